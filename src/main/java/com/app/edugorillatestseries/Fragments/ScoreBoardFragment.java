@@ -1,0 +1,299 @@
+package com.app.edugorillatestseries.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.edugorillatestseries.Adapter.ScoreCardAdapter;
+import com.app.edugorillatestseries.Modals.ScoreCardFull;
+import com.app.edugorillatestseries.Modals.ScoreCardSection;
+import com.app.edugorillatestseries.R;
+import com.app.edugorillatestseries.Views.MainDashboard;
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the user's score against the topper's, with a tab per section and a spinner that fills the
+ * comparison table.
+ */
+public class ScoreBoardFragment extends Fragment {
+    private static final String ARG_PARAM1 = "param1";
+
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.tb_section)
+    TabLayout tb_section;
+
+    @BindView(R.id.vp_content)
+    ViewPager vp_content;
+
+    @BindView(R.id.spinner)
+    Spinner spinner;
+
+    @BindView(R.id.tv_score_m)
+    TextView tv_score_m;
+    @BindView(R.id.tv_accuracy_m)
+    TextView tv_accuracy_m;
+    @BindView(R.id.tv_correct_m)
+    TextView tv_correct_m;
+    @BindView(R.id.tv_wrong_m)
+    TextView tv_wrong_m;
+    @BindView(R.id.tv_time_taken_m)
+    TextView tv_time_taken_m;
+
+    @BindView(R.id.tv_score_t)
+    TextView tv_score_t;
+    @BindView(R.id.tv_accuracy_t)
+    TextView tv_accuracy_t;
+    @BindView(R.id.tv_correct_t)
+    TextView tv_correct_t;
+    @BindView(R.id.tv_wrong_t)
+    TextView tv_wrong_t;
+    @BindView(R.id.tv_time_taken_t)
+    TextView tv_time_taken_t;
+
+
+    @BindView(R.id.image_you)
+    CircleImageView iv_you;
+    private ScoreCardFull mParam1;
+    private  ViewPagerAdapter viewPagerAdapter;
+
+    public ScoreBoardFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+
+     * @return A new instance of fragment ScoreBoardFragment.
+     */
+    public static ScoreBoardFragment newInstance(ScoreCardFull param1) {
+        ScoreBoardFragment fragment = new ScoreBoardFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = (ScoreCardFull) getArguments().getSerializable(ARG_PARAM1);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_score_board, container, false);
+        ButterKnife.bind(this, view);
+        // mParam1 is set only from the arguments, so the fragment must be created through
+        // newInstance.
+        setUpScoreCard(mParam1);
+        return view;
+    }
+
+    private void setUpScoreCard(ScoreCardFull mParam1) {
+        Glide.with(getContext()).load(getResources().getString(R.string.base_url) + "/" + MainDashboard.image_url).into(iv_you);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        // The first section must exist, because get(0) throws on an empty list.
+        ArrayList<String> section_names = mParam1.getMyScoreCard().getSection_name();
+        // Inserts "Overall" at the front once. The check keeps repeated view creation from adding
+        // it again, since the same list object is changed in place.
+        if (!section_names.get(0).equals(getString(R.string.over_all))) {
+            section_names.add(0, getString(R.string.over_all));
+        }
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        ScoreCardAdapter scoreCardAdapter = new ScoreCardAdapter(getContext(),mParam1.getMyScoreCard());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(scoreCardAdapter);
+        for (int i = 0; i < section_names.size(); i++) {
+            ScoreCardinner_fragment scoreCardinner_fragment = new ScoreCardinner_fragment();
+            Bundle bundle = new Bundle();
+            // Section names are looked up on the same list after the insert, so index 0 asks the
+            // score maps for the "Overall" entry.
+            bundle.putSerializable("datayou", (Serializable) mParam1.getMyScoreCard().getScoreList().get(mParam1.getMyScoreCard().getSection_name().get(i)));
+            bundle.putSerializable("datayousum", mParam1.getMyScoreSummary());
+            bundle.putSerializable("datatopper", (Serializable) mParam1.getTopperScoreCard().getScoreList().get(mParam1.getMyScoreCard().getSection_name().get(i)));
+            bundle.putSerializable("datatopsum", mParam1.getTopperScoreSummary());
+            scoreCardinner_fragment.setArguments(bundle);
+            viewPagerAdapter.addFragment(scoreCardinner_fragment, section_names.get(i));
+            // The adapter and tabs are rebound on every loop step. Only the final state, with all
+            // pages, matters.
+            vp_content.setAdapter(viewPagerAdapter);
+            tb_section.setupWithViewPager(vp_content);
+        }
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, section_names);
+        spinner.setAdapter(arrayAdapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String section = section_names.get(position);
+
+                // The literal "Overall" must match the R.string.over_all text, or the summary
+                // branch is never taken.
+                if (section.equals("Overall")) {
+                    populateTable(
+                            mParam1.getMyScoreSummary().getScore(),
+                            mParam1.getMyScoreSummary().getAccuracy(),
+                            mParam1.getMyScoreSummary().getCorrect(),
+                            mParam1.getMyScoreSummary().getIncorrect(),
+                            mParam1.getMyScoreSummary().getTime_taken(),
+                            mParam1.getTopperScoreSummary().getScore(),
+                            mParam1.getTopperScoreSummary().getAccuracy(),
+                            mParam1.getTopperScoreSummary().getCorrect(),
+                            mParam1.getTopperScoreSummary().getIncorrect(),
+                            mParam1.getTopperScoreSummary().getTime_taken(),
+                            mParam1.getMyScoreSummary().getTotal_score()
+                    );
+                } else {
+                    // Any other section must exist in both score maps, or the casts give null and
+                    // populateTable throws.
+                    ScoreCardSection myScoreCard = (ScoreCardSection) mParam1.getMyScoreCard().getScoreList().get(section);
+                    ScoreCardSection topperScoreCard = (ScoreCardSection) mParam1.getTopperScoreCard().getScoreList().get(section);
+                    populateTable(
+                            myScoreCard.getScore(),
+                            myScoreCard.getAccuracy(),
+                            myScoreCard.getCorrect(),
+                            myScoreCard.getWrong(),
+                            myScoreCard.getTime(),
+                            topperScoreCard.getScore(),
+                            topperScoreCard.getAccuracy(),
+                            topperScoreCard.getCorrect(),
+                            topperScoreCard.getWrong(),
+                            topperScoreCard.getTime(),
+                            myScoreCard.getTotal_marks()
+                    );
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+    }
+
+    /**
+     * Formats both rows with at most two decimals. Accuracy shows "-" when there are no correct
+     * answers. Both rows use the user's total as the denominator.
+     */
+    private void populateTable(
+            float score, float accuracy, float correct, float wrong, float time_taken,
+            float _score, float _accuracy, float _correct, float _wrong, float _time_taken,
+            float total_score
+    ) {
+        DecimalFormat df = new DecimalFormat();
+        df.setMaximumFractionDigits(2);
+
+        //My Score
+
+        long time = (long) time_taken;
+
+        // Seconds become milliseconds and are split back into minutes and seconds. 125 s gives "02
+        // m 05 s". Whole hours drop out through the mod 60, so 3725 s also shows "02 m 05 s".
+        time = time * 1000;
+
+        long second = (time / 1000) % 60;
+        long minute = (time / (1000 * 60)) % 60;
+
+        String time_ = String.format("%02d m %02d s", minute, second);
+
+
+        tv_score_m.setText(String.valueOf(df.format(score)) + "/" + String.valueOf((int) total_score));
+
+        if (correct != 0) {
+            tv_accuracy_m.setText(String.valueOf(df.format(accuracy)) + "%");
+        } else {
+            tv_accuracy_m.setText("-");
+        }
+        tv_correct_m.setText(String.valueOf((int) correct));
+        tv_wrong_m.setText(String.valueOf((int) wrong));
+        tv_time_taken_m.setText(String.valueOf(time_));
+
+
+        //Topper Score
+
+        long time_t = (long) _time_taken;
+
+
+        time_t = time_t * 1000;
+
+        long second_t = (time_t / 1000) % 60;
+        long minute_t = (time_t / (1000 * 60)) % 60;
+        String s_time_ = String.format("%02d m %02d s", minute_t, second_t);
+
+
+        tv_score_t.setText(String.valueOf(df.format(_score)) + "/" + String.valueOf((int) total_score));
+        if (_correct != 0) {
+            tv_accuracy_t.setText(String.valueOf(df.format(_accuracy)) + "%");
+        } else {
+            tv_accuracy_t.setText("-");
+        }
+        tv_correct_t.setText(String.valueOf((int)_correct));
+        tv_wrong_t.setText(String.valueOf((int)_wrong));
+        tv_time_taken_t.setText(String.valueOf(s_time_));
+
+    }
+
+    /**
+     * A pager over the section fragments. Titles are kept in a parallel list at the same index.
+     */
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public ViewPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return "" + mFragmentTitleList.get(position);
+        }
+
+    }
+}

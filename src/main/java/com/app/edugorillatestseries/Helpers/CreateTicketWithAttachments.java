@@ -1,0 +1,7 @@
+package com.app.edugorillatestseries.Helpers;
+
+/**
+ * Holds no members; nothing here is ever called.
+ */
+public class CreateTicketWithAttachments {
+}

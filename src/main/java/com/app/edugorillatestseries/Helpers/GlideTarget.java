@@ -1,0 +1,4 @@
+package com.app.edugorillatestseries.Helpers;
+
+public class GlideTarget {
+}

@@ -1,0 +1,7 @@
+package com.app.edugorillatestseries.Retrofit;
+
+/**
+ * Has no members.
+ */
+public class NetworkRequest {
+}

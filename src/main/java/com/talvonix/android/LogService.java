@@ -1,0 +1,45 @@
+package com.talvonix.android;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+public class LogService extends Service {
+	private String logTag = LogService.class.getName();
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int StartId) {
+		try {
+			Logger2.logVerbose(logTag, "LogService started");
+			ConfigStore.getInstance().initialize(AppConfig.getInstance());
+			if (SdkUtils.isNetworkAvailable(AppConfig.getInstance().appContext))
+			{
+				Thread regThread;
+
+				if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
+					Logger2.logDebug(logTag, "UserId is Empty");
+					new Thread(new InitUserTask(LogService.this)).start();
+
+					regThread = new Thread(new RegisterTask(LogService.this));
+				}
+				else {
+					Logger2.logVerbose(logTag, "onStartCommand userid not Empty");
+					regThread = new Thread(new UserTokenTask(LogService.this));
+				}
+				//Launch Thread
+				regThread.start();
+			}
+
+		} catch (Exception e) {
+			Logger2.logErrorWithThrowable(logTag, "OnStartCommand Exception = ", e);
+		}
+
+		return super.onStartCommand(intent, flags, StartId);
+	}
+}

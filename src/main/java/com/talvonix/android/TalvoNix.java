@@ -1,0 +1,1120 @@
+package com.talvonix.android;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.net.URLDecoder;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The entry point of the pepper library
+ * This class initializes and communicates with pepper components to facilitate pepper operations
+ */
+@SuppressWarnings("WeakerAccess")
+public class TalvoNix {
+
+    public static String F = "F";
+    public static String M = "M";
+    public static String O = "O";
+    private static String TAG = TalvoNix.class.getSimpleName();
+    private static AgentProvider agentService;
+    private static int USER_FLUSH_TIME = 60;
+    PrefReader readPref;
+    public static String _AppKey = "";
+
+    public static String TalvonixGetKey(Context context) {
+        String key = "";
+        try {
+            // This reads the "appkey" value from the application's manifest meta-data. If there is
+            // no meta-data bundle, aBundle is null and the NullPointerException is caught. The
+            // empty key is returned in that case and _AppKey is left unchanged.
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Bundle aBundle = ai.metaData;
+            // Bundle.getString returns null when the entry is absent. In that case _AppKey becomes
+            // null, and init's isEmpty check stops initialization.
+            key = aBundle.getString("appkey");
+            Logger2.c(TAG, "TalvonixGetKey Fetched Value = " + key);
+            _AppKey = key;
+            Logger2.a(TAG, "TalvonixGetKey Set Value = " + _AppKey);
+            AppConfig.getInstance().aGlobalKey = _AppKey;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.b(TAG, "Failed to load meta-data, NameNotFound " + e.getMessage());
+        } catch (NullPointerException e) {
+            Logger2.b(TAG, "Failed to load meta-data, NullPointer " + e.getMessage());
+        }
+        return key;
+    }
+    public static void DeferredDeepLinkCount(String CamapnID, String PartnerID) {
+        if (!"".equals(CamapnID)) {
+            try {
+                Map<String, String> eventData = new HashMap<>();
+                eventData.put("campaignOpenId", CamapnID);
+                eventData.put("partnerId", PartnerID);
+                onEvent("_deferred", eventData);
+            }
+            catch (Exception e){
+                Logger2.b(TAG, "DeferredDeepLinkCount Exception = "+e.getMessage());
+            }
+        }
+    }
+
+    public static void allowPermissionIMEI(Context context, Boolean ALlowIMEI){
+        if(ALlowIMEI)
+        {
+            SdkUtils.l(context);
+        }
+    }
+
+    /**
+     * The time is in seconds. lastEventId is overwritten with currentTime only when the gap has
+     * reached Time. Example: with lastEventId 1000 and Time 60, the call at 1059 returns false and
+     * the call at 1060 returns true and stores 1060.
+     */
+    public static boolean checkIfToFlush(Long currentTime,int Time) {
+        long diffTime = diffTime(currentTime, AppConfig.getInstance().lastEventId);
+        if (diffTime >= Time) {
+            AppConfig.getInstance().lastEventId = currentTime;
+            return true;
+        }
+        return false;
+    }
+    public static void deferredDeepLink(Context context) {
+        String referrer = AppConfig.getInstance().installReferrer;
+        CampaignInfo info = new CampaignInfo(referrer);
+        DeepLinkStore deepLinkStore = new DeepLinkStore(context);
+        PrefReader prefReader = new PrefReader(context);
+
+        String DynamicLink = prefReader.g();
+        String RefereerPackage = prefReader.b();
+        String DlURLs = prefReader.c();
+        String PartnerID = prefReader.f();
+        String CampaignID = prefReader.a();
+
+        // All three stored values must be non-empty before a launch is tried. Any blank value,
+        // including one cleared by an earlier attempt, skips the method entirely.
+        if (!"".equals(DynamicLink) && !"".equals(RefereerPackage) && !"".equals(DlURLs)) {
+            if(!AppConfig.getInstance().testMode){
+                // Both the parse and the launch use the stored URL unchanged. The target activity
+                // also receives it as the "TalvoNixDataUrl" extra.
+                final Uri uri = Uri.parse(DlURLs);
+                try {
+                    Logger2.c(TAG, "Deferred Deeplink Start");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DlURLs));
+                    // setClassName takes the package first and the class second. Here the package
+                    // comes from prefReader.g() and the class from prefReader.b().
+                    intent.setClassName(DynamicLink, RefereerPackage);
+                    // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
+                    // Starting an activity from a non-Activity context without it throws.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("TalvoNixDataUrl", DlURLs);
+                    context.startActivity(intent);
+                    // The count is reported only after startActivity returns without throwing. It
+                    // is skipped when CampaignID is empty.
+                    DeferredDeepLinkCount(CampaignID,PartnerID);
+                } catch (ActivityNotFoundException e) {
+                    Logger2.b(TAG, "ActivityNotFoundException = "+e.getMessage());
+                }
+                catch (Exception e) {
+                    Logger2.b(TAG, "DeferredDeeplink = "+e.getMessage());
+                } finally {
+                    // The finally block always runs, so the deferred link is attempted at most
+                    // once. testMode is set to true and three stored fields are blanked, whether
+                    // the launch succeeded or threw. Later calls then fail either the testMode
+                    // check or the empty-string check and do nothing.
+                    AppConfig.getInstance().testMode = true;
+                    Logger2.c(TAG, "DeferredDeeplink finally");
+                    deepLinkStore.h("");
+                    deepLinkStore.c("");
+                    deepLinkStore.d("");
+                }
+            }
+        }
+    }
+    public static Long diffTime(Long a, Long b){
+        return (a-b);
+    }
+
+    public static void flush() {
+        // The time is divided by 1000, so the throttle compares seconds to USER_FLUSH_TIME,
+        // allowing at most one upload request per 60 seconds. The window is consumed before the
+        // sessionToken and context checks below. So a flush skipped by either check still delays
+        // the next allowed flush by 60 seconds.
+        if (checkIfToFlush(System.currentTimeMillis() / 1000,USER_FLUSH_TIME)) {
+            Context context = AppConfig.getInstance().appContext;
+            // A sessionToken of "1" makes every reporting entry point in this class return early.
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            if (null != context) {
+                Logger2.c(TAG, "flush - ACTION_UPLOAD_LOG_IMMEDIATE");
+                AgentProvider.a(context, 20).a("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
+            }else{
+                Logger2.b(TAG, "Flush context Null");
+            }
+
+        } else {
+            Logger2.a(TAG, "Wait!! Log is sent once in 60 sec");
+        }
+    }
+
+    /**
+     * This depends on Object.toString returning "package.Class@hash". Example:
+     * "com.app.MainActivity@1a2b" gives "MainActivity". If the context overrides toString and has
+     * no "@", indexOf returns -1 and substring throws.
+     */
+    private static String getActivityName(Context context){
+        String classPath = context.toString();
+        int start = classPath.lastIndexOf(".")+1;
+        int end = classPath.indexOf("@");
+        return classPath.substring(start, end);
+    }
+
+    public static String getMediaSource(){
+        String source = "";
+        try {
+            CampaignInfo info = new CampaignInfo(AppConfig.getInstance().installReferrer);
+            source = info.mediaSource;
+            Logger2.a(TAG,"getMediaSource, Source = "+source);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return source;
+    }
+
+    /**
+     * Used to get the version of the sdk
+     *
+     * @return - the version of TalvoNix SDK
+     */
+    public static String getVersion() {
+        return "4.1.5";
+    }
+
+    /**
+     * Used to interact with server
+     * called on application launch
+     *
+     * @param context - Android context which can be Activity or an application
+     * @param Channel - install channel
+     */
+    public static void init(Context context,String Channel) {
+
+        // This overload takes the key from the manifest. The three-argument overload takes it as a
+        // parameter and otherwise runs the same steps.
+        try {
+            if (null == context) {
+                Logger2.b(TAG, "Context Null");
+                return;
+            }
+            Logger2.a(context);
+            // This is reset on every init, before the key check, so even an init that fails on an
+            // empty key clears it.
+            SdkUtils.uploading = false;
+            _AppKey = TalvonixGetKey(context);
+            if(TextUtils.isEmpty(_AppKey)){
+                Logger2.b(TAG, "Appkey can't be empty");
+                return;
+            }
+
+            SdkUtils.a(context);
+            AgentInitializer.getInstance().a(context);
+            AppConfig.getInstance().aGlobalKey = _AppKey;
+            AppConfig.getInstance().installSource = Channel;
+            Logger2.c(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+                    + " appkey=" + _AppKey + ", channel=" + Channel );
+            SdkUtils.k(context);
+            // The context must be stored before any flush, because flush reads appContext and only
+            // logs an error when it is null.
+            AppConfig.getInstance().appContext = context;
+            ConfigStore.getInstance().a(AppConfig.getInstance());
+
+            SdkUtils.m(context);
+            SdkUtils.s(context);
+
+            SdkUtils.j(context);
+
+            // This check comes after the config is stored and the SdkUtils setup has run. So an
+            // init with token "1" still does that setup, but registers nothing and never flushes.
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            if (!AppConfig.getInstance().foreground) {
+                if(AppConfig.getInstance().loggingEnabled){
+                    FIIDService.sendRegistrationToServer(AppConfig.getInstance().userAgent);
+                }
+            }
+
+            AgentProvider.b(context, 10);
+            agentService = AgentProvider.a(context, 10);
+
+            agentService.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+            AgentProvider.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+
+            // An initial flush happens when the key matches neither keyPrimary nor keySecondary,
+            // or when push is enabled and an advertising id is present. It is still subject to the
+            // 60-second throttle in flush.
+            if ((!_AppKey.equals(AppConfig.getInstance().keyPrimary) && !_AppKey.equals(AppConfig.getInstance().keySecondary))
+                    || (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId))) {
+                flush();
+            } else {
+                Logger2.c(TAG, "Flush not called");
+            }
+        }catch (Exception e)
+        {
+            Logger2.b(TAG, "init exception "+e.getMessage());
+        }
+    }
+
+    /**
+     * Used to interact with server
+     * called on application launch
+     *
+     * @param context - Android context which can be Activity or an application
+     * @param _AppKey - Appkey given by Talvonix Dashboard
+     * @param Channel - install channel
+     */
+
+    public static void init(Context context,String _AppKey, String Channel) {
+    try {
+        if (null == context) {
+            Logger2.b(TAG, "Context Null");
+            return;
+        }
+        Logger2.a(context);
+        SdkUtils.uploading = false;
+        if (TextUtils.isEmpty(_AppKey)) {
+            Logger2.b(TAG, "AppKey can't be empty");
+            return;
+        }
+        SdkUtils.a(context);
+        AgentInitializer.getInstance().a(context);
+        AppConfig.getInstance().aGlobalKey = _AppKey;
+        AppConfig.getInstance().installSource = Channel;
+        // The parameter shadows the static field, so the class name is needed here to update the
+        // field.
+        TalvoNix._AppKey = _AppKey;
+        Logger2.c(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+                + " appkey=" + TalvoNix._AppKey + ", channel=" + Channel);
+        SdkUtils.k(context);
+        AppConfig.getInstance().appContext = context;
+        ConfigStore.getInstance().a(AppConfig.getInstance());
+
+        SdkUtils.m(context);
+        SdkUtils.s(context);
+
+        SdkUtils.j(context);
+
+        if (AppConfig.getInstance().sessionToken.equals("1")) {
+            return;
+        }
+
+        if (!AppConfig.getInstance().foreground) {
+            if(AppConfig.getInstance().loggingEnabled){
+                FIIDService.sendRegistrationToServer(AppConfig.getInstance().userAgent);
+            }
+        }
+        AgentProvider.b(context, 10);
+        agentService = AgentProvider.a(context, 10);
+        agentService.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+        AgentProvider.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+
+        if ((!_AppKey.equals(AppConfig.getInstance().keyPrimary) && !_AppKey.equals(AppConfig.getInstance().keySecondary))
+                || (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId))) {
+            flush();
+        } else {
+            Logger2.c(TAG, "Flush Not Called");
+        }
+    }catch (Exception e)
+    {
+        Logger2.b(TAG, "Exception in init "+e.getMessage());
+    }
+    }
+
+    /**
+     * Used to post completion record for an event
+     *
+     * @param eventId      - event identifier
+     * @param eventDetails - map containing key-value pair of event details
+     */
+    public static void onComputingEvent(String eventId, Map<String, String> eventDetails) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            String storedId = eventId;
+            // When the app key equals keyTertiary, the stored event id is transformed through
+            // SdkUtils.d. originType is still computed from the untransformed id.
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedId = SdkUtils.d(eventId);
+            }
+            EventRecord eventLog = new EventRecord();
+            eventLog.eventId = storedId;
+            eventLog.timestamp = System.currentTimeMillis();
+            eventLog.userId = SdkUtils.d();
+            eventLog.bundleId = SdkUtils.e();
+
+            eventLog.originType = SdkUtils.c(eventId);
+            eventLog.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            eventLog.evtProcessType = "cmpe";
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            eventLog.eventArgument = SdkUtils.a(eventDetails);
+            eventLog.eventCount = 1L;
+
+            ConfigStore.getInstance().a(eventLog);
+
+            flush();
+        }catch (Exception e)
+        {
+            Logger2.b(TAG, "onComputingEvent Exception "+e.getMessage());
+        }
+    }
+
+    /**
+     * used to post event from counting process type
+     *
+     * @param eventName    name of the event
+     * @param counterValue value of a counter (amount which is referenced to the counter)
+     */
+    public static void onCountingEvent(String eventName, Map<String, String> counterValue) {
+        if (AppConfig.getInstance().sessionToken.equals("1") ) {
+            return;
+        }
+        // The name is transformed here, and onEvent checks keyTertiary again and transforms it a
+        // second time. Also, unlike onComputingEvent, originType there is computed from the
+        // already transformed name.
+        if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+            eventName = SdkUtils.d(eventName);
+        }
+        onEvent(eventName, counterValue);
+        flush();
+    }
+
+    /**
+     * Posts a custom unique event
+     *
+     * @param eventName non null string
+     * @param dateMap   event details such as event duration ,name etc
+     * @param eventTime - uniqueness interval, multiplied by 3600 before it is stored
+     */
+    public static void onCustomUnique(String eventName, Map<String, String> dateMap, long eventTime) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            // eventTime is multiplied by 3600. Example: 24 becomes 86400. The local name says
+            // milliseconds, but the value is only eventTime times 3600, and it is stored in
+            // lastSendTime.
+            long lMilliSecs = eventTime * 60 * 60;
+            String storedName = eventName;
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedName = SdkUtils.d(eventName);
+            }
+
+            // setting the cutomevent process time
+            AppConfig.getInstance().lastSendTime = lMilliSecs;
+            EventRecord eventLog = new EventRecord();
+            eventLog.eventId = storedName;
+            eventLog.timestamp = System.currentTimeMillis();
+            eventLog.userId = SdkUtils.d();
+            eventLog.bundleId = SdkUtils.e();
+            eventLog.originType = SdkUtils.c(eventName);
+            eventLog.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            eventLog.evtProcessType = "cue";
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            eventLog.eventArgument = SdkUtils.a(dateMap);
+            eventLog.eventCount = 1L;
+            ConfigStore.getInstance().e(eventLog);
+            flush();
+        } catch (Exception e) {
+            Logger2.a(TAG, "onCustomUnique Exception " + e.getMessage());
+        }
+    }
+
+    /**
+     * Posts a daily unique event
+     *
+     * @param eventId   String which is used identify the event
+     * @param eventInfo Map which in input information about event
+     */
+    public static void onDailyUnique(String eventId, Map<String, String> eventInfo) {
+        if (AppConfig.getInstance().sessionToken.equals("1") ) {
+            return;
+        }
+
+        // The id is transformed here and again inside onEvent's keyTertiary branch.
+        if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+            eventId = SdkUtils.d(eventId);
+        }
+        // Passing true selects the three-argument overload, which stores the event with process
+        // type "ue" through ConfigStore.d. The flag's value is not otherwise read.
+        onEvent(eventId, eventInfo, true);
+        flush();
+    }
+
+    /**
+     * used to post deeplink event
+     *
+     * @param context   calling context
+     */
+    public static void onDeepLink(Context context) {
+        try {
+            // The cast throws ClassCastException for a non-Activity context. That exception is
+            // caught below and only logged.
+            Intent intent = ((Activity) context).getIntent();
+            if (intent != null  ) {
+                // To get the dlink
+                String strGetDataString;
+                strGetDataString = intent.getDataString();
+                Logger2.c(TAG, "onDeepLink() = " + strGetDataString);
+                Map<String, String> query_pairs = new LinkedHashMap<String, String>();
+                // A data string with no "?" makes index 1 out of bounds, and a null data string
+                // throws NPE. Both are caught, and no event is posted.
+                String query = strGetDataString.split("\\?")[1];
+                String[] pairs = query.split("&");
+                for (String pair : pairs) {
+                    // A pair with no "=" gives idx -1, and substring(0, -1) throws, which abandons
+                    // the whole link. Duplicate keys keep the last value, because
+                    // LinkedHashMap.put replaces the earlier one.
+                    int idx = pair.indexOf("=");
+                    query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+                }
+                // A re-engagement event is posted only when both "c" and "p" are present. Other
+                // query keys are ignored.
+                if (query_pairs.containsKey("c") && query_pairs.containsKey("p")) {
+                    String campaignOpenId = query_pairs.get("c");
+                    String partnerOpenId = query_pairs.get("p");
+                    Map<String, String> eventDetail = new HashMap<String, String>();
+                    eventDetail.put("campaignOpenId", campaignOpenId);
+                    eventDetail.put("partnerId", partnerOpenId);
+
+                    onEvent("_reengagement", eventDetail);
+                } else {
+                    Logger2.b(TAG, "DeepLink() = C & P are null");
+                }
+            } else {
+                Logger2.b(TAG, "DeepLink(), Intent=null or actionview=" + Intent.ACTION_VIEW);
+            }
+        } catch (Exception e) {
+            Logger2.a(TAG, "Exception in DeepLink", e);
+        }
+    }
+
+    /**
+     * used to post a simple event
+     *
+     * @param eventName event name
+     */
+    public static void onEvent(String eventName) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            // To change the events names
+            String storedName = eventName;
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedName = SdkUtils.d(eventName);
+            }
+            EventRecord event = new EventRecord();
+            event.eventId = storedName;
+            event.timestamp = System.currentTimeMillis();
+            event.userId = SdkUtils.d();
+            event.bundleId = SdkUtils.e();
+
+            // Add the events count
+            event.eventCount = 1L;
+
+            event.originType = SdkUtils.c(eventName);
+            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            event.evtProcessType = "se";
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            ConfigStore.getInstance().a(event);
+            Logger2.a(TAG, "onEvent=" + storedName);
+
+        }catch (Exception e)
+        {
+            Logger2.b(TAG, "onEvent Exception "+e.getMessage());
+        }
+    }
+
+    /**
+     * Post an event record
+     *
+     * @param eventName    - identifier of the event
+     * @param eventDetails - Map containing details of the event
+     */
+    public static void onEvent(String eventName, Map<String, String> eventDetails) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            String storedName = eventName;
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedName = SdkUtils.d(eventName);
+            }
+            EventRecord event = new EventRecord();
+            event.eventId = storedName;
+            event.timestamp = System.currentTimeMillis();
+            event.userId = SdkUtils.d();
+            event.bundleId = SdkUtils.e();
+            event.originType = SdkUtils.c(eventName);
+            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            event.evtProcessType = "ce";
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            event.eventArgument = SdkUtils.a(eventDetails);
+            event.eventCount = 1L;
+
+            ConfigStore.getInstance().a(event);
+
+        }catch (Exception e)
+        {
+            Logger2.b(TAG, "OnEvent Exception "+e.getMessage());
+        }
+    }
+
+    /**
+     * Used to post an event record
+     *
+     * @param eventName    - identifier of the event
+     * @param eventDetails - Map containing details of the event
+     * @param isDaily      - Flag to make the event type as recursive
+     */
+    public static void onEvent(String eventName, Map<String, String> eventDetails, Boolean isDaily) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1")) {
+                return;
+            }
+            String storedName = eventName;
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedName = SdkUtils.d(eventName);
+            }
+
+            EventRecord event = new EventRecord();
+            event.eventId = storedName;
+            event.timestamp = System.currentTimeMillis();
+            event.userId = SdkUtils.d();
+            event.bundleId = SdkUtils.e();
+            event.originType = SdkUtils.c(eventName);
+
+            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            event.evtProcessType = "ue";
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            event.eventArgument = SdkUtils.a(eventDetails);
+            event.eventCount = 1L;
+            // Unlike the other overloads, which use ConfigStore.a, daily unique events are stored
+            // through ConfigStore.d. None of the overloads of onEvent calls flush itself.
+            ConfigStore.getInstance().d(event);
+        } catch (Exception e) {
+            Logger2.b(TAG, "onEvent Exception " + e.getMessage());
+        }
+    }
+
+    /**
+     * Post end time of the event represented by evt
+     *
+     * @param eventName - identifier of the event
+     */
+    public static void onEventEnd(String eventName) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            // The end time is recorded under the raw name, without the keyTertiary transform that
+            // start events get.
+            ConfigStore.getInstance().a(eventName, System.currentTimeMillis());
+            Logger2.a(TAG, "onEventEnd=" + eventName);
+        } catch (Exception e) {
+            Logger2.a(TAG, "onEventEnd Exception" + e.getMessage());
+        }
+    }
+
+    /**
+     * Use to notify pepper of any activity which is in pause state
+     *
+     * @param context - caller context
+     */
+    public static void onPause(Context context) {
+        if (context != null) {
+            String activityName = getActivityName(context);
+            ConfigStore.getInstance().b(activityName, System.currentTimeMillis());
+            Logger2.c(TAG, activityName + " onPause...");
+        } else {
+            Logger2.b(TAG, "Agent Not initialized...");
+        }
+    }
+
+    /**
+     * Posts a permanent unique event
+     *
+     * @param eventName name of the event to log
+     * @param eventInfo related information of the event
+     */
+    public static void onPermanentUnique(String eventName, Map<String, String> eventInfo) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            String storedName = eventName;
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedName = SdkUtils.d(eventName);
+            }
+
+            EventRecord event = new EventRecord();
+            event.eventId = storedName;
+            event.timestamp = System.currentTimeMillis();
+            event.userId = SdkUtils.d();
+            event.bundleId = SdkUtils.e();
+            event.originType = SdkUtils.c(eventName);
+
+            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            event.evtProcessType = "pue";
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            event.eventArgument = SdkUtils.a(eventInfo);
+            event.eventCount = 1L;
+
+            ConfigStore.getInstance().f(event);
+            flush();
+        }catch (Exception e)
+        {
+            Logger2.b(TAG, "onPermanentUnique Exception "+e.getMessage());
+        }
+    }
+
+    /**
+     * Use to notify pepper of any activity which is in resume state
+     *
+     * @param context - caller context
+     */
+    public static void onResume(Context context) {
+        if (context != null) {
+            String activityName = getActivityName(context);
+            // The record is filled in but never stored or sent. This method only logs.
+            ScreenRecord screenRecord = new ScreenRecord();
+            screenRecord.currActivity = activityName;
+            screenRecord.prevActivity = "";
+            screenRecord.currentTimestamp = System.currentTimeMillis();
+            screenRecord.userId = SdkUtils.d();
+            screenRecord.bundleId = SdkUtils.e();
+
+            Logger2.c(TAG, activityName + " onResume...");
+        } else {
+            Logger2.b(TAG, "onResume Agent not initialized");
+        }
+    }
+
+    /**
+     * To post the revenue generated by user in terms of subscriber or purchase done
+     *
+     * @param data - revenue amount
+     */
+    public static void onRevenue(int data) {
+        if (AppConfig.getInstance().sessionToken.equals("1") ) {
+            return;
+        }
+        Map<String, String> eventDetail = new HashMap<String, String>();
+        // The amount is sent as its decimal string. Example: 499 becomes "499".
+        eventDetail.put("amount", String.valueOf(data));
+        onRevenueEvent("_revenue", eventDetail);
+    }
+
+    /**
+     * Use to log revenue event. Use it when a user makes a purchase
+     *
+     * @param eventId      Id of the event performed
+     * @param eventDetails Map representing various information
+     */
+    public static void onRevenueEvent(String eventId, Map<String, String> eventDetails) {
+        try {
+            if (AppConfig.getInstance().sessionToken.equals("1") ) {
+                return;
+            }
+            String storedId = eventId;
+            if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+                storedId = SdkUtils.d(eventId);
+            }
+            EventRecord eventLog = new EventRecord();
+            eventLog.eventId = storedId;
+            eventLog.timestamp = System.currentTimeMillis();
+            eventLog.userId = SdkUtils.d();
+            eventLog.bundleId = SdkUtils.e();
+            eventLog.originType = SdkUtils.c(eventId);
+            eventLog.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            // No evtProcessType is set on this record, unlike the other event paths.
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+
+            eventLog.eventArgument = SdkUtils.a(eventDetails);
+            eventLog.eventCount = 1L;
+            ConfigStore.getInstance().a(eventLog);
+        }catch (Exception e)
+        {
+            Logger2.b(TAG, "onRevenueEvent Exception "+e.getMessage());
+        }
+    }
+
+    /**
+     * Use to log Simple event.
+     * Simple Event mean without any metadata
+     *
+     * @param eventName Name of the event performed
+     */
+    public static void onSimpleEvent(String eventName) {
+        if (AppConfig.getInstance().sessionToken.equals("1") ) {
+            return;
+        }
+        // onEvent(String) applies the keyTertiary transform again to the name that has already
+        // been transformed here.
+        if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
+            eventName = SdkUtils.d(eventName);
+        }
+        onEvent(eventName);
+        flush();
+    }
+
+    /**
+     * Use to notify pepper if the token is refreshed
+     *
+     * @param userAgent refreshed token value
+     */
+    public static void onTokenRefresh(String userAgent) {
+        try {
+            AppConfig.getInstance().userAgent = userAgent;
+            AppConfig.getInstance().loggingEnabled = true;
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+        } catch (Exception e) {
+            Logger2.a(TAG, "Exception thrown in pagent onTokenRefresh()", e);
+        }
+    }
+
+    /**
+     * Remove the screen view of an activity
+     *
+     * @param mActivity caller reference
+     * @param eventName event name of previous screen
+     */
+    public static void removeCurrentScreen(Context mActivity, String eventName) {
+        try {
+            // Screen tracking needs both an init that reached agentService assignment and a live
+            // lifecycleTransaction. Otherwise it only logs, and any exception is silently dropped.
+            if (agentService != null && AgentProvider.lifecycleTransaction != null)
+                AgentProvider.lifecycleTransaction.b(mActivity, eventName);
+            else Logger2.b(TAG, "Issue in LifeCycleTransaction Remove Screen ");
+        } catch (Exception e) {
+
+        }
+    }
+    public static void setAge(Context context, int Age){
+        try {
+            PrefReader prefReader = new PrefReader(context);
+            Map<String, String> eventData;
+
+            // Integer.toString never yields an empty string, so the else branch below is
+            // unreachable. Any int, including negatives, is sent.
+            String Year = new Integer(Age).toString();
+            if (!TextUtils.isEmpty(Year)) {
+                Logger2.c(TAG, "setAge = " + Year);
+                String PartnerID = prefReader.f();
+                String CampaignID = prefReader.a();
+                // With no stored campaign id, both ids are sent as "-1" placeholders. Otherwise
+                // the stored campaign and partner ids are sent together.
+                if (TextUtils.isEmpty(CampaignID)) {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_age", Year);
+                } else {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_age", Year);
+                }
+                onEvent("_age",eventData);
+            } else {
+                Logger2.b(TAG,"setAge - Age Null");
+            }
+        }catch (Exception e){
+            Logger2.b(TAG,"setAge Exception = "+e.getMessage());
+        }
+
+    }
+
+    public static void setAge(Context context,int Year, int Month, int Day){
+        try {
+            PrefReader prefReader = new PrefReader(context);
+            Map<String, String> eventData;
+            Calendar birthDate = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
+
+            // Calendar months are zero-based, so January is 0. Example: set(1990, 0, 15) is 15
+            // January 1990. Age is the year difference, reduced by one if the birthday's
+            // day-of-year has not yet come this year.
+            birthDate.set(Year, Month, Day);
+            int calculateAge = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
+            // This compares day-of-year, which shifts by one after February in leap years. So on
+            // or near the birthday, the age can be off by one.
+            if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)){
+                calculateAge--;
+            }
+            String Age = new Integer(calculateAge).toString();
+            if (!TextUtils.isEmpty(Age)) {
+                Logger2.c(TAG, "setAge = " + Age);
+                String PartnerID = prefReader.f();
+                String CampaignID = prefReader.a();
+                if (TextUtils.isEmpty(CampaignID)) {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_age", Age);
+                } else {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_age", Age);
+                }
+                onEvent("_age",eventData);
+            } else {
+                Logger2.b(TAG,"setAge - Age null");
+            }
+        }catch (Exception e){
+            Logger2.b(TAG,"setAge Exception = "+e.getMessage());
+        }
+    }
+    /**
+     * Sets the ClientUserId for the app
+     *
+     * @param string - String contain user no
+     */
+    public static String setClientUserId(String string) {
+        // An empty or null id is ignored and "" is returned. The stored userId keeps its previous
+        // value.
+        if (TextUtils.isEmpty(string)) {
+            return "";
+        }else{
+            AppConfig.getInstance().userId = string;
+            ConfigStore.getInstance().b(AppConfig.getInstance());
+        }
+        return string;
+    }
+
+    /**
+     * Used to set current screen view of an activity
+     *
+     * @param mActivity calling context
+     * @param eventname name of the screen
+     */
+    public static void setCurrentScreen(Context mActivity, String eventname) {
+        try {
+            if (agentService != null && AgentProvider.lifecycleTransaction != null)
+                AgentProvider.lifecycleTransaction.a(mActivity, eventname);
+            else Logger2.b(TAG, "Issue in LifeCycleTransaction Object Blank");
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Enables or disables the SDK logs
+     *
+     * @param isEnabled enable logging
+     */
+    public static void setDebugEnabled(boolean isEnabled) {
+        AppConfig.getInstance().sendEnabled = isEnabled;
+    }
+
+    /**
+     * Sets the Email for the app
+     *
+     * @param string - String contain Email
+     */
+    public static void setEmail(Context context, String string) {
+        try {
+            PrefReader prefReader = new PrefReader(context);
+            Map<String, String> eventData;
+
+            if (!TextUtils.isEmpty(string)) {
+                Logger2.a(TAG, "setEmail = " + string);
+                String PartnerID = prefReader.f();
+                String CampaignID = prefReader.a();
+                if (TextUtils.isEmpty(CampaignID)) {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_email", string);
+                } else {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_email", string);
+                }
+                onEvent("_email", eventData);
+            }else{
+                Logger2.a(TAG,"setEmail Email null");
+            }
+        } catch (Exception e) {
+            Logger2.a(TAG,"setEmail Exception = "+e.getMessage());
+        }
+    }
+
+    /**
+     * The match is exact and case-sensitive on "M", "F" and "O", which are the public constants
+     * above. A null data throws NPE from the switch, and it is not caught here. Any other value
+     * posts nothing and returns null.
+     */
+    public static Gender setGender(Context context, String data){
+        PrefReader prefReader = new PrefReader(context);
+        Map<String, String> eventData;
+        String PartnerID = prefReader.f();
+        String CampaignID = prefReader.a();
+        if (TextUtils.isEmpty(CampaignID)) {
+            switch (data) {
+                case "M":
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_gender", "Male");
+                    onEvent("_gender",eventData);
+                    return Gender.Men;
+                case "F":
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_gender", "Female");
+                    onEvent("_gender",eventData);
+                    return Gender.women;
+                case "O":
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_gender", "Others");
+                    onEvent("_gender",eventData);
+                    return Gender.others;
+                default:
+                    break;
+            }
+        }else{
+            // This branch runs when a campaign id is present, so the ids sent are the stored ones
+            // rather than "-1".
+            Logger2.a(TAG,"getDay - Campaignid Null");
+            switch (data) {
+                case "M":
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_gender", "Male");
+                    onEvent("_gender",eventData);
+                    return Gender.Men;
+                case "F":
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_gender", "Female");
+                    onEvent("_gender",eventData);
+                    return Gender.women;
+                case "O":
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_gender", "Others");
+                    onEvent("_gender",eventData);
+                    return Gender.others;
+                default:
+                    break;
+            }
+        }
+        Logger2.c(TAG,"getDay Final = "+ data);
+        return null;
+    }
+
+    /**
+     * Stores the last session time and last pause time
+     *
+     * @param lastSessionTime Last session time
+     * @param lastPauseTime   Last pause time
+     */
+    public static void setLocation(long lastSessionTime, long lastPauseTime) {
+        AppConfig.getInstance().lastPauseTime = lastPauseTime;
+        AppConfig.getInstance().lastSessionTime = lastSessionTime;
+    }
+    /**
+     * The codes match the public F, M and O strings that setGender switches on.
+     */
+    public enum Gender {
+        Men("M"),
+        women("F"),
+        others("O");
+        public final String code;
+        Gender(String code) {
+            this.code = code;
+        }
+    }
+
+    /**
+     * Sets the phoneNo for the app
+     *
+     * @param phoneno - String contain phoneNo
+     */
+    public static void setPhoneno(Context context, String phoneno) {
+        try {
+            PrefReader prefReader = new PrefReader(context);
+            Map<String, String> eventData;
+            // String.valueOf turns a null phoneno into "null", which passes the isEmpty check and
+            // is sent as is.
+            String data = String.valueOf(phoneno);
+            if (!TextUtils.isEmpty(data)) {
+                Logger2.c(TAG, "setPhoneno = " + data);
+                String PartnerID = prefReader.f();
+                String CampaignID = prefReader.a();
+                if (TextUtils.isEmpty(CampaignID)) {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", "-1");
+                    eventData.put("partnerId", "-1");
+                    eventData.put("_phoneno", data);
+                } else {
+                    eventData = new HashMap<>();
+                    eventData.put("campaignOpenId", CampaignID);
+                    eventData.put("partnerId", PartnerID);
+                    eventData.put("_phoneno", data);
+                }
+                onEvent("_phoneno", eventData);
+            } else {
+                Logger2.b(TAG,"setPhoneNo Phone null");
+            }
+        } catch (Exception e) {
+            Logger2.b(TAG,"setPhoneNo Exception = "+e.getMessage());
+        }
+    }
+
+    /**
+     * Enables or disables location reporting
+     *
+     * @param status boolean status for enabling location sending
+     */
+    public static void setReportLocationEnabled(boolean status) {
+        // This flag controls location sending, although the field it sets is named initialized.
+        AppConfig.getInstance().initialized = status;
+    }
+
+    /**
+     * Set the session timeout
+     *
+     * @param timeout - session timeout in seconds
+     */
+    public static void setSessionTimeout(int timeout) {
+        AppConfig.getInstance().sessionTimeoutSeconds = timeout;
+    }
+}
