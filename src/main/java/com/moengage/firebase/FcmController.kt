@@ -15,6 +15,7 @@ import com.moengage.core.MoEConstants
 import com.moengage.core.MoEUtils
 import com.moengage.core.SdkConfig
 import com.moengage.core.listeners.AppBackgroundListener
+import com.moengage.mi.Injection
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -100,7 +101,7 @@ class FcmController private constructor() : AppBackgroundListener {
         }
 
         Logger.v("$tag getPushTokenForSenderId() : Token: $token")
-        TokenHandler.processToken(context, token, MoEConstants.ATTRIBUTE_TOKEN_REGISTERED_MOE)
+        TokenHandler.processToken(context, token!!, MoEConstants.ATTRIBUTE_TOKEN_REGISTERED_MOE)
     }
 
     /**

@@ -8,6 +8,7 @@ import com.moengage.core.Logger
 import com.moengage.core.MoEDispatcher
 import com.moengage.core.MoEUtils
 import com.moengage.core.Properties
+import com.moengage.mi.Injection
 import com.moengage.push.PushManager
 import org.json.JSONObject
 
@@ -41,7 +42,7 @@ object TokenHandler {
                 // call, even when the token is unchanged.
                 notifyListeners(pushToken)
                 val repository = Injection.getRepository(context)
-                val oldToken = repository.getPushToken()
+                val oldToken = repository.getSavedToken()
                 val isTokenRefreshRequired = tokenRefreshRequired(newToken, oldToken)
 
                 // Saving, backend registration and event tracking happen only when the stripped

@@ -94,7 +94,7 @@ public class ApiClient {
 
         builder.addInterceptor(new Interceptor() {
             @Override
-            public com.app.edugorillatestseries.Modals.Response intercept(Chain chain) throws IOException {
+            public okhttp3.Response intercept(Chain chain) throws IOException {
 
                 Request request = chain
                         .request()
@@ -138,7 +138,7 @@ public class ApiClient {
 
         builder.addInterceptor(new Interceptor() {
             @Override
-            public com.app.edugorillatestseries.Modals.Response intercept(Chain chain) throws IOException {
+            public okhttp3.Response intercept(Chain chain) throws IOException {
 
                 Request request = chain
                         .request()
@@ -180,12 +180,12 @@ public class ApiClient {
                 .dispatcher(dispatcher)
                 .addInterceptor(new Interceptor() {
                     @Override
-                    public com.app.edugorillatestseries.Modals.Response intercept(Chain chain) throws IOException {
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
                         // When the network call throws, the request is retried as only-if-cached,
                         // accepting responses up to 86,400 seconds (one day) stale. If nothing is
                         // cached, OkHttp answers with a 504 instead of reaching the network.
                         try {
-                            com.app.edugorillatestseries.Modals.Response response = chain.proceed(chain.request());
+                            okhttp3.Response response = chain.proceed(chain.request());
                             return response;
                         } catch (Exception e) {
                             // Fall back to a cached response up to one day old

@@ -81,9 +81,9 @@ public class LanguageActivity extends AppCompatActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         // Selecting a row saves its number to "lang_default" at once, before any confirmation.
         // lang and lang_num stay unset until a row is selected.
-        adapter = new LanguageAdapter(context, list, new LanguageAdapter.OnItemSelected() {
+        adapter = new LanguageAdapter(context, list, new LanguageAdapter.OnItemClickListener() {
             @Override
-            public void onItemSelected(LanguageModal modal) {
+            public void onItemClick(LanguageModal modal) {
                 Prefs.putInt("lang_default", modal.getLang_num());
                 lang = modal.getLang_code();
                 lang_num = modal.getLang_num();

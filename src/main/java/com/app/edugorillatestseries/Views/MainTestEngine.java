@@ -815,8 +815,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
 
 
 
-                    ArrayList<Integer> ansList = new ArrayList<>();
-                    ArrayList<Integer> qList = singleQuestion.getAnswer_list();
+                    ArrayList<String> ansList = new ArrayList<>();
+                    ArrayList<String> qList = singleQuestion.getAnswer_list();
 
 
                     // The options are copied into a new list, so the posted data does not share

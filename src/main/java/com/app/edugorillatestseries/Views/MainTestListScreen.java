@@ -323,9 +323,9 @@ public class MainTestListScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Progress_Bar_Helper pb=new Progress_Bar_Helper(this, null, new Progress_Bar_Helper.ProgressBarcallback() {
+        Progress_Bar_Helper pb=new Progress_Bar_Helper(this, null, new Progress_Bar_Helper.OnProgressClick() {
             @Override
-            public void progressCountdown(long millis) {
+            public void onClick(Object object) {
 
             }
         });
