@@ -92,8 +92,8 @@ class Accounts {
         List<String> coi = new ArrayList<>();
         for (int id : u.coi) coi.add(server.exams.l1Name(id));
         String address = u.city.isEmpty() ? "" : u.city + ", " + u.state;
-        return ok(obj("name", u.name, "email", u.email, "phone_no", u.phone, "phoneNo", u.phone, "user_id", u.id, "userId", u.id,
-                "address", address, "coi", coi, "profile_image", u.image, "profileImage", u.image, "qualification", u.qualification));
+        return ok(obj("name", u.name, "email", u.email, "phone_no", u.phone, "user_id", u.id, "address", address, "coi", coi,
+                "profile_image", u.image, "qualification", u.qualification));
     }
 
     Res signUp(Req r) {

@@ -20,7 +20,7 @@ class Exams {
     private final JsonObject tests;
     private final Map<Integer, JsonObject> l0 = new LinkedHashMap<>(), l1 = new LinkedHashMap<>(), l2 = new LinkedHashMap<>(), l3 = new LinkedHashMap<>();
     private final Map<Integer, Integer> parent = new HashMap<>(), testL3 = new HashMap<>();
-    private final Map<String, int[]> tokens = new HashMap<>();
+    private final Map<String, int[]> tokens = new LinkedHashMap<>();
     private final long born = System.currentTimeMillis() / 60000 * 60000;
 
     Exams(StubServer server, JsonObject cat, JsonObject tests) {
@@ -300,7 +300,8 @@ class Exams {
         Accounts.User u = r.user != null ? r.user : server.accounts.session(s(r.json, "eg_user", "egUser"));
         if (t == null) return fail("Your test session has ended, please open the test again", null);
         if (u == null || u.id != t[0]) return env(false, "Please log in again", 401, null);
-        if (num(s(r.json, "test_id", "testId")) != t[1]) return fail("These answers are for a different test", null);
+        String tid = s(r.json, "test_id", "testId");
+        if (!tid.isEmpty() && num(tid) != t[1]) return fail("These answers are for a different test", null);
         JsonObject test = test(t[1]);
         Map<String, List<String>> given = new HashMap<>();
         JsonArray marked = new JsonArray();

@@ -183,6 +183,7 @@ public class StubServer {
         }
         res.heads.forEach((k, v) -> x.getResponseHeaders().set(k, v));
         x.getResponseHeaders().set("Content-Type", res.type);
+        x.getResponseHeaders().set("Cache-Control", "no-cache");
         x.sendResponseHeaders(res.code, res.body.length == 0 ? -1 : res.body.length);
         try (OutputStream out = x.getResponseBody()) { out.write(res.body); }
     }
@@ -299,7 +300,7 @@ public class StubServer {
             String heads = part.substring(0, split);
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            String name = heads.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = heads.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (heads.contains("filename=")) r.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             else r.form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }

@@ -52,8 +52,8 @@ final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
 		AppConfig.getInstance().previousAdvertisingId = advertId;
 		Logger2.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID onPostExecute advertisingID = " + AppConfig.getInstance().previousAdvertisingId);
 		Logger2.logVerbose(SdkUtils.TAG, "getGoogleAdvertisingtID advertId = " + advertId);
-		if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId) && AgentProvider.get(this.context, 10).isInitialized()) {
-			AgentProvider.get(this.context, 10).sendAction("com.pepper.android.ACTION_REGISTER_USER");
+		if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId) && AgentProvider.getInstance(this.context, 10).isInitialized()) {
+			AgentProvider.getInstance(this.context, 10).sendAction("com.pepper.android.ACTION_REGISTER_USER");
 			Logger2.logError(SdkUtils.TAG, "getGoogleAdvertisingtID PAgent didn't initialized, try to register again.");
 		}
 	}

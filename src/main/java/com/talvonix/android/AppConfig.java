@@ -113,6 +113,17 @@ class AppConfig {
     String lastEvent = "";
     String lastScreen = "";
     String lastScreenName = "";
+    String appKey = "";
+    int campaignCode = -1;
+    String installerPackage = "";
+    String installDate = "";
+    long installTime;
+    long firstOpenTime;
+    boolean firstLaunchDone = false;
+    String imei = "";
+    String fallbackAdvertisingId = "";
+    boolean limitAdTracking = false;
+    long lastSendTime;
 
     private static AppConfig instance = null;
 

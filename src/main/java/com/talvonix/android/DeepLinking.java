@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.app.edugorillatestseries.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,7 +54,7 @@ public class DeepLinking extends Activity {
     }
 
     public static void onDeepLinkCount(Context context, String openId, String partnerId) {
-        if (openId != "") {
+        if (!TextUtils.isEmpty(openId)) {
             try {
                 Map<String, String> dlinfo = new HashMap<String, String>();
                 dlinfo.put("campaignOpenId", openId);
@@ -82,9 +84,9 @@ public class DeepLinking extends Activity {
             readPref = new PrefReader(context);
             savePref = new DeepLinkStore(context);
             readPref.load();
-            readPref.readDeferred();
-            readPref.readCampaign();
-            readPref.readPartner();
+            readPref.getDataUrl();
+            readPref.getCampaignId();
+            readPref.getPartnerId();
             Intent deeplinkingIntent = ((Activity) context).getIntent();
             String action = deeplinkingIntent.getAction();
             Uri uri = deeplinkingIntent.getData();
@@ -114,7 +116,7 @@ public class DeepLinking extends Activity {
                     Intent intent;
 
                     try {
-                        intent = new Intent(this, Class.forName(String.valueOf(getPackageManager().getLaunchIntentForPackage(getPackageName()))));
+                        intent = new Intent(this, Class.forName(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent().getClassName()));
                         intent.putExtra("TalvoNixDataUrl", dldataUrl);
                         this.startActivity(intent);
                     } catch (ClassNotFoundException e) {

@@ -57,7 +57,7 @@ public class FIIDService extends FirebaseMessagingService {
             AppConfig.getInstance().userAgent = refreshedToken;
             Logger2.logDebug(TAG, "onTokenRefresh Refreshed token : " + AppConfig.getInstance().userAgent);
             AppConfig.getInstance().loggingEnabled = true;
-            ConfigStore.getInstance().save(AppConfig.getInstance());
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
         } catch (Exception e) {
             e.printStackTrace();

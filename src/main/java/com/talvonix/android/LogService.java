@@ -17,7 +17,7 @@ public class LogService extends Service {
 	public int onStartCommand(Intent intent, int flags, int StartId) {
 		try {
 			Logger2.logVerbose(logTag, "LogService started");
-			ConfigStore.getInstance().initialize(AppConfig.getInstance());
+			ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 			if (SdkUtils.isNetworkAvailable(AppConfig.getInstance().appContext))
 			{
 				Thread regThread;

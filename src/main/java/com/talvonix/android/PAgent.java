@@ -506,7 +506,7 @@ public class PAgent {
             // Screen tracking needs init to have run this process, because agentService is only
             // assigned there.
             if (agentService != null && AgentProvider.lifecycleTransaction != null) {
-                AgentProvider.lifecycleTransaction.addScreen(context, activityName);
+                AgentProvider.lifecycleTransaction.onActivityEntered(context, activityName);
             } else {
                 Logger2.logError(TAG, "Issue in LifeCycleTransaction Object Blank");
             }
@@ -520,7 +520,7 @@ public class PAgent {
 
         try {
             if (agentService != null && AgentProvider.lifecycleTransaction != null) {
-                AgentProvider.lifecycleTransaction.removeScreen(context, activityName);
+                AgentProvider.lifecycleTransaction.onActivityExited(context, activityName);
             } else {
                 Logger2.logError(TAG, "Issue in LifeCycleTransaction Remove Screen ");
             }
@@ -630,7 +630,7 @@ public class PAgent {
     public static void onPause(Context Ctx) {
         if (Ctx != null) {
             String activityName = getActivityName(Ctx);
-            ConfigStore.getInstance().recordPause(activityName, System.currentTimeMillis());
+            ConfigStore.getInstance().recordActivityPause(activityName, System.currentTimeMillis());
             Logger2.logVerbose(TAG, activityName + " onPause...");
         } else {
             Logger2.logError(TAG, "Agent Not initialized...");
@@ -691,7 +691,7 @@ public class PAgent {
 
                 EventRecord eventRec = new EventRecord();
 
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -751,7 +751,7 @@ public class PAgent {
                     eventKey1 = eventKey;
 
                 EventRecord eventRec = new EventRecord();
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -810,7 +810,7 @@ public class PAgent {
                     eventKey1 = eventKey;
 
                 EventRecord eventRec = new EventRecord();
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -862,7 +862,7 @@ public class PAgent {
                 // with this event.
                 AppConfig.getInstance().lastSendTime = lastSendTime;
                 EventRecord eventRec = new EventRecord();
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -915,7 +915,7 @@ public class PAgent {
                 // No type is set for revenue events, so the record keeps whatever default
                 // EventRecord gives.
                 EventRecord eventRec = new EventRecord();
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -990,7 +990,7 @@ public class PAgent {
 
                 EventRecord eventRec = new EventRecord();
 
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -1026,7 +1026,7 @@ public class PAgent {
                     eventKey1 = eventKey;
 
                 EventRecord eventRec = new EventRecord();
-                eventRec.name = eventKey1;
+                eventRec.eventName = eventKey1;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();

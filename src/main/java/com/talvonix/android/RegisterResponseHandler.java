@@ -17,7 +17,7 @@ class RegisterResponseHandler implements ResponseCallback {
 		Logger2.logDebug(owner.logTag, "ServerStatuscode = " + statusCode);
 		if (statusCode == 0) {
 			AppConfig.getInstance().pushEnabled = true;
-			ConfigStore.getInstance().save(AppConfig.getInstance());
+			ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 			boolean regResponse = responseData.optBoolean("success");
 			if (regResponse) {
 				String advertisingId = responseData.optString("advertisingId");
@@ -41,7 +41,7 @@ class RegisterResponseHandler implements ResponseCallback {
 
 				if (!TextUtils.isEmpty(aId)) {
 					AppConfig.getInstance().advertisingId = aId;
-					ConfigStore.getInstance().save(AppConfig.getInstance());
+					ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 					Logger2.logDebug(owner.logTag, "Initialized UserId = " + aId);
 
@@ -54,105 +54,105 @@ class RegisterResponseHandler implements ResponseCallback {
 				}else {
 					AppConfig.getInstance().gdprStatus = -1;
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (responseData.has("campaignId")) {
 					AppConfig.getInstance().campaignCode = campaignId;
 				} else {
 					AppConfig.getInstance().campaignCode = -1;
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (responseData.has("paid")) {
 					AppConfig.getInstance().tier = paid;
 				} else {
 					AppConfig.getInstance().tier = -1;
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(networkType)) {
 					AppConfig.getInstance().networkType = networkType;
 				} else {
 					AppConfig.getInstance().networkType = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(campaignId2)) {
 					AppConfig.getInstance().campaignId = campaignId2;
 				} else {
 					AppConfig.getInstance().campaignId = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(bundleId)) {
 					AppConfig.getInstance().bundleId = bundleId;
 				} else {
 					AppConfig.getInstance().bundleId = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(countryCode)) {
 					AppConfig.getInstance().countryCode = countryCode;
 				} else {
 					AppConfig.getInstance().countryCode = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(carrier)) {
 					AppConfig.getInstance().carrier = carrier;
 				} else {
 					AppConfig.getInstance().carrier = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(osVersion)) {
 					AppConfig.getInstance().osVersion = osVersion;
 				} else {
 					AppConfig.getInstance().osVersion = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(deviceDensity)) {
 					AppConfig.getInstance().manufacturer = deviceDensity;
 				} else {
 					AppConfig.getInstance().manufacturer = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (responseData.has("isFraud")) {
 					AppConfig.getInstance().batchSize = batchSize;
 				} else {
 					AppConfig.getInstance().batchSize = 0;
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(region)) {
 					AppConfig.getInstance().region = region;
 				} else {
 					AppConfig.getInstance().region = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(locale)) {
 					AppConfig.getInstance().locale = locale;
 				} else {
 					AppConfig.getInstance().locale = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (responseData.has("reinstall")) {
 					AppConfig.getInstance().priority = priority;
 				} else {
 					AppConfig.getInstance().priority = -1;
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (!TextUtils.isEmpty(deviceToken)) {
 					AppConfig.getInstance().deviceToken = deviceToken;
 				} else {
 					AppConfig.getInstance().deviceToken = "";
 				}
-				ConfigStore.getInstance().save(AppConfig.getInstance());
+				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
 				if (TextUtils.isEmpty(advertisingId)) {
 					SdkUtils.fetchAdvertisingId(owner.context);
@@ -172,7 +172,7 @@ class RegisterResponseHandler implements ResponseCallback {
 			SdkUtils.processSetChangeUrl(responseData);
 			Logger2.logDebug(owner.logTag, "Register Status Code not 0");
 			AppConfig.getInstance().pushEnabled = true;
-			ConfigStore.getInstance().save(AppConfig.getInstance());
+			ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 		}
 	}
 }

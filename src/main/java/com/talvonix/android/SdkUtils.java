@@ -292,7 +292,7 @@ class SdkUtils {
         if(!dbvalue.equals(readVersion))
         {
             AppConfig.getInstance().lastScreenName = readVersion;
-            deeplinkstore.saveVersion(dbvalue);
+            deeplinkstore.saveAppVersionCode(dbvalue);
             context.deleteDatabase("PepperAgent.db");
             deeplinkstore.reset();
             deeplinkstore.saveDataVersion(AppConfig.getInstance().flowLimit);
@@ -381,8 +381,8 @@ class SdkUtils {
 
         if (flows != null && !flows.isEmpty()) {
             for (FlowInfo endRecord : flows) {
-                // Only the flow name of each FlowInfo is sent, not the whole record.
-                jsonFlows.put(endRecord.flowName);
+                // Only the flow data of each FlowInfo is sent, not the whole record.
+                jsonFlows.put(endRecord.flowData);
             }
         }
 
@@ -699,12 +699,12 @@ class SdkUtils {
     static CampaignInfo buildCampaignInfo(Context context) {
         CampaignInfo campaignInfo = new CampaignInfo();
         campaignInfo.gdprStatus = AppConfig.getInstance().gdprStatus;
-        campaignInfo.networkType = AppConfig.getInstance().campaignNetworkType;
-        campaignInfo.campaignType = AppConfig.getInstance().campaignType;
+        campaignInfo.networkType = AppConfig.getInstance().networkType;
+        campaignInfo.campaignType = AppConfig.getInstance().campaignCode;
         campaignInfo.campaignId = AppConfig.getInstance().campaignId;
-        campaignInfo.tier = AppConfig.getInstance().campaignTier;
+        campaignInfo.tier = AppConfig.getInstance().tier;
         campaignInfo.campaignName = "";
-        campaignInfo.locale = AppConfig.getInstance().campaignLocale;
+        campaignInfo.locale = AppConfig.getInstance().locale;
         campaignInfo.campaignNote ="";
         campaignInfo.currency ="INR";
         campaignInfo.amount = 0;
@@ -787,8 +787,25 @@ class SdkUtils {
         return  name.replaceAll("\\s+", "_").toLowerCase();
     }
 
+    /**
+     * "sdk" for the SDK's own events, whose names start with "_" (_age, _revenue, _reengagement
+     * ...), "app" for the events the app names.
+     */
+    static String getOriginType(String eventName) {
+        return eventName.startsWith("_") ? "sdk" : "app";
+    }
+
+    /**
+     * The campaign an event is counted for: the campaign open id stored for this install, or "-1"
+     * when none is stored, as the profile events send it.
+     */
+    static String getCampaignOpenId() {
+        String campaignId = new PrefReader(AppConfig.getInstance().appContext).getCampaignId();
+        return TextUtils.isEmpty(campaignId) ? "-1" : campaignId;
+    }
+
     static ReferrerInfo buildReferrerInfo(Context context) {
-        String referrer = AppConfig.getInstance().referrer;
+        String referrer = AppConfig.getInstance().installReferrer;
         ReferrerInfo referrerInfo = new ReferrerInfo(referrer);
 
         referrerInfo.lastSyncTime = AppConfig.getInstance().firstOpenTime;
@@ -872,7 +889,7 @@ class SdkUtils {
                 postJson.put("gaid", gaid);
                 postJson.put("appkey", appKey);
                 postJson.put("version" , AppConfig.getInstance().getAppVersion());
-                postJson.put("versioncode",AppConfig.getInstance().versionCode);
+                postJson.put("versioncode",AppConfig.getInstance().appVersionCode);
 
                 Logger2.logVerbose(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
                 Thread thread = new Thread(new GaidTask(postJson));

@@ -51,7 +51,7 @@ class SessionTracker extends LifecycleTracker {
      */
     void recordActivity(String activityName) {
         ScreenRecord record = new ScreenRecord();
-        record.name = activityName;
+        record.screenName = activityName;
         record.date = SdkUtils.getCurrentDate();
         record.time = SdkUtils.getCurrentTime();
         record.timestamp = System.currentTimeMillis();

@@ -44,14 +44,14 @@ public class TalvoNix {
             // Bundle.getString returns null when the entry is absent. In that case _AppKey becomes
             // null, and init's isEmpty check stops initialization.
             key = aBundle.getString("appkey");
-            Logger2.c(TAG, "TalvonixGetKey Fetched Value = " + key);
+            Logger2.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + key);
             _AppKey = key;
-            Logger2.a(TAG, "TalvonixGetKey Set Value = " + _AppKey);
-            AppConfig.getInstance().aGlobalKey = _AppKey;
+            Logger2.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
+            AppConfig.getInstance().appKey = _AppKey;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.b(TAG, "Failed to load meta-data, NameNotFound " + e.getMessage());
+            Logger2.logError(TAG, "Failed to load meta-data, NameNotFound " + e.getMessage());
         } catch (NullPointerException e) {
-            Logger2.b(TAG, "Failed to load meta-data, NullPointer " + e.getMessage());
+            Logger2.logError(TAG, "Failed to load meta-data, NullPointer " + e.getMessage());
         }
         return key;
     }
@@ -64,7 +64,7 @@ public class TalvoNix {
                 onEvent("_deferred", eventData);
             }
             catch (Exception e){
-                Logger2.b(TAG, "DeferredDeepLinkCount Exception = "+e.getMessage());
+                Logger2.logError(TAG, "DeferredDeepLinkCount Exception = "+e.getMessage());
             }
         }
     }
@@ -72,7 +72,7 @@ public class TalvoNix {
     public static void allowPermissionIMEI(Context context, Boolean ALlowIMEI){
         if(ALlowIMEI)
         {
-            SdkUtils.l(context);
+            SdkUtils.readImei(context);
         }
     }
 
@@ -95,11 +95,11 @@ public class TalvoNix {
         DeepLinkStore deepLinkStore = new DeepLinkStore(context);
         PrefReader prefReader = new PrefReader(context);
 
-        String DynamicLink = prefReader.g();
-        String RefereerPackage = prefReader.b();
-        String DlURLs = prefReader.c();
-        String PartnerID = prefReader.f();
-        String CampaignID = prefReader.a();
+        String DynamicLink = prefReader.getPackageName();
+        String RefereerPackage = prefReader.getClassName();
+        String DlURLs = prefReader.getDataUrl();
+        String PartnerID = prefReader.getPartnerId();
+        String CampaignID = prefReader.getCampaignId();
 
         // All three stored values must be non-empty before a launch is tried. Any blank value,
         // including one cleared by an earlier attempt, skips the method entirely.
@@ -109,10 +109,10 @@ public class TalvoNix {
                 // also receives it as the "TalvoNixDataUrl" extra.
                 final Uri uri = Uri.parse(DlURLs);
                 try {
-                    Logger2.c(TAG, "Deferred Deeplink Start");
+                    Logger2.logVerbose(TAG, "Deferred Deeplink Start");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DlURLs));
                     // setClassName takes the package first and the class second. Here the package
-                    // comes from prefReader.g() and the class from prefReader.b().
+                    // comes from prefReader.getPackageName() and the class from prefReader.getClassName().
                     intent.setClassName(DynamicLink, RefereerPackage);
                     // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
                     // Starting an activity from a non-Activity context without it throws.
@@ -123,20 +123,20 @@ public class TalvoNix {
                     // is skipped when CampaignID is empty.
                     DeferredDeepLinkCount(CampaignID,PartnerID);
                 } catch (ActivityNotFoundException e) {
-                    Logger2.b(TAG, "ActivityNotFoundException = "+e.getMessage());
+                    Logger2.logError(TAG, "ActivityNotFoundException = "+e.getMessage());
                 }
                 catch (Exception e) {
-                    Logger2.b(TAG, "DeferredDeeplink = "+e.getMessage());
+                    Logger2.logError(TAG, "DeferredDeeplink = "+e.getMessage());
                 } finally {
                     // The finally block always runs, so the deferred link is attempted at most
                     // once. testMode is set to true and three stored fields are blanked, whether
                     // the launch succeeded or threw. Later calls then fail either the testMode
                     // check or the empty-string check and do nothing.
                     AppConfig.getInstance().testMode = true;
-                    Logger2.c(TAG, "DeferredDeeplink finally");
-                    deepLinkStore.h("");
-                    deepLinkStore.c("");
-                    deepLinkStore.d("");
+                    Logger2.logVerbose(TAG, "DeferredDeeplink finally");
+                    deepLinkStore.setPackageName("");
+                    deepLinkStore.setClassName("");
+                    deepLinkStore.setDataUrl("");
                 }
             }
         }
@@ -157,14 +157,14 @@ public class TalvoNix {
                 return;
             }
             if (null != context) {
-                Logger2.c(TAG, "flush - ACTION_UPLOAD_LOG_IMMEDIATE");
-                AgentProvider.a(context, 20).a("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
+                Logger2.logVerbose(TAG, "flush - ACTION_UPLOAD_LOG_IMMEDIATE");
+                AgentProvider.getInstance(context, 20).sendAction("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
             }else{
-                Logger2.b(TAG, "Flush context Null");
+                Logger2.logError(TAG, "Flush context Null");
             }
 
         } else {
-            Logger2.a(TAG, "Wait!! Log is sent once in 60 sec");
+            Logger2.logDebug(TAG, "Wait!! Log is sent once in 60 sec");
         }
     }
 
@@ -184,8 +184,8 @@ public class TalvoNix {
         String source = "";
         try {
             CampaignInfo info = new CampaignInfo(AppConfig.getInstance().installReferrer);
-            source = info.mediaSource;
-            Logger2.a(TAG,"getMediaSource, Source = "+source);
+            source = info.source;
+            Logger2.logDebug(TAG,"getMediaSource, Source = "+source);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,52 +214,52 @@ public class TalvoNix {
         // parameter and otherwise runs the same steps.
         try {
             if (null == context) {
-                Logger2.b(TAG, "Context Null");
+                Logger2.logError(TAG, "Context Null");
                 return;
             }
-            Logger2.a(context);
+            Logger2.setAppContext(context);
             // This is reset on every init, before the key check, so even an init that fails on an
             // empty key clears it.
             SdkUtils.uploading = false;
             _AppKey = TalvonixGetKey(context);
             if(TextUtils.isEmpty(_AppKey)){
-                Logger2.b(TAG, "Appkey can't be empty");
+                Logger2.logError(TAG, "Appkey can't be empty");
                 return;
             }
 
-            SdkUtils.a(context);
-            AgentInitializer.getInstance().a(context);
-            AppConfig.getInstance().aGlobalKey = _AppKey;
+            SdkUtils.clearAllData(context);
+            AgentInitializer.getInstance().initialize(context);
+            AppConfig.getInstance().appKey = _AppKey;
             AppConfig.getInstance().installSource = Channel;
-            Logger2.c(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+            Logger2.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
                     + " appkey=" + _AppKey + ", channel=" + Channel );
-            SdkUtils.k(context);
+            SdkUtils.fetchAdvertisingIdFallback(context);
             // The context must be stored before any flush, because flush reads appContext and only
             // logs an error when it is null.
             AppConfig.getInstance().appContext = context;
-            ConfigStore.getInstance().a(AppConfig.getInstance());
+            ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 
-            SdkUtils.m(context);
-            SdkUtils.s(context);
+            SdkUtils.collectInstallInfo(context);
+            SdkUtils.recordFirstLaunchTime(context);
 
-            SdkUtils.j(context);
+            SdkUtils.fetchAdvertisingId(context);
 
             // This check comes after the config is stored and the SdkUtils setup has run. So an
             // init with token "1" still does that setup, but registers nothing and never flushes.
             if (AppConfig.getInstance().sessionToken.equals("1") ) {
                 return;
             }
-            if (!AppConfig.getInstance().foreground) {
+            if (!AppConfig.getInstance().isForeground) {
                 if(AppConfig.getInstance().loggingEnabled){
                     FIIDService.sendRegistrationToServer(AppConfig.getInstance().userAgent);
                 }
             }
 
-            AgentProvider.b(context, 10);
-            agentService = AgentProvider.a(context, 10);
+            AgentProvider.startService(context, 10);
+            agentService = AgentProvider.getInstance(context, 10);
 
-            agentService.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
-            AgentProvider.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+            agentService.sendAction("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+            AgentProvider.getInstance(context, 10).sendAction("com.pepper.android.ACTION_REGISTER_USER");
 
             // An initial flush happens when the key matches neither keyPrimary nor keySecondary,
             // or when push is enabled and an advertising id is present. It is still subject to the
@@ -268,11 +268,11 @@ public class TalvoNix {
                     || (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId))) {
                 flush();
             } else {
-                Logger2.c(TAG, "Flush not called");
+                Logger2.logVerbose(TAG, "Flush not called");
             }
         }catch (Exception e)
         {
-            Logger2.b(TAG, "init exception "+e.getMessage());
+            Logger2.logError(TAG, "init exception "+e.getMessage());
         }
     }
 
@@ -288,56 +288,56 @@ public class TalvoNix {
     public static void init(Context context,String _AppKey, String Channel) {
     try {
         if (null == context) {
-            Logger2.b(TAG, "Context Null");
+            Logger2.logError(TAG, "Context Null");
             return;
         }
-        Logger2.a(context);
+        Logger2.setAppContext(context);
         SdkUtils.uploading = false;
         if (TextUtils.isEmpty(_AppKey)) {
-            Logger2.b(TAG, "AppKey can't be empty");
+            Logger2.logError(TAG, "AppKey can't be empty");
             return;
         }
-        SdkUtils.a(context);
-        AgentInitializer.getInstance().a(context);
-        AppConfig.getInstance().aGlobalKey = _AppKey;
+        SdkUtils.clearAllData(context);
+        AgentInitializer.getInstance().initialize(context);
+        AppConfig.getInstance().appKey = _AppKey;
         AppConfig.getInstance().installSource = Channel;
         // The parameter shadows the static field, so the class name is needed here to update the
         // field.
         TalvoNix._AppKey = _AppKey;
-        Logger2.c(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+        Logger2.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
                 + " appkey=" + TalvoNix._AppKey + ", channel=" + Channel);
-        SdkUtils.k(context);
+        SdkUtils.fetchAdvertisingIdFallback(context);
         AppConfig.getInstance().appContext = context;
-        ConfigStore.getInstance().a(AppConfig.getInstance());
+        ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 
-        SdkUtils.m(context);
-        SdkUtils.s(context);
+        SdkUtils.collectInstallInfo(context);
+        SdkUtils.recordFirstLaunchTime(context);
 
-        SdkUtils.j(context);
+        SdkUtils.fetchAdvertisingId(context);
 
         if (AppConfig.getInstance().sessionToken.equals("1")) {
             return;
         }
 
-        if (!AppConfig.getInstance().foreground) {
+        if (!AppConfig.getInstance().isForeground) {
             if(AppConfig.getInstance().loggingEnabled){
                 FIIDService.sendRegistrationToServer(AppConfig.getInstance().userAgent);
             }
         }
-        AgentProvider.b(context, 10);
-        agentService = AgentProvider.a(context, 10);
-        agentService.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
-        AgentProvider.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+        AgentProvider.startService(context, 10);
+        agentService = AgentProvider.getInstance(context, 10);
+        agentService.sendAction("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+        AgentProvider.getInstance(context, 10).sendAction("com.pepper.android.ACTION_REGISTER_USER");
 
         if ((!_AppKey.equals(AppConfig.getInstance().keyPrimary) && !_AppKey.equals(AppConfig.getInstance().keySecondary))
                 || (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId))) {
             flush();
         } else {
-            Logger2.c(TAG, "Flush Not Called");
+            Logger2.logVerbose(TAG, "Flush Not Called");
         }
     }catch (Exception e)
     {
-        Logger2.b(TAG, "Exception in init "+e.getMessage());
+        Logger2.logError(TAG, "Exception in init "+e.getMessage());
     }
     }
 
@@ -354,30 +354,30 @@ public class TalvoNix {
             }
             String storedId = eventId;
             // When the app key equals keyTertiary, the stored event id is transformed through
-            // SdkUtils.d. originType is still computed from the untransformed id.
+            // SdkUtils.toSnakeCase. originType is still computed from the untransformed id.
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedId = SdkUtils.d(eventId);
+                storedId = SdkUtils.toSnakeCase(eventId);
             }
             EventRecord eventLog = new EventRecord();
-            eventLog.eventId = storedId;
+            eventLog.eventName = storedId;
             eventLog.timestamp = System.currentTimeMillis();
-            eventLog.userId = SdkUtils.d();
-            eventLog.bundleId = SdkUtils.e();
+            eventLog.userId = AppConfig.getInstance().userId;
+            eventLog.bundleId = AppConfig.getInstance().bundleId;
 
-            eventLog.originType = SdkUtils.c(eventId);
-            eventLog.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
-            eventLog.evtProcessType = "cmpe";
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            eventLog.originType = SdkUtils.getOriginType(eventId);
+            eventLog.campaignOpenId = SdkUtils.getCampaignOpenId();
+            eventLog.type = "cmpe";
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            eventLog.eventArgument = SdkUtils.a(eventDetails);
-            eventLog.eventCount = 1L;
+            eventLog.params = SdkUtils.mapToJsonArray(eventDetails);
+            eventLog.count = 1L;
 
-            ConfigStore.getInstance().a(eventLog);
+            ConfigStore.getInstance().insertEvent(eventLog);
 
             flush();
         }catch (Exception e)
         {
-            Logger2.b(TAG, "onComputingEvent Exception "+e.getMessage());
+            Logger2.logError(TAG, "onComputingEvent Exception "+e.getMessage());
         }
     }
 
@@ -395,7 +395,7 @@ public class TalvoNix {
         // second time. Also, unlike onComputingEvent, originType there is computed from the
         // already transformed name.
         if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-            eventName = SdkUtils.d(eventName);
+            eventName = SdkUtils.toSnakeCase(eventName);
         }
         onEvent(eventName, counterValue);
         flush();
@@ -419,27 +419,27 @@ public class TalvoNix {
             long lMilliSecs = eventTime * 60 * 60;
             String storedName = eventName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedName = SdkUtils.d(eventName);
+                storedName = SdkUtils.toSnakeCase(eventName);
             }
 
             // setting the cutomevent process time
             AppConfig.getInstance().lastSendTime = lMilliSecs;
             EventRecord eventLog = new EventRecord();
-            eventLog.eventId = storedName;
+            eventLog.eventName = storedName;
             eventLog.timestamp = System.currentTimeMillis();
-            eventLog.userId = SdkUtils.d();
-            eventLog.bundleId = SdkUtils.e();
-            eventLog.originType = SdkUtils.c(eventName);
-            eventLog.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
-            eventLog.evtProcessType = "cue";
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            eventLog.userId = AppConfig.getInstance().userId;
+            eventLog.bundleId = AppConfig.getInstance().bundleId;
+            eventLog.originType = SdkUtils.getOriginType(eventName);
+            eventLog.campaignOpenId = SdkUtils.getCampaignOpenId();
+            eventLog.type = "cue";
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            eventLog.eventArgument = SdkUtils.a(dateMap);
-            eventLog.eventCount = 1L;
-            ConfigStore.getInstance().e(eventLog);
+            eventLog.params = SdkUtils.mapToJsonArray(dateMap);
+            eventLog.count = 1L;
+            ConfigStore.getInstance().insertCustomUniqueEvent(eventLog);
             flush();
         } catch (Exception e) {
-            Logger2.a(TAG, "onCustomUnique Exception " + e.getMessage());
+            Logger2.logDebug(TAG, "onCustomUnique Exception " + e.getMessage());
         }
     }
 
@@ -456,10 +456,10 @@ public class TalvoNix {
 
         // The id is transformed here and again inside onEvent's keyTertiary branch.
         if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-            eventId = SdkUtils.d(eventId);
+            eventId = SdkUtils.toSnakeCase(eventId);
         }
         // Passing true selects the three-argument overload, which stores the event with process
-        // type "ue" through ConfigStore.d. The flag's value is not otherwise read.
+        // type "ue" through ConfigStore.insertUniqueEvent. The flag's value is not otherwise read.
         onEvent(eventId, eventInfo, true);
         flush();
     }
@@ -478,7 +478,7 @@ public class TalvoNix {
                 // To get the dlink
                 String strGetDataString;
                 strGetDataString = intent.getDataString();
-                Logger2.c(TAG, "onDeepLink() = " + strGetDataString);
+                Logger2.logVerbose(TAG, "onDeepLink() = " + strGetDataString);
                 Map<String, String> query_pairs = new LinkedHashMap<String, String>();
                 // A data string with no "?" makes index 1 out of bounds, and a null data string
                 // throws NPE. Both are caught, and no event is posted.
@@ -502,13 +502,13 @@ public class TalvoNix {
 
                     onEvent("_reengagement", eventDetail);
                 } else {
-                    Logger2.b(TAG, "DeepLink() = C & P are null");
+                    Logger2.logError(TAG, "DeepLink() = C & P are null");
                 }
             } else {
-                Logger2.b(TAG, "DeepLink(), Intent=null or actionview=" + Intent.ACTION_VIEW);
+                Logger2.logError(TAG, "DeepLink(), Intent=null or actionview=" + Intent.ACTION_VIEW);
             }
         } catch (Exception e) {
-            Logger2.a(TAG, "Exception in DeepLink", e);
+            Logger2.logErrorWithThrowable(TAG, "Exception in DeepLink", e);
         }
     }
 
@@ -525,28 +525,28 @@ public class TalvoNix {
             // To change the events names
             String storedName = eventName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedName = SdkUtils.d(eventName);
+                storedName = SdkUtils.toSnakeCase(eventName);
             }
             EventRecord event = new EventRecord();
-            event.eventId = storedName;
+            event.eventName = storedName;
             event.timestamp = System.currentTimeMillis();
-            event.userId = SdkUtils.d();
-            event.bundleId = SdkUtils.e();
+            event.userId = AppConfig.getInstance().userId;
+            event.bundleId = AppConfig.getInstance().bundleId;
 
             // Add the events count
-            event.eventCount = 1L;
+            event.count = 1L;
 
-            event.originType = SdkUtils.c(eventName);
-            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
-            event.evtProcessType = "se";
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            event.originType = SdkUtils.getOriginType(eventName);
+            event.campaignOpenId = SdkUtils.getCampaignOpenId();
+            event.type = "se";
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            ConfigStore.getInstance().a(event);
-            Logger2.a(TAG, "onEvent=" + storedName);
+            ConfigStore.getInstance().insertEvent(event);
+            Logger2.logDebug(TAG, "onEvent=" + storedName);
 
         }catch (Exception e)
         {
-            Logger2.b(TAG, "onEvent Exception "+e.getMessage());
+            Logger2.logError(TAG, "onEvent Exception "+e.getMessage());
         }
     }
 
@@ -563,26 +563,26 @@ public class TalvoNix {
             }
             String storedName = eventName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedName = SdkUtils.d(eventName);
+                storedName = SdkUtils.toSnakeCase(eventName);
             }
             EventRecord event = new EventRecord();
-            event.eventId = storedName;
+            event.eventName = storedName;
             event.timestamp = System.currentTimeMillis();
-            event.userId = SdkUtils.d();
-            event.bundleId = SdkUtils.e();
-            event.originType = SdkUtils.c(eventName);
-            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
-            event.evtProcessType = "ce";
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            event.userId = AppConfig.getInstance().userId;
+            event.bundleId = AppConfig.getInstance().bundleId;
+            event.originType = SdkUtils.getOriginType(eventName);
+            event.campaignOpenId = SdkUtils.getCampaignOpenId();
+            event.type = "ce";
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            event.eventArgument = SdkUtils.a(eventDetails);
-            event.eventCount = 1L;
+            event.params = SdkUtils.mapToJsonArray(eventDetails);
+            event.count = 1L;
 
-            ConfigStore.getInstance().a(event);
+            ConfigStore.getInstance().insertEvent(event);
 
         }catch (Exception e)
         {
-            Logger2.b(TAG, "OnEvent Exception "+e.getMessage());
+            Logger2.logError(TAG, "OnEvent Exception "+e.getMessage());
         }
     }
 
@@ -600,27 +600,27 @@ public class TalvoNix {
             }
             String storedName = eventName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedName = SdkUtils.d(eventName);
+                storedName = SdkUtils.toSnakeCase(eventName);
             }
 
             EventRecord event = new EventRecord();
-            event.eventId = storedName;
+            event.eventName = storedName;
             event.timestamp = System.currentTimeMillis();
-            event.userId = SdkUtils.d();
-            event.bundleId = SdkUtils.e();
-            event.originType = SdkUtils.c(eventName);
+            event.userId = AppConfig.getInstance().userId;
+            event.bundleId = AppConfig.getInstance().bundleId;
+            event.originType = SdkUtils.getOriginType(eventName);
 
-            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
-            event.evtProcessType = "ue";
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            event.campaignOpenId = SdkUtils.getCampaignOpenId();
+            event.type = "ue";
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            event.eventArgument = SdkUtils.a(eventDetails);
-            event.eventCount = 1L;
-            // Unlike the other overloads, which use ConfigStore.a, daily unique events are stored
-            // through ConfigStore.d. None of the overloads of onEvent calls flush itself.
-            ConfigStore.getInstance().d(event);
+            event.params = SdkUtils.mapToJsonArray(eventDetails);
+            event.count = 1L;
+            // Unlike the other overloads, which use ConfigStore.insertEvent, daily unique events are stored
+            // through ConfigStore.insertUniqueEvent. None of the overloads of onEvent calls flush itself.
+            ConfigStore.getInstance().insertUniqueEvent(event);
         } catch (Exception e) {
-            Logger2.b(TAG, "onEvent Exception " + e.getMessage());
+            Logger2.logError(TAG, "onEvent Exception " + e.getMessage());
         }
     }
 
@@ -636,10 +636,10 @@ public class TalvoNix {
             }
             // The end time is recorded under the raw name, without the keyTertiary transform that
             // start events get.
-            ConfigStore.getInstance().a(eventName, System.currentTimeMillis());
-            Logger2.a(TAG, "onEventEnd=" + eventName);
+            ConfigStore.getInstance().endEvent(eventName, System.currentTimeMillis());
+            Logger2.logDebug(TAG, "onEventEnd=" + eventName);
         } catch (Exception e) {
-            Logger2.a(TAG, "onEventEnd Exception" + e.getMessage());
+            Logger2.logDebug(TAG, "onEventEnd Exception" + e.getMessage());
         }
     }
 
@@ -651,10 +651,10 @@ public class TalvoNix {
     public static void onPause(Context context) {
         if (context != null) {
             String activityName = getActivityName(context);
-            ConfigStore.getInstance().b(activityName, System.currentTimeMillis());
-            Logger2.c(TAG, activityName + " onPause...");
+            ConfigStore.getInstance().recordActivityPause(activityName, System.currentTimeMillis());
+            Logger2.logVerbose(TAG, activityName + " onPause...");
         } else {
-            Logger2.b(TAG, "Agent Not initialized...");
+            Logger2.logError(TAG, "Agent Not initialized...");
         }
     }
 
@@ -671,28 +671,28 @@ public class TalvoNix {
             }
             String storedName = eventName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedName = SdkUtils.d(eventName);
+                storedName = SdkUtils.toSnakeCase(eventName);
             }
 
             EventRecord event = new EventRecord();
-            event.eventId = storedName;
+            event.eventName = storedName;
             event.timestamp = System.currentTimeMillis();
-            event.userId = SdkUtils.d();
-            event.bundleId = SdkUtils.e();
-            event.originType = SdkUtils.c(eventName);
+            event.userId = AppConfig.getInstance().userId;
+            event.bundleId = AppConfig.getInstance().bundleId;
+            event.originType = SdkUtils.getOriginType(eventName);
 
-            event.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
-            event.evtProcessType = "pue";
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            event.campaignOpenId = SdkUtils.getCampaignOpenId();
+            event.type = "pue";
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            event.eventArgument = SdkUtils.a(eventInfo);
-            event.eventCount = 1L;
+            event.params = SdkUtils.mapToJsonArray(eventInfo);
+            event.count = 1L;
 
-            ConfigStore.getInstance().f(event);
+            ConfigStore.getInstance().insertPermanentUniqueEvent(event);
             flush();
         }catch (Exception e)
         {
-            Logger2.b(TAG, "onPermanentUnique Exception "+e.getMessage());
+            Logger2.logError(TAG, "onPermanentUnique Exception "+e.getMessage());
         }
     }
 
@@ -706,15 +706,15 @@ public class TalvoNix {
             String activityName = getActivityName(context);
             // The record is filled in but never stored or sent. This method only logs.
             ScreenRecord screenRecord = new ScreenRecord();
-            screenRecord.currActivity = activityName;
+            screenRecord.screenName = activityName;
             screenRecord.prevActivity = "";
-            screenRecord.currentTimestamp = System.currentTimeMillis();
-            screenRecord.userId = SdkUtils.d();
-            screenRecord.bundleId = SdkUtils.e();
+            screenRecord.timestamp = System.currentTimeMillis();
+            screenRecord.userId = AppConfig.getInstance().userId;
+            screenRecord.bundleId = AppConfig.getInstance().bundleId;
 
-            Logger2.c(TAG, activityName + " onResume...");
+            Logger2.logVerbose(TAG, activityName + " onResume...");
         } else {
-            Logger2.b(TAG, "onResume Agent not initialized");
+            Logger2.logError(TAG, "onResume Agent not initialized");
         }
     }
 
@@ -746,24 +746,24 @@ public class TalvoNix {
             }
             String storedId = eventId;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                storedId = SdkUtils.d(eventId);
+                storedId = SdkUtils.toSnakeCase(eventId);
             }
             EventRecord eventLog = new EventRecord();
-            eventLog.eventId = storedId;
+            eventLog.eventName = storedId;
             eventLog.timestamp = System.currentTimeMillis();
-            eventLog.userId = SdkUtils.d();
-            eventLog.bundleId = SdkUtils.e();
-            eventLog.originType = SdkUtils.c(eventId);
-            eventLog.campaignOpenId = SdkUtils.a(SdkUtils.d(),SdkUtils.e());
+            eventLog.userId = AppConfig.getInstance().userId;
+            eventLog.bundleId = AppConfig.getInstance().bundleId;
+            eventLog.originType = SdkUtils.getOriginType(eventId);
+            eventLog.campaignOpenId = SdkUtils.getCampaignOpenId();
             // No evtProcessType is set on this record, unlike the other event paths.
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-            eventLog.eventArgument = SdkUtils.a(eventDetails);
-            eventLog.eventCount = 1L;
-            ConfigStore.getInstance().a(eventLog);
+            eventLog.params = SdkUtils.mapToJsonArray(eventDetails);
+            eventLog.count = 1L;
+            ConfigStore.getInstance().insertEvent(eventLog);
         }catch (Exception e)
         {
-            Logger2.b(TAG, "onRevenueEvent Exception "+e.getMessage());
+            Logger2.logError(TAG, "onRevenueEvent Exception "+e.getMessage());
         }
     }
 
@@ -780,7 +780,7 @@ public class TalvoNix {
         // onEvent(String) applies the keyTertiary transform again to the name that has already
         // been transformed here.
         if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-            eventName = SdkUtils.d(eventName);
+            eventName = SdkUtils.toSnakeCase(eventName);
         }
         onEvent(eventName);
         flush();
@@ -795,9 +795,9 @@ public class TalvoNix {
         try {
             AppConfig.getInstance().userAgent = userAgent;
             AppConfig.getInstance().loggingEnabled = true;
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
         } catch (Exception e) {
-            Logger2.a(TAG, "Exception thrown in pagent onTokenRefresh()", e);
+            Logger2.logErrorWithThrowable(TAG, "Exception thrown in pagent onTokenRefresh()", e);
         }
     }
 
@@ -812,8 +812,8 @@ public class TalvoNix {
             // Screen tracking needs both an init that reached agentService assignment and a live
             // lifecycleTransaction. Otherwise it only logs, and any exception is silently dropped.
             if (agentService != null && AgentProvider.lifecycleTransaction != null)
-                AgentProvider.lifecycleTransaction.b(mActivity, eventName);
-            else Logger2.b(TAG, "Issue in LifeCycleTransaction Remove Screen ");
+                AgentProvider.lifecycleTransaction.onActivityExited(mActivity, eventName);
+            else Logger2.logError(TAG, "Issue in LifeCycleTransaction Remove Screen ");
         } catch (Exception e) {
 
         }
@@ -827,9 +827,9 @@ public class TalvoNix {
             // unreachable. Any int, including negatives, is sent.
             String Year = new Integer(Age).toString();
             if (!TextUtils.isEmpty(Year)) {
-                Logger2.c(TAG, "setAge = " + Year);
-                String PartnerID = prefReader.f();
-                String CampaignID = prefReader.a();
+                Logger2.logVerbose(TAG, "setAge = " + Year);
+                String PartnerID = prefReader.getPartnerId();
+                String CampaignID = prefReader.getCampaignId();
                 // With no stored campaign id, both ids are sent as "-1" placeholders. Otherwise
                 // the stored campaign and partner ids are sent together.
                 if (TextUtils.isEmpty(CampaignID)) {
@@ -845,10 +845,10 @@ public class TalvoNix {
                 }
                 onEvent("_age",eventData);
             } else {
-                Logger2.b(TAG,"setAge - Age Null");
+                Logger2.logError(TAG,"setAge - Age Null");
             }
         }catch (Exception e){
-            Logger2.b(TAG,"setAge Exception = "+e.getMessage());
+            Logger2.logError(TAG,"setAge Exception = "+e.getMessage());
         }
 
     }
@@ -872,9 +872,9 @@ public class TalvoNix {
             }
             String Age = new Integer(calculateAge).toString();
             if (!TextUtils.isEmpty(Age)) {
-                Logger2.c(TAG, "setAge = " + Age);
-                String PartnerID = prefReader.f();
-                String CampaignID = prefReader.a();
+                Logger2.logVerbose(TAG, "setAge = " + Age);
+                String PartnerID = prefReader.getPartnerId();
+                String CampaignID = prefReader.getCampaignId();
                 if (TextUtils.isEmpty(CampaignID)) {
                     eventData = new HashMap<>();
                     eventData.put("campaignOpenId", "-1");
@@ -888,10 +888,10 @@ public class TalvoNix {
                 }
                 onEvent("_age",eventData);
             } else {
-                Logger2.b(TAG,"setAge - Age null");
+                Logger2.logError(TAG,"setAge - Age null");
             }
         }catch (Exception e){
-            Logger2.b(TAG,"setAge Exception = "+e.getMessage());
+            Logger2.logError(TAG,"setAge Exception = "+e.getMessage());
         }
     }
     /**
@@ -906,7 +906,7 @@ public class TalvoNix {
             return "";
         }else{
             AppConfig.getInstance().userId = string;
-            ConfigStore.getInstance().b(AppConfig.getInstance());
+            ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
         }
         return string;
     }
@@ -920,8 +920,8 @@ public class TalvoNix {
     public static void setCurrentScreen(Context mActivity, String eventname) {
         try {
             if (agentService != null && AgentProvider.lifecycleTransaction != null)
-                AgentProvider.lifecycleTransaction.a(mActivity, eventname);
-            else Logger2.b(TAG, "Issue in LifeCycleTransaction Object Blank");
+                AgentProvider.lifecycleTransaction.onActivityEntered(mActivity, eventname);
+            else Logger2.logError(TAG, "Issue in LifeCycleTransaction Object Blank");
         } catch (Exception e) {
 
         }
@@ -947,9 +947,9 @@ public class TalvoNix {
             Map<String, String> eventData;
 
             if (!TextUtils.isEmpty(string)) {
-                Logger2.a(TAG, "setEmail = " + string);
-                String PartnerID = prefReader.f();
-                String CampaignID = prefReader.a();
+                Logger2.logDebug(TAG, "setEmail = " + string);
+                String PartnerID = prefReader.getPartnerId();
+                String CampaignID = prefReader.getCampaignId();
                 if (TextUtils.isEmpty(CampaignID)) {
                     eventData = new HashMap<>();
                     eventData.put("campaignOpenId", "-1");
@@ -963,10 +963,10 @@ public class TalvoNix {
                 }
                 onEvent("_email", eventData);
             }else{
-                Logger2.a(TAG,"setEmail Email null");
+                Logger2.logDebug(TAG,"setEmail Email null");
             }
         } catch (Exception e) {
-            Logger2.a(TAG,"setEmail Exception = "+e.getMessage());
+            Logger2.logDebug(TAG,"setEmail Exception = "+e.getMessage());
         }
     }
 
@@ -978,8 +978,8 @@ public class TalvoNix {
     public static Gender setGender(Context context, String data){
         PrefReader prefReader = new PrefReader(context);
         Map<String, String> eventData;
-        String PartnerID = prefReader.f();
-        String CampaignID = prefReader.a();
+        String PartnerID = prefReader.getPartnerId();
+        String CampaignID = prefReader.getCampaignId();
         if (TextUtils.isEmpty(CampaignID)) {
             switch (data) {
                 case "M":
@@ -1009,7 +1009,7 @@ public class TalvoNix {
         }else{
             // This branch runs when a campaign id is present, so the ids sent are the stored ones
             // rather than "-1".
-            Logger2.a(TAG,"getDay - Campaignid Null");
+            Logger2.logDebug(TAG,"getDay - Campaignid Null");
             switch (data) {
                 case "M":
                     eventData = new HashMap<>();
@@ -1036,7 +1036,7 @@ public class TalvoNix {
                     break;
             }
         }
-        Logger2.c(TAG,"getDay Final = "+ data);
+        Logger2.logVerbose(TAG,"getDay Final = "+ data);
         return null;
     }
 
@@ -1076,9 +1076,9 @@ public class TalvoNix {
             // is sent as is.
             String data = String.valueOf(phoneno);
             if (!TextUtils.isEmpty(data)) {
-                Logger2.c(TAG, "setPhoneno = " + data);
-                String PartnerID = prefReader.f();
-                String CampaignID = prefReader.a();
+                Logger2.logVerbose(TAG, "setPhoneno = " + data);
+                String PartnerID = prefReader.getPartnerId();
+                String CampaignID = prefReader.getCampaignId();
                 if (TextUtils.isEmpty(CampaignID)) {
                     eventData = new HashMap<>();
                     eventData.put("campaignOpenId", "-1");
@@ -1092,10 +1092,10 @@ public class TalvoNix {
                 }
                 onEvent("_phoneno", eventData);
             } else {
-                Logger2.b(TAG,"setPhoneNo Phone null");
+                Logger2.logError(TAG,"setPhoneNo Phone null");
             }
         } catch (Exception e) {
-            Logger2.b(TAG,"setPhoneNo Exception = "+e.getMessage());
+            Logger2.logError(TAG,"setPhoneNo Exception = "+e.getMessage());
         }
     }
 

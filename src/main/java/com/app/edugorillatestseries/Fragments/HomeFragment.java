@@ -183,10 +183,10 @@ public class HomeFragment extends Fragment {
 
     public void set_Image() {
         ApiInterface apiService = ApiClient.getInstance().getClient(true).create(ApiInterface.class);
-        Call<Object> call = apiService.GetImage();
-        call.enqueue(new Callback<Object>() {
+        Call<String> call = apiService.GetImage();
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
                     com.app.edugorillatestseries.Modals.Response response1 = ApiClient.getResponseModal(response.body().toString());
                     // Each key of the data object maps to one CardData; total_card sums their
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment {
 
 
             @Override
-            public void onFailure(Call<Object> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
@@ -232,10 +232,10 @@ public class HomeFragment extends Fragment {
     public void set_Slider_Image() {
         ArrayList<SliderModal> sliderModalArrayList = new ArrayList<>();
         ApiInterface apiService = ApiClient.getInstance().getClient(true).create(ApiInterface.class);
-        Call<Object> call = apiService.GetImage();
-        call.enqueue(new Callback<Object>() {
+        Call<String> call = apiService.GetImage();
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
                     try {
                         JSONObject result = new JSONObject(response.body().toString());
@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<Object> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });

@@ -211,7 +211,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
      * HomeFragment calls this when it attaches: the toolbar greets the user.
      */
     public void callBackFromFragmentOnAttach() {
-        toolbarView.setTitle(Utils.getGreetingText(context) + " " + Prefs.getString("full_name", "").split(" ")[0]);
+        toolbarView.setTitle(Utils.getGreetingText(this) + " " + Prefs.getString("full_name", "").split(" ")[0]);
     }
 
     private void setupDrawer() {

@@ -9,9 +9,17 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Page2 {
 
+    @SerializedName("heading")
+    @Expose
+    private Heading heading;
+
     @SerializedName("table_head")
     @Expose
     private List2 tableHead;
+
+    public Heading getHeading() {
+        return heading;
+    }
 
     public List2 getTableHead() {
         return tableHead;
