@@ -32,8 +32,8 @@ import retrofit2.Response;
 import timber.log.Timber;
 
 /**
- * Reviews a submitted test section by section: each question with its options, the correct answer,
- * the user's answer and the solution. Opened from the report summary with the score card "data"
+ * Reviews a submitted test section by section: each question with its options, the correct answer
+ * and the user's answer. Opened from the report summary with the score card "data"
  * (section names and ids) and "main_id" (the report id). Answers come back in the order the test
  * showed the questions, using the same salted shuffle.
  */
@@ -137,11 +137,8 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
                 html.append("<p>(").append((char) ('A' + i)).append(") ").append(options.getString(i)).append("</p>");
             }
         }
-        html.append("<p><b>Correct answer:</b> ").append(answerText(answer.optJSONArray("correct_ans"), options)).append("</p>");
-        html.append("<p><b>Your answer:</b> ").append(answerText(answer.optJSONArray("user_ans"), options)).append("</p>");
-        if (!answer.optString("solution").isEmpty()) {
-            html.append("<p><b>Solution:</b> ").append(answer.getString("solution")).append("</p>");
-        }
+        html.append("<p><b>Correct answer:</b> ").append(answerText(answer.optJSONArray("correct_answer"), options)).append("</p>");
+        html.append("<p><b>Your answer:</b> ").append(answerText(answer.optJSONArray("user_answer"), options)).append("</p>");
         return html.append("<hr/></div>").toString();
     }
 
