@@ -1,0 +1,78 @@
+package com.app.edugorillatestseries;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as its host does: a fresh stand-in server on the port that R.string.base_url names,
+ * then screens started from the intents the app itself sends.
+ */
+public abstract class AppRun {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        server = new StubServer(Uri.parse(base).getPort()).start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, while the HTTP calls run. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen to start another one, and starts it as the system would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next[0]).setup().visible().get();
+    }
+
+    public static File screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertNotNull(png);
+        return png;
+    }
+}
