@@ -30,6 +30,7 @@ public class StubServer {
     final Exams exams;
     final Shop shop;
     final Map<String, JsonArray> records = new HashMap<>();
+    final Map<String, byte[]> staticData = new HashMap<>();
     private final int port;
     private HttpServer http;
     private ExecutorService pool;
@@ -76,6 +77,9 @@ public class StubServer {
 
     /** A one-use activation key that unlocks any one of the given packages. */
     public synchronized void addActivationKey(String key, int... packIds) { shop.keys.put(key, packIds); }
+
+    /** Serves this JSON text at a /static/ path in place of its data file, as an updated data file would. */
+    public synchronized void putStatic(String path, String json) { staticData.put(path, json.getBytes(StandardCharsets.UTF_8)); }
 
     /** Records that the user (email or phone) bought the package. */
     public synchronized void addPurchase(String login, int packId) { accounts.find(login).packs.add(packId); }
@@ -245,6 +249,7 @@ public class StubServer {
     private Res statics(String p) {
         byte[] pic = accounts.pictures.get(p);
         if (pic != null) return new Res(pic, "image/jpeg");
+        if (staticData.containsKey(p)) return new Res(staticData.get(p), "application/json; charset=utf-8");
         Path f = data.resolve(p.substring(1)).normalize();
         try {
             if (f.startsWith(data) && Files.isRegularFile(f)) {

@@ -158,7 +158,7 @@ class FcmController private constructor() : AppBackgroundListener {
                 ?.onPushReceived(context, message)
     }
 
-    internal fun onNewToken(context: Context, token: String?) {
+    fun onNewToken(context: Context, token: String?) {
         try {
             // Honours the same enablement and opt-out checks as getPushToken, so refreshed tokens
             // are ignored once the user opts out.

@@ -59,8 +59,8 @@ public class GeneralInstructionDialog {
      */
     private boolean fromInsideTest;
     /**
-     * Null for a test resumed from the paused list, since the instructions are not saved with a
-     * pause; the instruction texts and the marks table are then left out.
+     * Null when no instructions were saved with a paused test; the instruction texts and the marks
+     * table are then left out.
      */
     private InstructionModal instructionModal;
 

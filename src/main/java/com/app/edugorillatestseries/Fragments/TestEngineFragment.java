@@ -249,10 +249,11 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             Handler handler = new Handler();
             handler.postDelayed(() -> save_next.setBackgroundResource(R.drawable.simple_button_design), 500);
 
-            // Templates 4 and 5 take free text. Non-empty input is inserted at position 0 of the
-            // answer list, which is the position setQuestionOnView reads back into the field.
+            // Templates 4 and 5 take free text. Non-empty input replaces the answer list as its only
+            // entry, which is the one setQuestionOnView reads back into the field.
             if (singleQuestion.getQtmpl() == 4 || singleQuestion.getQtmpl() == 5){
                 ArrayList<String> answerList = singleQuestion.getAnswer_list();
+                answerList.clear();
                 if (!et_answers.getText().toString().isEmpty()){
                     answerList.add(0,et_answers.getText().toString());
                 }
@@ -346,6 +347,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             // Same text capture as save-and-next, but the status is 6 instead of 2.
             if (singleQuestion.getQtmpl() == 4 || singleQuestion.getQtmpl() == 5){
                 ArrayList<String> answerList = singleQuestion.getAnswer_list();
+                answerList.clear();
                 if (!et_answers.getText().toString().isEmpty()){
                     answerList.add(0,et_answers.getText().toString());
                 }
@@ -612,13 +614,12 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         // numeric input (signed, decimal) for 4 and plain text for 5.
         if (singleQuestion.getQtmpl() == 1 || singleQuestion.getQtmpl() == 3) {
             linearLayout.setVisibility(View.VISIBLE);
-            // Every call passes false here, including for template 2, so options always get the
-            // single-choice indicator.
+            // Single choice here; template 2 below gets the multiple-choice indicator.
             optionFillingInWebview(list, false, context);
             et_answers.setVisibility(View.GONE);
         } else if (singleQuestion.getQtmpl() == 2) {
             linearLayout.setVisibility(View.VISIBLE);
-            optionFillingInWebview(list, false, context);
+            optionFillingInWebview(list, true, context);
             et_answers.setVisibility(View.GONE);
         } else if (singleQuestion.getQtmpl() == 4) {
             et_answers.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -810,14 +811,13 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                                     }
                                 }
                             } else {
-                                // In multiple-selection mode a tap only ever sets the option
-                                // selected.
+                                // In multiple-selection mode a tap toggles the option.
                                 for (SelectableOptionsItems item : mValues) {
                                     temp_index = temp_index + 1;
                                     if (item.equals(selectableOptionsItems)) {
-                                        selectableOptionsItems.setSelected(true);
+                                        selectableOptionsItems.setSelected(!selectableOptionsItems.isSelected());
                                         onItemSelected(selectableOptionsItems);
-                                        checkedTextViews.get(temp_index - 1).setChecked(true);
+                                        checkedTextViews.get(temp_index - 1).setChecked(selectableOptionsItems.isSelected());
                                         break;
                                     }
                                 }

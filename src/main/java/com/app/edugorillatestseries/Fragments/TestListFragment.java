@@ -150,6 +150,12 @@ public class TestListFragment extends Fragment {
         tv_L4_title.setVisibility(View.GONE);
         v_L4_spacer.setVisibility(View.GONE);
 
+        // Shows the fetched categories as the "data" branch of onCreateView does.
+        l0Adapter = new L0Adapter(l0List, getContext());
+        common_recyclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        common_recyclerview.setVisibility(View.VISIBLE);
+        common_recyclerview.setAdapter(l0Adapter);
+        progress_bar.setVisibility(View.GONE);
 
     }
 

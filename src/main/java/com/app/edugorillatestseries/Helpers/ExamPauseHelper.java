@@ -18,6 +18,7 @@ public class ExamPauseHelper {
      * exam.
      */
     public static String PAUSE_EXAM_LIST = "pause_exam_list";
+    private static final String PAUSE_INSTRUCTION_MODAL = "pause_instruction_modal";
     private InstructionModal instructionModal;
     private WorkManagerHelper workManagerHelper;
     private ArrayList<String> savedExamList;
@@ -58,12 +59,18 @@ public class ExamPauseHelper {
         return Paper.book().read(examId);
     }
 
+    /**
+     * The instructions of the last paused exam, kept in Paper so a resumed exam can show them.
+     */
     public InstructionModal getInstructionModal() {
-        return instructionModal;
+        return Paper.book().read(PAUSE_INSTRUCTION_MODAL, instructionModal);
     }
 
     public void setInstructionModal(InstructionModal instructionModal) {
         this.instructionModal = instructionModal;
+        if (instructionModal != null) {
+            Paper.book().write(PAUSE_INSTRUCTION_MODAL, instructionModal);
+        }
     }
 
     public void deleteExam(String examId) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.talvonix.android.TalvoNix;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.moengage.firebase.FcmController;
 import com.moengage.pushbase.MoEPushHelper;
 
 /**
@@ -27,6 +28,7 @@ public class FirebaseTokenHandler extends FirebaseMessagingService {
             // and swallowed.
             if (!TextUtils.isEmpty(s)) {
                 TalvoNix.onTokenRefresh(s);
+                FcmController.Companion.getInstance().onNewToken(getApplicationContext(), s);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,8 @@ public class TestEngineService extends IntentService {
         ExamPauseHelper examPauseHelper = new ExamPauseHelper();
         try {
             String[] activeExam = intent.getStringArrayExtra("examData");
-            Intent testIntent = new Intent(getApplicationContext(), MainTestEngine.class);
+            // Started from a service, so the activity needs a task of its own.
+            Intent testIntent = new Intent(getApplicationContext(), MainTestEngine.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // activeExam[1] is the exam key; a missing extra or short array throws and falls
             // through to the dashboard.
             AllTestData allTestData = examPauseHelper.getExam(activeExam[1]).getAllTestData();
@@ -36,7 +37,7 @@ public class TestEngineService extends IntentService {
             startActivity(testIntent);
         } catch (Exception e) {
             // Fall back to the dashboard if the exam cannot be restored
-            startActivity(new Intent(getApplicationContext(), MainDashboard.class));
+            startActivity(new Intent(getApplicationContext(), MainDashboard.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         // Runs on success and fallback alike, so notification 121 is always cleared.
         NotificationManager manager =

@@ -75,8 +75,7 @@ public class CODActivity extends AppCompatActivity {
 
     private Context context;
     /**
-     * coupan2 is filled from the intent but never sent; the order always goes out with an empty
-     * coupon code.
+     * coupan2 is filled from the intent and sent with the order.
      */
     private String coupan2 = "", coupan;
     private int plan;
@@ -103,7 +102,7 @@ public class CODActivity extends AppCompatActivity {
         plan = (int) getIntent().getSerializableExtra("pack_id");
         place_order.setOnClickListener(view -> {
             Utils.hideSoftKeyboard(place_order.getContext());
-            codProcess("", plan);
+            codProcess(coupan2, plan);
         });
 
         // Until this call's response arrives, tapping the state field does nothing, because the

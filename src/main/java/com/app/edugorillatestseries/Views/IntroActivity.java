@@ -96,9 +96,8 @@ public class IntroActivity extends AppCompatActivity {
         skip.setOnClickListener(v -> viewPager.setCurrentItem(images.length - 1));
         signup.setOnClickListener(v -> leaveIntro(new Intent(this, SignUpActivity.class)));
         login.setOnClickListener(v -> leaveIntro(new Intent(this, LoginActivity.class).putExtra("data", data)));
-        // The app carries no Facebook or Google sign-in SDK, so these stay hidden.
-        login_facebook.setVisibility(View.GONE);
-        login_google.setVisibility(View.GONE);
+        login_facebook.setOnClickListener(v -> LandingActivity.socialSignIn(this));
+        login_google.setOnClickListener(v -> LandingActivity.socialSignIn(this));
     }
 
     /**

@@ -78,8 +78,8 @@ public class LandingActivity extends AppCompatActivity {
         context = this;
         ButterKnife.bind(this);
 
-        // The app carries no Facebook or Google sign-in SDK, so the social panel stays hidden.
-        ll_content_social_login.setVisibility(View.GONE);
+        login_facebook.setOnClickListener(v -> socialSignIn(this));
+        login_google.setOnClickListener(v -> socialSignIn(this));
         showLoginPane(true);
         tv_login.setOnClickListener(v -> showLoginPane(true));
         tv_signup.setOnClickListener(v -> showLoginPane(false));
@@ -109,6 +109,28 @@ public class LandingActivity extends AppCompatActivity {
         });
 
         tv_forgot_password.setOnClickListener(v -> showForgetPasswordDialog());
+    }
+
+    /**
+     * Social sign-in first asks the server for the provider's sign-in credentials. The app carries
+     * no Facebook or Google sign-in SDK, so the server's answer is shown and the user goes on with
+     * the form.
+     */
+    static void socialSignIn(Activity activity) {
+        ApiClient.getInstance().getClient(false).create(ApiInterface.class).getSocial().enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                Timber.d("Social sign-in response: %s", response.body());
+                String msg = ApiClient.getResponseModal(response.body()).getMsg();
+                Toast.makeText(activity, msg != null ? msg : activity.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                Timber.e("Social sign-in error: %s", t.getLocalizedMessage());
+                Toast.makeText(activity, activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void showLoginPane(boolean showLogin) {

@@ -241,6 +241,11 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             drawer.closeDrawer(GravityCompat.START);
             selectFragment(TAB_TESTS);
         });
+        // Scheduled classroom tests, offered when Splash stored that the classroom assistant is on.
+        View tv_upcoming_tests = findViewById(R.id.tv_upcoming_tests);
+        tv_upcoming_tests.setVisibility(getSharedPreferences("status_check", Context.MODE_PRIVATE)
+                .getBoolean("active_classroom_assistant", false) ? View.VISIBLE : View.GONE);
+        tv_upcoming_tests.setOnClickListener(v -> openFromDrawer(new Intent(context, UpcomingExamActivity.class)));
         tv_contact_us.setOnClickListener(v -> {
             drawer.closeDrawer(GravityCompat.START);
             // Splash stores the contact details the server sends with the feature status.
@@ -347,9 +352,8 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().trim().length() > 0) {
-                    search(s.toString().trim(), listView);
-                }
+                // An empty query is sent too: the server answers what to type.
+                search(s.toString().trim(), listView);
             }
         });
     }
@@ -371,6 +375,10 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
                             new TypeToken<ArrayList<SearchItems>>() {
                             }.getType());
                     listView.setAdapter(new SearchAdapter(context, items));
+                } else {
+                    // No match (or nothing typed): clear the list and say so.
+                    listView.setAdapter(new SearchAdapter(context, new ArrayList<>()));
+                    Toast.makeText(context, res.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -806,8 +806,9 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                     secData.setQtmpl(singleQuestion.getQtmpl());
                     secData.setQues_timer(Utils.getDuratinonInMin(singleQuestion.getStartTime(), singleQuestion.getEndTime()));
 
-                    // Only status 1 maps to qState 1; every other status is sent as 0.
-                    if (singleQuestion.getStatus() == 1) {
+                    // Marked for review (status 1, or 6 when answered) is sent as qState 1; every
+                    // other status as 0.
+                    if (singleQuestion.getStatus() == 1 || singleQuestion.getStatus() == 6) {
                         secData.setQState(1);
                     } else {
                         secData.setQState(0);
@@ -951,6 +952,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
             // The flag is set before finish(), so the onPause that follows does not save this
             // submitted test as paused.
             to_be_deleted = true;
+            // A copy saved by "answer later" or a pause must not stay in the paused list.
+            new ExamPauseHelper().deleteExam(allTestData.getArrayItemOne().getTest_id());
             Dialogs.dismissDialog(testResultSummaryDialog);
 
             Intent intent = new Intent(context, ResultActivity.class);

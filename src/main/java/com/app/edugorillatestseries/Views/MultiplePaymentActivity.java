@@ -27,6 +27,8 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +50,7 @@ import timber.log.Timber;
  * tile stores its gateway string in gateway_type before it calls initiatePayment, and the server
  * request is built from that string.
  */
-public class MultiplePaymentActivity extends AppCompatActivity {
+public class MultiplePaymentActivity extends AppCompatActivity implements PaymentResultWithDataListener {
     public static String GATEWAY_RAZORPAY = "razor";
     public static String GATEWAY_PAYU = "payu";
     public static String GATEWAY_PAYTM = "paytm";
@@ -434,5 +436,16 @@ public class MultiplePaymentActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onPaymentSuccess(String razorpayPaymentID, PaymentData paymentData) {
+        finalizePaymentRazorPay(paymentData.getOrderId(), paymentData.getPaymentId(), paymentData.getSignature());
+    }
+
+    @Override
+    public void onPaymentError(int i, String s, PaymentData paymentData) {
+        paymemntFailedDialog(s, false);
+        Timber.e("PAYMENT ERROR: %s", s);
     }
 }

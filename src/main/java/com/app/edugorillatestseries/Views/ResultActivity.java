@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.talvonix.android.TalvoNix;
 import com.app.edugorillatestseries.Application.AppController;
+import com.app.edugorillatestseries.CustomDialogs.ProgressDialog;
 import com.app.edugorillatestseries.Fragments.LeaderBoardFragment;
 import com.app.edugorillatestseries.Fragments.ScoreBoardFragment;
 import com.app.edugorillatestseries.Fragments.ScoreBoardSummary;
@@ -163,6 +164,8 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
                         // Tabs are wired only after every field above is set; any missing JSON key
                         // throws first and no tab is shown.
                         setupViews();
+                        // Once the report is shown, the user is offered to rate this exam attempt.
+                        new ProgressDialog(ResultActivity.this, rid).initExamRating();
                         title.setText(jsonObject.getJSONObject("test_details").getString("L5"));
                         Properties properties = new Properties();
                         properties.addAttribute("test_name", jsonObject.getJSONObject("test_details").getString("L5"));

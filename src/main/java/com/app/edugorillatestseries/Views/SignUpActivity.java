@@ -295,6 +295,7 @@ public class SignUpActivity extends AppCompatActivity {
             @Override
             public void onFailureProfileShared(TrueError trueError) {
                 Timber.d("onFailureProfileShared: %s", trueError.getErrorType());
+                Toast.makeText(context, getString(R.string.truecaller_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override

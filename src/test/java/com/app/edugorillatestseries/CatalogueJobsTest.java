@@ -1,0 +1,286 @@
+package com.app.edugorillatestseries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.edugorillatestseries.Modals.DataList;
+import com.app.edugorillatestseries.Views.DeepLinkingActivity;
+import com.app.edugorillatestseries.Views.ExamList;
+import com.app.edugorillatestseries.Views.LoginActivity;
+import com.app.edugorillatestseries.Views.MainDashboard;
+import com.app.edugorillatestseries.Views.MainTestListScreen;
+import com.app.edugorillatestseries.Views.Splash;
+import com.app.edugorillatestseries.Views.TestListActivity;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Scanner;
+
+/**
+ * Dashboard, exam catalogue, test lists, search, attempted and upcoming tests, drawer (issue 6),
+ * each run as a logged-in user against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CatalogueJobsTest extends AppRun {
+
+    /** Signs up a user on the server and logs in through LoginActivity; returns the dashboard. */
+    private MainDashboard logIn() throws Exception {
+        server.addUser("Asha Rao", "asha@example.com", "9876543210", "secret12");
+        // Splash stores the feature status (classroom assistant, contact details) the drawer reads.
+        Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("status_check", 0).contains("contact_no"));
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.editText_email)).setText("asha@example.com");
+        ((EditText) login.findViewById(R.id.editText_password)).setText("secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        return (MainDashboard) follow(login);
+    }
+
+    /** The first shown view under root whose text is text. */
+    private static TextView find(View root, String text) {
+        return find(root, text, TextView.class);
+    }
+
+    private static <T extends TextView> T find(View root, String text, Class<T> type) {
+        if (type.isInstance(root) && root.isShown() && text.contentEquals(((TextView) root).getText())) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), text, type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Waits for the text to show on the screen, then taps it (or the row holding it). */
+    private static void tap(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Takes a test the way the test engine does: testget, teststart, testsubmit; returns the report id. */
+    private int attempt(int testId) throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        HttpURLConnection get = (HttpURLConnection) new URL(base + "/api/v1/testapp/testget/" + testId).openConnection();
+        get.setRequestProperty("X-Device-Logged-In-Auth", Prefs.getString("cookie", ""));
+        String testAuth = get.getHeaderField("X-Device-Test-Auth");
+        post(base + "/api/v1/testapp/teststart", testAuth, "{}");
+        String done = post(base + "/api/v1/testapp/testsubmit", testAuth, "{\"test_id\":" + testId + ",\"user_input\":[]}");
+        return new JSONObject(done).getJSONObject("result").getJSONObject("data").getInt("rid");
+    }
+
+    private static String post(String url, String testAuth, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-Device-Logged-In-Auth", Prefs.getString("cookie", ""));
+        c.setRequestProperty("X-Device-Test-Auth", testAuth);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The view with the id in the list row that shows the text. */
+    private static View inRow(Activity a, String text, int id) {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    private static String started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void dashboardShowsCategoriesPopularExamsAndOffers() throws Exception {
+        MainDashboard dash = logIn();
+        tap(dash, "Popular Exams");
+        assertNotNull(find(dash.getWindow().getDecorView(), "Bank PO Prelims"));
+        tap(dash, "All Exams");
+        assertNotNull(find(dash.getWindow().getDecorView(), "Teaching"));
+        tap(dash, "Banking");
+        Intent exams = shadowOf(dash).getNextStartedActivity();
+        assertEquals(ExamList.class.getName(), exams.getComponent().getClassName());
+        assertEquals(1, exams.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void browseAnExamFromL0ToL2AndBack() throws Exception {
+        MainDashboard dash = logIn();
+        tap(dash, "Banking");
+        Activity list = follow(dash);
+        tap(list, "Bank PO");
+        waitFor(() -> find(list.getWindow().getDecorView(), "Bank PO Prelims") != null);
+        list.findViewById(R.id.level1).performClick();
+        assertNotNull(find(list.getWindow().getDecorView(), "Bank Clerk"));
+        list.findViewById(R.id.level2).performClick();
+        tap(list, "Bank PO Prelims");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(MainTestListScreen.class.getName(), next.getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void testListOpensFreeTestsLockedPlansAndOffersReattempt() throws Exception {
+        MainDashboard dash = logIn();
+        attempt(101);
+        HashMap<String, DataList> map = new HashMap<>();
+        map.put("lvl1", new DataList("Banking", 1));
+        map.put("lvl2", new DataList("Bank PO", 11));
+        map.put("lvl3", new DataList("Bank PO Prelims", 111));
+        Activity tests = Robolectric.buildActivity(MainTestListScreen.class,
+                new Intent(dash, MainTestListScreen.class).putExtra("map", map)).setup().visible().get();
+        tap(tests, "Free Mock Tests");
+        assertEquals("Re attempt", ((TextView) inRow(tests, "Bank PO Prelims Mock Test 1", R.id.button_start_test)).getText().toString());
+        inRow(tests, "Bank PO Mini Mock", R.id.button_start_test).performClick();
+        Intent start = shadowOf(tests).getNextStartedActivity();
+        assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
+        assertEquals(102, start.getIntExtra("id", 0));
+        tap(tests, "Premium Mock Tests");
+        inRow(tests, "Bank PO Premium Mock 1", R.id.button_start_test).performClick();
+        Intent plans = shadowOf(tests).getNextStartedActivity();
+        assertEquals(".Views.ShowPlans", plans.getComponent().getShortClassName());
+        assertEquals(1111, plans.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void searchFromDashboardOpensExamsAndSaysWhenNothingMatches() throws Exception {
+        MainDashboard dash = logIn();
+        dash.findViewById(R.id.ll_search).performClick();
+        EditText query = (EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "", EditText.class);
+        query.setText("zzz");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No exams found for \"zzz\"", ShadowToast.getTextOfLatestToast());
+        query.setText("");
+        waitFor(() -> "Type an exam name to search".equals(ShadowToast.getTextOfLatestToast()));
+        query.setText("prelims");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> find(dialog, "Bank Clerk Prelims") != null);
+        View row = find(dialog, "Bank PO Prelims");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(dash).getNextStartedActivity();
+        assertEquals(MainTestListScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals(111, next.getIntExtra("idsearch", 0));
+    }
+
+    @Test
+    public void myTestsTabOpensTheTestListWithTheCategories() throws Exception {
+        logIn();
+        MainDashboard dash = Robolectric.buildActivity(MainDashboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainDashboard.class).putExtra("show_bought_packages", true)).setup().visible().get();
+        Activity all = follow(dash);
+        assertEquals(TestListActivity.class, all.getClass());
+        tap(all, "Teaching");
+        assertEquals(".Views.ExamList", started(all));
+    }
+
+    @Test
+    public void attemptedTestsOpenTheirReportAndNoneLeadsToTheTests() throws Exception {
+        MainDashboard dash = logIn();
+        tap(dash, "Attempted");
+        tap(dash, "Go to tests");
+        assertEquals(0, ((ViewPager) dash.findViewById(R.id.vp_dashbord)).getCurrentItem());
+        int rid = attempt(105);
+        MainDashboard again = Robolectric.buildActivity(MainDashboard.class,
+                new Intent(dash, MainDashboard.class).putExtra("tab", "1")).setup().visible().get();
+        tap(again, "Quant and Reasoning Sectional");
+        Intent report = shadowOf(again).getNextStartedActivity();
+        assertEquals(".Views.ResultActivity", report.getComponent().getShortClassName());
+        assertEquals(rid, report.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void upcomingTestsFromTheDrawerStartTheOngoingOne() throws Exception {
+        MainDashboard dash = logIn();
+        tap(dash, "Upcoming Tests");
+        Activity upcoming = follow(dash);
+        inRow(upcoming, "Live Quant Test", R.id.button_attempt_test).performClick();
+        Intent start = shadowOf(upcoming).getNextStartedActivity();
+        assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
+        assertEquals(106, start.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void drawerOpensEachScreenAndSendsFeedback() throws Exception {
+        MainDashboard dash = logIn();
+        String[][] items = {{"tv_my_profile", ".Views.MyProfile"}, {"tv_promo_code", ".Views.ActivationKeyActivity"},
+                {"tv_settings", ".Views.SettingsActivity"}, {"tv_share", Intent.ACTION_CHOOSER}};
+        for (String[] item : items) {
+            dash.findViewById(dash.getResources().getIdentifier(item[0], "id", dash.getPackageName())).performClick();
+            assertEquals(item[1], started(dash));
+        }
+        dash.findViewById(R.id.tv_all_test).performClick();
+        waitFor(() -> true);
+        assertEquals(3, ((ViewPager) dash.findViewById(R.id.vp_dashbord)).getCurrentItem());
+        dash.findViewById(R.id.tv_contact_us).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+91 90000 00000\nsupport@testseries.example"));
+        dash.findViewById(R.id.tv_rate).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rate));
+        dash.findViewById(R.id.tv_help_center).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        ((EditText) help.findViewById(R.id.et_type)).setText(MainDashboard.feedback_list.get(0));
+        help.findViewById(R.id.send_feedback).performClick();
+        assertEquals(dash.getString(R.string.enter_subject), ShadowToast.getTextOfLatestToast());
+        ((EditText) help.findViewById(R.id.et_subject)).setText("Timer");
+        ((EditText) help.findViewById(R.id.et_description)).setText("The timer stops when I pause.");
+        help.findViewById(R.id.send_feedback).performClick();
+        waitFor(() -> server.records("feedback").size() == 1);
+        assertEquals("Timer", server.records("feedback").get(0).getAsJsonObject().get("sub").getAsString());
+    }
+
+    @Test
+    public void deepLinksOpenTheirScreens() throws Exception {
+        String[][] links = {{"#dashboard", ".Views.MainDashboard"}, {"/u/my_report/42", ".Views.ResultActivity"},
+                {"/testapp/101", ".Views.InstructionActivity"}, {"/cart/exam_package/501", ".Views.CartActivity"},
+                {"/tests/111", ".Views.ShowPlans"}, {"/my_profile#TS_Pack_bought", ".Views.MainDashboard"},
+                {"/my_profile", ".Views.MyProfile"}};
+        for (String[] link : links) {
+            Activity a = Robolectric.buildActivity(DeepLinkingActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://testportal.example" + link[0]))).setup().get();
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+            assertEquals(link[0], link[1], next[0].getComponent().getShortClassName());
+            if (link[0].contains("my_report")) assertEquals(42, next[0].getIntExtra("id", 0));
+            if (link[0].contains("cart")) assertEquals("501", next[0].getStringExtra("pack_id"));
+            if (link[0].contains("tests")) assertEquals(1111, next[0].getIntExtra("id", 0));
+            if (link[0].contains("TS_Pack")) assertEquals("3", next[0].getStringExtra("tab"));
+        }
+    }
+}

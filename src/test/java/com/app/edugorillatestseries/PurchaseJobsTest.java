@@ -1,0 +1,275 @@
+package com.app.edugorillatestseries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.edugorillatestseries.Views.ActivationKeyActivity;
+import com.app.edugorillatestseries.Views.CartActivity;
+import com.app.edugorillatestseries.Views.InstructionActivity;
+import com.app.edugorillatestseries.Views.LoginActivity;
+import com.app.edugorillatestseries.Views.MainDashboard;
+import com.app.edugorillatestseries.Views.MultiplePaymentActivity;
+import com.app.edugorillatestseries.Views.ShowPlans;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plans, cart and coupon, payment, zero-amount unlock, cash on delivery and activation key, run
+ * as a logged-in user against the stand-in server. Gateways answer unpaid or cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PurchaseJobsTest extends AppRun {
+    private static final String EMAIL = "asha@example.com";
+
+    /** Signs in through LoginActivity, as the app does. */
+    private void login() {
+        server.addUser("Asha Rao", EMAIL, "9876543210", "secret12");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.editText_email)).setText(EMAIL);
+        ((EditText) login.findViewById(R.id.editText_password)).setText("secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** The cart of a package, opened with the url a plan row carries. */
+    private CartActivity cart(int packId) {
+        CartActivity cart = start(CartActivity.class, new Intent().putExtra("url", "/cart/exam_package/" + packId));
+        waitFor(() -> cart.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        return cart;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a new dialog (one other than the given one) and returns it. */
+    private static Dialog nextDialog(Dialog before) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether some TextView under the view shows the text (snackbars, list rows). */
+    private static boolean shows(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
+        return false;
+    }
+
+    private void applyCoupon(CartActivity cart, String code) {
+        cart.findViewById(R.id.tv_have_coupon_code).performClick();
+        ((EditText) cart.findViewById(R.id.et_promocode)).setText(code);
+        cart.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> cart.findViewById(R.id.btn_apply).getVisibility() == View.VISIBLE);
+    }
+
+    private JsonArray packs() {
+        return server.user(EMAIL).getAsJsonArray("packs");
+    }
+
+    private JsonObject lastOrder() {
+        JsonArray orders = server.records("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void seePlansFromALockedTestAndChooseOne() throws Exception {
+        login();
+        InstructionActivity test = start(InstructionActivity.class, new Intent().putExtra("id", 103));
+        Dialog locked = nextDialog(null);
+        assertTrue(text(locked, R.id.tv_body).contains("paid package"));
+        locked.findViewById(R.id.btn_right).performClick();
+        ShowPlans plans = (ShowPlans) follow(test);
+        TabLayout tabs = plans.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("Bank PO Complete Pass", tabs.getTabAt(0).getText().toString());
+        assertEquals("Banking Combo", tabs.getTabAt(1).getText().toString());
+        View page = ((ViewPager) plans.findViewById(R.id.viewpager)).getChildAt(0);
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(shows(rows, "180"));
+        page.findViewById(R.id.test_name).performClick();
+        assertTrue(shows(nextDialog(null).findViewById(R.id.rv_exams), "Bank PO Prelims"));
+        rows.getChildAt(0).performClick();
+        page.findViewById(R.id.btn_proceed_to_payment).performClick();
+        CartActivity cart = (CartActivity) follow(plans);
+        waitFor(() -> text(cart, R.id.title).equals("Bank PO Complete Pass"));
+        assertEquals("499", text(cart, R.id.totol_payable_amount));
+        screenshot(plans);
+    }
+
+    @Test
+    public void cartShowsItemAndCouponLowersTotal() throws Exception {
+        login();
+        server.addCoupon("SAVE100", 100);
+        CartActivity cart = cart(501);
+        assertEquals("499", text(cart, R.id.totol_payable_amount));
+        assertTrue(text(cart, R.id.tv_days).contains("180"));
+        cart.findViewById(R.id.tv_description).performClick();
+        Dialog desc = nextDialog(null);
+        assertTrue(shows(desc.findViewById(R.id.rv_exams), "Bank PO Prelims"));
+        desc.dismiss();
+        applyCoupon(cart, "NOPE");
+        assertTrue(shows(cart.getWindow().getDecorView(), "This coupon code is not valid"));
+        assertEquals("499", text(cart, R.id.totol_payable_amount));
+        ((EditText) cart.findViewById(R.id.et_promocode)).setText("SAVE100");
+        cart.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> text(cart, R.id.totol_payable_amount).equals("399"));
+        screenshot(cart);
+        cart.findViewById(R.id.btn_apply).performClick();
+        assertEquals("499", text(cart, R.id.totol_payable_amount));
+    }
+
+    @Test
+    public void gatewaysAnswerUnpaidAndNothingUnlocks() throws Exception {
+        login();
+        CartActivity cart = cart(501);
+        cart.findViewById(R.id.iv_razor_pay).performClick();
+        waitFor(() -> server.records("orders").size() == 1);
+        assertEquals("razor", lastOrder().get("gateway").getAsString());
+        // Razorpay Checkout cannot reach its servers: the user backs out of it.
+        waitFor(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
+        shadowOf(cart).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        Dialog failed = nextDialog(null);
+        assertTrue(text(failed, R.id.message).contains(cart.getString(R.string.sorry_your_payment_was_failed_please_contact_support)));
+        failed.findViewById(R.id.btn_action).performClick();
+
+        cart.findViewById(R.id.iv_paytm).performClick();
+        Dialog paytm = nextDialog(failed);
+        assertTrue(text(paytm, R.id.message).contains(cart.getString(R.string.msg4)));
+        assertEquals("paytm", lastOrder().get("gateway").getAsString());
+        assertEquals(0, packs().size());
+        for (JsonElement o : server.records("orders")) assertEquals("pending", o.getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void couponToZeroUnlocksPackageAndTestOpens() throws Exception {
+        login();
+        server.addCoupon("FULL", 499, 501);
+        CartActivity cart = cart(501);
+        applyCoupon(cart, "FULL");
+        assertEquals("0", text(cart, R.id.totol_payable_amount));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_unlock_package).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.ll_other_payment_visibility).getVisibility());
+        cart.findViewById(R.id.ll_unlock_package).performClick();
+        Dialog success = nextDialog(null);
+        assertEquals(501, packs().get(0).getAsInt());
+        success.findViewById(R.id.btn_action).performClick();
+        Activity dashboard = follow(cart);
+        assertTrue(dashboard instanceof MainDashboard);
+        InstructionActivity test = start(InstructionActivity.class, new Intent().putExtra("id", 103));
+        waitFor(() -> test.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesOrderWithCoupon() throws Exception {
+        login();
+        server.addCoupon("SAVE100", 100);
+        // CartActivity.initiatePayment(int, String) hands the package and coupon on like this.
+        MultiplePaymentActivity pay = start(MultiplePaymentActivity.class,
+                new Intent().putExtra("pack_id", "501").putExtra("coupon_code", "SAVE100"));
+        pay.findViewById(R.id.iv_cod).performClick();
+        Activity cod = follow(pay);
+        cod.findViewById(R.id.place_order).performClick();
+        assertEquals("Name is Empty", ((EditText) cod.findViewById(R.id.et_name)).getError().toString());
+        assertEquals(0, server.records("orders").size());
+        waitFor(() -> cod.findViewById(R.id.et_state).hasOnClickListeners());
+        cod.findViewById(R.id.et_state).performClick();
+        Dialog states = nextDialog(null);
+        RecyclerView list = states.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 0);
+        String state = ((TextView) list.getChildAt(0).findViewById(R.id.item)).getText().toString();
+        list.getChildAt(0).performClick();
+        assertEquals(state, text(cod, R.id.et_state));
+        ((EditText) cod.findViewById(R.id.et_name)).setText("Asha Rao");
+        ((EditText) cod.findViewById(R.id.et_city)).setText("Pune");
+        ((EditText) cod.findViewById(R.id.et_address)).setText("12 MG Road");
+        ((EditText) cod.findViewById(R.id.et_contact)).setText("9876543210");
+        ((EditText) cod.findViewById(R.id.et_postal)).setText("411001");
+        ((EditText) cod.findViewById(R.id.et_email)).setText(EMAIL);
+        cod.findViewById(R.id.place_order).performClick();
+        Dialog placed = nextDialog(states);
+        JsonObject order = lastOrder();
+        assertTrue(text(placed, R.id.tv_body).endsWith(order.get("txnid").getAsString()));
+        assertEquals("SAVE100", order.get("coupon").getAsString());
+        assertEquals(399, order.get("amount").getAsInt());
+        assertEquals(0, packs().size());
+    }
+
+    @Test
+    public void multiplePaymentRazorpayCancelShowsFailure() throws Exception {
+        login();
+        MultiplePaymentActivity pay = start(MultiplePaymentActivity.class,
+                new Intent().putExtra("pack_id", "502").putExtra("coupon_code", ""));
+        assertEquals(View.GONE, pay.findViewById(R.id.iv_payu).getVisibility());
+        pay.findViewById(R.id.iv_razor_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        assertEquals(502, lastOrder().get("pack").getAsInt());
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Dialog failed = nextDialog(null);
+        assertTrue(text(failed, R.id.message).contains(pay.getString(R.string.sorry_your_payment_was_failed_please_contact_support)));
+        assertEquals(0, packs().size());
+    }
+
+    @Test
+    public void activationKeyListsPackagesAndUnlocksOne() throws Exception {
+        login();
+        server.addActivationKey("KEY-7Q2", 502, 503);
+        ActivationKeyActivity act = start(ActivationKeyActivity.class, new Intent().putExtra("show", true));
+        Dialog keyDialog = ShadowDialog.getLatestDialog();
+        keyDialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(act.getString(R.string.activation_key_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) keyDialog.findViewById(R.id.et_activation_key)).setText("WRONG");
+        keyDialog.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shows(act.getWindow().getDecorView(), "not valid"));
+        ((EditText) keyDialog.findViewById(R.id.et_activation_key)).setText("KEY-7Q2");
+        keyDialog.findViewById(R.id.btn_submit).performClick();
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertTrue(shows(list, "Teaching Pass"));
+        list.getChildAt(1).performClick();
+        act.findViewById(R.id.activate_this_package).performClick();
+        nextDialog(keyDialog).findViewById(R.id.btn_right).performClick();
+        waitFor(() -> packs().size() == 1);
+        assertEquals(503, packs().get(0).getAsInt());
+        assertFalse(server.records("orders").size() == 0);
+        screenshot(act);
+    }
+}
