@@ -417,7 +417,9 @@ class Exams {
     Res rate(Req r) {
         JsonObject a = attempt(r, num(s(r.json, "report_id")));
         if (a == null) return fail("Report not found", "0");
-        if (num(s(r.json, "rating")) < 1) return fail("Please choose a rating", "0");
+        // As the rating dialog: stars, difficulty or a comment, any one of them is enough.
+        if (num(s(r.json, "rating")) < 1 && num(s(r.json, "difficulty")) < 1 && s(r.json, "comment").isEmpty())
+            return fail("Please choose a rating", "0");
         server.record("ratings", obj("rid", a.get("rid"), "user", r.user.id, "difficulty", num(s(r.json, "difficulty")),
                 "rating", num(s(r.json, "rating")), "comment", s(r.json, "comment")));
         return env(true, "Thank you for rating this test", 200, "1");

@@ -32,7 +32,17 @@ public abstract class AppRun {
     @Before
     public void startServer() throws Exception {
         String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        server = new StubServer(Uri.parse(base).getPort()).start();
+        long end = System.currentTimeMillis() + 180000;
+        while (true) {
+            try {
+                server = new StubServer(Uri.parse(base).getPort()).start();
+                return;
+            } catch (java.net.BindException e) {
+                // another run on this machine holds the port: wait for it
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After

@@ -154,6 +154,8 @@ public class ReportJobsTest extends AppRun {
     /** Signs in through LoginActivity and waits until it opens the next screen. */
     private Activity logIn(String login, String password) {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        // Screens started by an earlier sign-in are still queued; drop them.
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
         ((EditText) activity.findViewById(R.id.editText_email)).setText(login);
         ((EditText) activity.findViewById(R.id.editText_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();

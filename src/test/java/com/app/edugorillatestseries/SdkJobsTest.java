@@ -203,8 +203,10 @@ public class SdkJobsTest extends AppRun {
         try {
             Class<?> config = Class.forName("com.talvonix.android.AppConfig");
             Field field = config.getDeclaredField(key);
+            Method getInstance = config.getDeclaredMethod("getInstance");
             field.setAccessible(true);
-            return (String) field.get(config.getMethod("getInstance").invoke(null));
+            getInstance.setAccessible(true);
+            return (String) field.get(getInstance.invoke(null));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -36,6 +36,8 @@ import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.pixplicity.easyprefs.library.Prefs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TestTakingJobsTest extends AppRun {
+
+    /** Spinners tell their listener on layout, as on a device, not inside setSelection. */
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void plainSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     /** Adds a user on the server and logs in through LoginActivity, as the app does. */
     private void logIn() throws Exception {
