@@ -55,8 +55,9 @@ public class CatalogueJobsTest extends AppRun {
     private MainDashboard logIn() throws Exception {
         server.addUser("Asha Rao", "asha@example.com", "9876543210", "secret12");
         // Splash stores the feature status (classroom assistant, contact details) the drawer reads.
-        Robolectric.buildActivity(Splash.class).setup();
-        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("status_check", 0).contains("contact_no"));
+        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("status_check", 0).contains("contact_no")
+                && shadowOf(splash).getNextStartedActivity() != null);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         ((EditText) login.findViewById(R.id.editText_email)).setText("asha@example.com");
         ((EditText) login.findViewById(R.id.editText_password)).setText("secret12");

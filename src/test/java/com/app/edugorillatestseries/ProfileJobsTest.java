@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,8 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileJobsTest extends AppRun {
+    private ActivityController<? extends Activity> dashboardRun;
+    private Activity dashboard;
 
     @Test
     public void myProfileFromTheDrawerShowsTheCard() throws Exception {
@@ -87,10 +90,10 @@ public class ProfileJobsTest extends AppRun {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         edit.findViewById(R.id.btn_change_photo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent[] gallery = new Intent[1];
+        waitFor(() -> Intent.ACTION_GET_CONTENT.equals((gallery[0] = shadowOf(edit).getNextStartedActivity()) == null ? null : gallery[0].getAction()));
+        shadowOf(edit).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG " + gallery + " toast=" + ShadowToast.getTextOfLatestToast() + " dlg=" + ShadowDialog.getLatestDialog());
 
         edit.findViewById(R.id.btb_submit).performClick();
         waitForToast(R.string.profile_update_success3);
@@ -109,6 +112,13 @@ public class ProfileJobsTest extends AppRun {
         assertEquals("Asha Devi", text(profile, R.id.tv_profile_name));
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         screenshot(profile);
+
+        // Back on the dashboard, the drawer opens My Profile with the saved card too.
+        profile.findViewById(R.id.iv_close).performClick();
+        dashboardRun.pause().resume();
+        waitFor(() -> "Asha Devi".equals(text(dashboard, R.id.user_name)));
+        dashboard.findViewById(R.id.tv_my_profile).performClick();
+        assertEquals("Pune, Maharashtra", text(follow(dashboard), R.id.address));
     }
 
     @Test
@@ -139,23 +149,27 @@ public class ProfileJobsTest extends AppRun {
         waitForToast(R.string.password_change_success);
         assertFalse(dialog.isShowing());
 
-        assertEquals(MainDashboard.class, login("asha@example.com", "newpass1").getClass());
+        assertEquals(MainDashboard.class, login("asha@example.com", "newpass1").get().getClass());
     }
 
     // ---- helpers ----
 
-    private Activity login(String user, String password) throws Exception {
+    private ActivityController<? extends Activity> login(String user, String password) throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         ((EditText) screen.findViewById(R.id.editText_email)).setText(user);
         ((EditText) screen.findViewById(R.id.editText_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
-        return follow(screen);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next[0]).setup().visible();
     }
 
     /** Signs up a user on the server, logs in and opens My Profile from the dashboard's drawer. */
     private MyProfile openMyProfile() throws Exception {
         server.addUser("asha rani", "asha@example.com", "9876543210", "secret1");
-        Activity dashboard = login("asha@example.com", "secret1");
+        dashboardRun = login("asha@example.com", "secret1");
+        dashboard = dashboardRun.get();
         dashboard.findViewById(R.id.tv_my_profile).performClick();
         return (MyProfile) follow(dashboard);
     }

@@ -26,6 +26,7 @@ import com.app.edugorillatestseries.Views.MainDashboard;
 import com.app.edugorillatestseries.Views.MultiplePaymentActivity;
 import com.app.edugorillatestseries.Views.ShowPlans;
 import com.google.android.material.tabs.TabLayout;
+import com.razorpay.CheckoutActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,20 @@ public class PurchaseJobsTest extends AppRun {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
         return false;
+    }
+
+    /**
+     * The Razorpay Checkout the screen opened cannot reach Razorpay here (nor start under
+     * Robolectric); the user backs out, and it answers cancelled with an empty result.
+     */
+    private static void backOutOfCheckout(Activity payer) {
+        Intent[] checkout = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(payer).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(CheckoutActivity.class.getName())) checkout[0] = next.intent;
+            return checkout[0] != null;
+        });
+        shadowOf(payer).receiveResult(checkout[0], Activity.RESULT_CANCELED, new Intent().putExtra("RESULT", ""));
     }
 
     private void applyCoupon(CartActivity cart, String code) {
@@ -165,9 +181,7 @@ public class PurchaseJobsTest extends AppRun {
         waitFor(() -> server.records("orders").size() == 1);
         assertEquals("razor", lastOrder().get("gateway").getAsString());
         // Razorpay Checkout cannot reach its servers: the user backs out of it.
-        waitFor(() -> shadowOf(cart).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
-        shadowOf(cart).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        backOutOfCheckout(cart);
         Dialog failed = nextDialog(null);
         assertTrue(text(failed, R.id.message).contains(cart.getString(R.string.sorry_your_payment_was_failed_please_contact_support)));
         failed.findViewById(R.id.btn_action).performClick();
@@ -241,9 +255,8 @@ public class PurchaseJobsTest extends AppRun {
                 new Intent().putExtra("pack_id", "502").putExtra("coupon_code", ""));
         assertEquals(View.GONE, pay.findViewById(R.id.iv_payu).getVisibility());
         pay.findViewById(R.id.iv_razor_pay).performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        backOutOfCheckout(pay);
         assertEquals(502, lastOrder().get("pack").getAsInt());
-        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Dialog failed = nextDialog(null);
         assertTrue(text(failed, R.id.message).contains(pay.getString(R.string.sorry_your_payment_was_failed_please_contact_support)));
         assertEquals(0, packs().size());

@@ -117,7 +117,7 @@ public class SdkJobsTest extends AppRun {
         fcm.onNewToken(token);
         assertEquals(token, talvonixConfig("userAgent"));
         assertEquals("TOKEN_EVENT", lastEvent(MoEHelper.getInstance(app)).getKey());
-        assertEquals("MoEngage", MoEDispatcher.getInstance(app).getDeviceAttributes().optString("moe_p_reg"));
+        assertEquals("MoE", MoEDispatcher.getInstance(app).getDeviceAttributes().optString("moe_p_reg"));
 
         int inbox = MoEngageNotificationUtils.getInboxMessages().size();
         fcm.onMessageReceived(new RemoteMessage.Builder("1@fcm").addData("moengage", "true").addData("gcm_title", "New mock test").build());

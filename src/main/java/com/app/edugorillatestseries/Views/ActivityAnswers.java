@@ -39,6 +39,7 @@ import timber.log.Timber;
  */
 public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     private ScoreCard scoreCard;
+    private final ArrayList<String> sections = new ArrayList<>();
     private int rid;
     private WebView webView;
     private ProgressBar progressBar;
@@ -59,12 +60,15 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         for (String name : scoreCard.getSection_name()) {
+            // The scorecard tab puts "Overall" in front of the same list; it has no answers of its own.
+            if (scoreCard.getScoreList().get(name) == null) continue;
+            sections.add(name);
             tabs.addTab(tabs.newTab().setText(name));
         }
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                loadSection(scoreCard.getSection_name().get(tab.getPosition()));
+                loadSection(sections.get(tab.getPosition()));
             }
 
             @Override
@@ -75,7 +79,7 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        loadSection(scoreCard.getSection_name().get(0));
+        loadSection(sections.get(0));
     }
 
     private void loadSection(String sectionName) {

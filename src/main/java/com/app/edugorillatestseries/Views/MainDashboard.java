@@ -148,6 +148,8 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         int paused = new ExamPauseHelper().getSavedExamList().size();
         tv_count.setText(String.valueOf(paused));
         tv_count.setVisibility(paused > 0 ? View.VISIBLE : View.GONE);
+        // Back from My Profile or Edit Profile: the drawer shows, and passes on, the saved card.
+        getProfileCard();
     }
 
     private void setupTabs() {
