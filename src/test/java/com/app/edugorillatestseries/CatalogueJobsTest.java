@@ -135,6 +135,11 @@ public class CatalogueJobsTest extends AppRun {
         assertNotNull(find(dash.getWindow().getDecorView(), "Bank PO Prelims"));
         tap(dash, "All Exams");
         assertNotNull(find(dash.getWindow().getDecorView(), "Teaching"));
+        waitFor(() -> dash.findViewById(R.id.blur_back2) != null);
+        dash.findViewById(R.id.blur_back2).performClick();
+        Intent offer = shadowOf(dash).getNextStartedActivity();
+        assertEquals(".Views.AppWebView", offer.getComponent().getShortClassName());
+        assertEquals("/static/offers/about.html", offer.getStringExtra("url"));
         tap(dash, "Banking");
         Intent exams = shadowOf(dash).getNextStartedActivity();
         assertEquals(ExamList.class.getName(), exams.getComponent().getClassName());
@@ -166,7 +171,7 @@ public class CatalogueJobsTest extends AppRun {
         map.put("lvl2", new DataList("Bank PO", 11));
         map.put("lvl3", new DataList("Bank PO Prelims", 111));
         Activity tests = Robolectric.buildActivity(MainTestListScreen.class,
-                new Intent(dash, MainTestListScreen.class).putExtra("map", map)).setup().visible().get();
+                new Intent(dash, MainTestListScreen.class).putExtra("map", map).putExtra("search", false)).setup().visible().get();
         tap(tests, "Free Mock Tests");
         assertEquals("Re attempt", ((TextView) inRow(tests, "Bank PO Prelims Mock Test 1", R.id.button_start_test)).getText().toString());
         inRow(tests, "Bank PO Mini Mock", R.id.button_start_test).performClick();
@@ -230,7 +235,9 @@ public class CatalogueJobsTest extends AppRun {
     @Test
     public void upcomingTestsFromTheDrawerStartTheOngoingOne() throws Exception {
         MainDashboard dash = logIn();
-        tap(dash, "Upcoming Tests");
+        View upcomingItem = dash.findViewById(R.id.tv_upcoming_tests);
+        assertEquals(View.VISIBLE, upcomingItem.getVisibility());
+        upcomingItem.performClick();
         Activity upcoming = follow(dash);
         inRow(upcoming, "Live Quant Test", R.id.button_attempt_test).performClick();
         Intent start = shadowOf(upcoming).getNextStartedActivity();

@@ -26,7 +26,9 @@ import com.app.edugorillatestseries.Views.MainDashboard;
 import com.app.edugorillatestseries.Views.MultiplePaymentActivity;
 import com.app.edugorillatestseries.Views.ShowPlans;
 import com.google.android.material.tabs.TabLayout;
+import com.razorpay.Checkout;
 import com.razorpay.CheckoutActivity;
+import com.razorpay.PaymentResultWithDataListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,17 +98,19 @@ public class PurchaseJobsTest extends AppRun {
     }
 
     /**
-     * The Razorpay Checkout the screen opened cannot reach Razorpay here (nor start under
-     * Robolectric); the user backs out, and it answers cancelled with an empty result.
+     * Razorpay Checkout opens with the server's order. It cannot reach Razorpay here (and its
+     * activity and analytics do not run under Robolectric), so it answers as on a cancel: through
+     * the listener the SDK calls, PaymentResultWithDataListener.onPaymentError.
      */
-    private static void backOutOfCheckout(Activity payer) {
+    private static void cancelCheckout(Activity payer, String orderId) {
         Intent[] checkout = new Intent[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult next = shadowOf(payer).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent().getClassName().equals(CheckoutActivity.class.getName())) checkout[0] = next.intent;
             return checkout[0] != null;
         });
-        shadowOf(payer).receiveResult(checkout[0], Activity.RESULT_CANCELED, new Intent().putExtra("RESULT", ""));
+        assertTrue(checkout[0].getStringExtra("OPTIONS").contains(orderId));
+        ((PaymentResultWithDataListener) payer).onPaymentError(Checkout.PAYMENT_CANCELED, "Payment cancelled by user", null);
     }
 
     private void applyCoupon(CartActivity cart, String code) {
@@ -180,8 +184,7 @@ public class PurchaseJobsTest extends AppRun {
         cart.findViewById(R.id.iv_razor_pay).performClick();
         waitFor(() -> server.records("orders").size() == 1);
         assertEquals("razor", lastOrder().get("gateway").getAsString());
-        // Razorpay Checkout cannot reach its servers: the user backs out of it.
-        backOutOfCheckout(cart);
+        cancelCheckout(cart, lastOrder().get("txnid").getAsString());
         Dialog failed = nextDialog(null);
         assertTrue(text(failed, R.id.message).contains(cart.getString(R.string.sorry_your_payment_was_failed_please_contact_support)));
         failed.findViewById(R.id.btn_action).performClick();
@@ -255,8 +258,9 @@ public class PurchaseJobsTest extends AppRun {
                 new Intent().putExtra("pack_id", "502").putExtra("coupon_code", ""));
         assertEquals(View.GONE, pay.findViewById(R.id.iv_payu).getVisibility());
         pay.findViewById(R.id.iv_razor_pay).performClick();
-        backOutOfCheckout(pay);
+        waitFor(() -> server.records("orders").size() == 1);
         assertEquals(502, lastOrder().get("pack").getAsInt());
+        cancelCheckout(pay, lastOrder().get("txnid").getAsString());
         Dialog failed = nextDialog(null);
         assertTrue(text(failed, R.id.message).contains(pay.getString(R.string.sorry_your_payment_was_failed_please_contact_support)));
         assertEquals(0, packs().size());

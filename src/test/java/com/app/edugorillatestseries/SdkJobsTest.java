@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
 
 import com.app.edugorillatestseries.Application.AppController;
 import com.app.edugorillatestseries.Services.FirebaseTokenHandler;
@@ -130,6 +132,7 @@ public class SdkJobsTest extends AppRun {
         nm.notify(121, new Notification());
         Intent later = new Intent(app, NotificationService.class).putExtra("duration", "2")
                 .putExtra("examData", new String[]{"SSC Mock 1", "77"});
+        startWorkManager();
         Robolectric.buildIntentService(NotificationService.class, later).handleIntent();
         assertEquals(0, shadowOf(nm).size());
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag("77").get();
@@ -175,6 +178,16 @@ public class SdkJobsTest extends AppRun {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, banner.getVisibility());
         assertFalse(banner.isShown());
+    }
+
+    /** WorkManager's initializer, as a device runs it when the process starts (Robolectric runs no manifest providers). */
+    private static void startWorkManager() throws Exception {
+        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Robolectric.setupContentProvider(WorkManagerInitializer.class);
     }
 
     private static Map.Entry<String, com.moengage.core.Properties> lastEvent(MoEHelper moe) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +23,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
 import androidx.work.WorkInfo;
+import androidx.work.WorkerParameters;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.app.edugorillatestseries.Fragments.TestEngineFragment;
 import com.app.edugorillatestseries.Helpers.ExamPauseHelper;
+import com.app.edugorillatestseries.Helpers.Labour;
 import com.app.edugorillatestseries.Services.TestEngineService;
 import com.app.edugorillatestseries.Views.InstructionActivity;
 import com.app.edugorillatestseries.Views.LoginActivity;
@@ -46,11 +52,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.List;
 
 /**
@@ -107,6 +117,18 @@ public class TestTakingJobsTest extends AppRun {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The input of the reminder that is still waiting for test 101, read from WorkManager's store. */
+    private Data scheduledReminder() {
+        try {
+            for (WorkInfo w : WorkManager.getInstance().getWorkInfosByTag("101").get())
+                if (w.getState() == WorkInfo.State.ENQUEUED)
+                    return WorkManagerImpl.getInstance().getWorkDatabase().workSpecDao().getWorkSpec(w.getId().toString()).input;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return null;
     }
 
     /** Logs in, reads test 101's instructions and starts it; returns the running test. */
@@ -255,6 +277,19 @@ public class TestTakingJobsTest extends AppRun {
     }
 
     @Test
+    public void sectionTimedTestRefusesSectionChange() throws Exception {
+        logIn();
+        InstructionActivity ins = instructions(105);
+        dialogWith(R.id.btn_start_test).findViewById(R.id.btn_start_test).performClick();
+        MainTestEngine engine = (MainTestEngine) follow(ins);
+        waitFor(() -> section(engine, 0) != null);
+        engine.findViewById(R.id.spinner).performClick();
+        assertEquals(engine.getString(R.string.alert_msg),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) engine.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void pauseExitResumeFromListAndReminderThenDelete() throws Exception {
         MainTestEngine engine = startTest101();
         View page = section(engine, 0);
@@ -292,8 +327,14 @@ public class TestTakingJobsTest extends AppRun {
         // Paused again, the reminder's action reopens it.
         resumed.findViewById(R.id.button_pause).performClick();
         dialogWith(R.id.btn_exit).findViewById(R.id.btn_exit).performClick();
-        Intent ok = new Intent(RuntimeEnvironment.getApplication(), TestEngineService.class)
-                .putExtra("examData", new String[]{"Bank PO Prelims Mock Test 1", "101", "0", null});
+        // An hour later the reminder shows; its first action reopens the test.
+        Data examData = CompletableFuture.supplyAsync(this::scheduledReminder).get();
+        new Labour(RuntimeEnvironment.getApplication(), new WorkerParameters(UUID.randomUUID(), examData, Collections.emptyList(),
+                null, 0, null, null, null, null, null)).doWork();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(reminder.getChannelId()));
+        Intent ok = shadowOf(reminder.actions[0].actionIntent).getSavedIntent();
         Robolectric.buildIntentService(TestEngineService.class, ok).create().handleIntent();
         Intent reopened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (reopened != null && !MainTestEngine.class.getName().equals(reopened.getComponent().getClassName()))

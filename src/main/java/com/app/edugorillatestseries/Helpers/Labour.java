@@ -1,11 +1,13 @@
 package com.app.edugorillatestseries.Helpers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -54,7 +56,12 @@ public class Labour extends Worker {
         // The icon is chosen by package name, so builds under different package names show
         // different branding.
         int drawable = context.getPackageName().contains("edugorilla")?R.drawable.gorilla_white:R.drawable.ic_notification_blue;
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setSmallIcon(drawable)
+        // Android 8 and later show a notification only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("exam_reminder", context.getString(R.string.text_reminder), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "exam_reminder").setSmallIcon(drawable)
                 .addAction(R.drawable.cod_icon, context.getResources().getString(R.string.text_okk), startExamDirectlyPendingIntent)
                 .addAction(R.drawable.cod_icon, context.getResources().getString(R.string.remind_me_later), reminderPendingIntent)
                 .setContentTitle(context.getString(R.string.text_reminder))
