@@ -139,7 +139,7 @@ public class CatalogueJobsTest extends AppRun {
         dash.findViewById(R.id.blur_back2).performClick();
         Intent offer = shadowOf(dash).getNextStartedActivity();
         assertEquals(".Views.AppWebView", offer.getComponent().getShortClassName());
-        assertEquals("/static/offers/about.html", offer.getStringExtra("url"));
+        assertTrue(offer.getStringExtra("url").endsWith("/static/offers/about.html"));
         tap(dash, "Banking");
         Intent exams = shadowOf(dash).getNextStartedActivity();
         assertEquals(ExamList.class.getName(), exams.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -79,6 +79,8 @@ public class SdkJobsTest extends AppRun {
         assertEquals("LOCAL_MI_APP_ID", SdkConfig.getConfig().pushConfig.miPushConfig.appId);
         assertEquals(R.drawable.gorilla_white, SdkConfig.getConfig().pushConfig.smallIcon);
         assertEquals("local-key", talvonixConfig("appKey"));
+        String init = "init, agentVersion=4.1.5_29Feb20 appkey=local-key, channel=Organic";
+        assertEquals("[" + init + "]", talvonixInitLog());
         Paper.book().write("k", "v");
         assertEquals("v", Paper.book().read("k"));
 
@@ -86,6 +88,7 @@ public class SdkJobsTest extends AppRun {
         stats.edit().putInt("last_app_version_code", 140).commit();
         app.onCreate();
         assertEquals(AppStatus.UPDATE, moe.getAppStatus());
+        assertEquals("[" + init + ", " + init + "]", talvonixInitLog());
         assertEquals(141, stats.getInt("last_app_version_code", 0));
     }
 
@@ -177,7 +180,6 @@ public class SdkJobsTest extends AppRun {
         assertEquals("Connected", ((TextView) exams.findViewById(R.id.tv_header)).getText().toString());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, banner.getVisibility());
-        assertFalse(banner.isShown());
     }
 
     /** WorkManager's initializer, as a device runs it when the process starts (Robolectric runs no manifest providers). */
@@ -188,6 +190,17 @@ public class SdkJobsTest extends AppRun {
             field.set(null, null);
         }
         Robolectric.setupContentProvider(WorkManagerInitializer.class);
+    }
+
+    /** What TalvoNix.init logged: its start line, or the exception that stopped it. */
+    private static String talvonixInitLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TalvoNix - TalvoNix")) {
+            if (item.msg.startsWith("init,") || item.msg.contains("xception in init") || item.msg.startsWith("init exception")) {
+                lines.add(item.msg);
+            }
+        }
+        return lines.toString();
     }
 
     private static Map.Entry<String, com.moengage.core.Properties> lastEvent(MoEHelper moe) {

@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,7 +284,7 @@ public class TestTakingJobsTest extends AppRun {
         waitFor(() -> section(engine, 0) != null);
         engine.findViewById(R.id.spinner).performClick();
         assertEquals(engine.getString(R.string.alert_msg),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                ((TextView) dialogWith(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) engine.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
