@@ -31,6 +31,8 @@ public abstract class AppRun {
 
     @Before
     public void startServer() throws Exception {
+        // Paper keeps its book from an earlier test's app in a static: empty it, as on a fresh install
+        io.paperdb.Paper.book().destroy();
         String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         long end = System.currentTimeMillis() + 180000;
         while (true) {

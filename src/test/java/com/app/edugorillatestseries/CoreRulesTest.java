@@ -128,6 +128,7 @@ public class CoreRulesTest {
 
     @Test
     public void pausedExamIsStoredListedRestoredAndDeleted() throws Exception {
+        io.paperdb.Paper.book().destroy();
         AllTestData data = parse();
         data.getAnswers().getSectionList().get(0).getAnswers_list().get(1).setStatus(2);
         ExamDataModal exam = new ExamDataModal();

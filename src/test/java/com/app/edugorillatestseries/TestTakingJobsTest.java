@@ -323,10 +323,9 @@ public class TestTakingJobsTest extends AppRun {
         assertEquals(View.VISIBLE, help.findViewById(R.id.tv_heading).getVisibility());
         help.dismiss();
 
-        // Paused again, the reminder's action reopens it.
+        // Paused again: an hour later the reminder shows, and its first action reopens the test.
         resumed.findViewById(R.id.button_pause).performClick();
         dialogWith(R.id.btn_exit).findViewById(R.id.btn_exit).performClick();
-        // An hour later the reminder shows; its first action reopens the test.
         Data examData = CompletableFuture.supplyAsync(this::scheduledReminder).get();
         new Labour(RuntimeEnvironment.getApplication(), new WorkerParameters(UUID.randomUUID(), examData, Collections.emptyList(),
                 null, 0, null, null, null, null, null)).doWork();
