@@ -58,7 +58,7 @@ public class StubServer {
     }
 
     public void stop() {
-        if (http != null) http.stop(0);
+        if (http != null) http.stop(1); // lets exchanges under way finish
         if (pool != null) pool.shutdownNow();
     }
 

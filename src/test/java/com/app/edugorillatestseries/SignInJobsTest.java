@@ -255,6 +255,8 @@ public class SignInJobsTest extends AppRun {
 
         // A session the server no longer knows (a fresh server) logs the user out.
         logIn(follow(launch()), "9000000001", "secret1");
+        long settled = System.currentTimeMillis() + 2000; // the dashboard's own loads finish first
+        waitFor(() -> System.currentTimeMillis() > settled);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
         server.stop();
         server = new StubServer(port).start();
