@@ -74,7 +74,7 @@ class Accounts {
     }
 
     Res login(Req r) {
-        User u = find(s(r.json, "username", "userName", "email", "phone"));
+        User u = find(s(r.json, "username"));
         if (u == null || !u.password.equals(s(r.json, "password")))
             return env(false, "Wrong credentials", 401, "0");
         return loggedIn(env(true, "Logged in", 200, "1"), u);
@@ -97,8 +97,8 @@ class Accounts {
     }
 
     Res signUp(Req r) {
-        String name = s(r.json, "full_name", "fullName", "name"), phone = s(r.json, "phone", "mobile");
-        String email = s(r.json, "email"), password = s(r.json, "password"), confirm = s(r.json, "conf_pass", "confPass");
+        String name = s(r.json, "full_name"), phone = s(r.json, "phone");
+        String email = s(r.json, "email"), password = s(r.json, "password"), confirm = s(r.json, "conf_pass");
         if (name.isEmpty() || phone.isEmpty() || password.isEmpty()) return fail("Name, mobile number and password are required", "0");
         if (!phone.matches("\\d{10}")) return fail("Enter a valid 10 digit mobile number", "0");
         if (password.length() < 6) return fail("Password must be at least 6 characters", "0");
@@ -117,7 +117,7 @@ class Accounts {
     }
 
     private boolean otpMatches(Pending p, Req r) {
-        return p != null && s(r.json, "otp", "OTP", "code").equals(otps.get(p.phone));
+        return p != null && s(r.json, "otp").equals(otps.get(p.phone));
     }
 
     Res verifySignUp(Req r) {
@@ -139,7 +139,7 @@ class Accounts {
     }
 
     Res forgot(Req r) {
-        String phone = s(r.json, "phone", "mobile");
+        String phone = s(r.json, "phone");
         if (find(phone) == null) return fail("No account is registered with this mobile number", "0");
         Pending p = new Pending();
         p.phone = phone;

@@ -188,7 +188,7 @@ class Exams {
     }
 
     Res search(Req r) {
-        String q = s(r.json, "query", "q", "search", "term", "keyword", "text", "name").toLowerCase(Locale.ROOT);
+        String q = s(r.json, "query").toLowerCase(Locale.ROOT);
         if (q.isEmpty()) return fail("Type an exam name to search", new JsonArray());
         JsonArray out = new JsonArray();
         l0.forEach((id, o) -> { if (o.get("name").getAsString().toLowerCase(Locale.ROOT).contains(q)) out.add(obj("name", o.get("name"), "url", "/exams/all/" + id)); });
@@ -294,26 +294,26 @@ class Exams {
         return qtmpl == 2 ? keys.equals(given) : keys.contains(ans.get(0).trim().toLowerCase(Locale.ROOT).replaceAll("^(\\d+)\\.0+$", "$1"));
     }
 
-    /** Scores the answers sent (PostAnswer/UserInput/SecData, snake or camel keys) against the key and stores the attempt. */
+    /** Scores the answers sent (PostAnswer/UserInput/SecData) against the key and stores the attempt. */
     Res submit(Req r) {
         int[] t = tokens.get(r.h("X-Device-Test-Auth"));
-        Accounts.User u = r.user != null ? r.user : server.accounts.session(s(r.json, "eg_user", "egUser"));
+        Accounts.User u = r.user != null ? r.user : server.accounts.session(s(r.json, "eg_user"));
         if (t == null) return fail("Your test session has ended, please open the test again", null);
         if (u == null || u.id != t[0]) return env(false, "Please log in again", 401, null);
-        String tid = s(r.json, "test_id", "testId");
+        String tid = s(r.json, "test_id");
         if (!tid.isEmpty() && num(tid) != t[1]) return fail("These answers are for a different test", null);
         JsonObject test = test(t[1]);
         Map<String, List<String>> given = new HashMap<>();
         JsonArray marked = new JsonArray();
-        for (JsonElement ui : a(r.json, "user_input", "userInput"))
-            for (JsonElement sd : a(ui.getAsJsonObject(), "sec_data", "secData")) {
+        for (JsonElement ui : a(r.json, "user_input"))
+            for (JsonElement sd : a(ui.getAsJsonObject(), "sec_data")) {
                 JsonObject d = sd.getAsJsonObject();
                 List<String> ans = new ArrayList<>();
-                for (JsonElement x : a(d, "ans_arr", "ansArr")) if (!x.getAsString().trim().isEmpty()) ans.add(x.getAsString().trim());
+                for (JsonElement x : a(d, "ans_arr")) if (!x.getAsString().trim().isEmpty()) ans.add(x.getAsString().trim());
                 if (!ans.isEmpty()) given.put(s(d, "qid"), ans);
-                if (num(s(d, "q_state", "qState")) == 1) marked.add(s(d, "qid"));
+                if (num(s(d, "q_state")) == 1) marked.add(s(d, "qid"));
             }
-        String lang = s(r.json, "default_language", "defaultLanguage");
+        String lang = s(r.json, "default_language");
         JsonArray secs = new JsonArray();
         JsonObject answers = new JsonObject();
         double score = 0;
@@ -338,13 +338,13 @@ class Exams {
             score += sc;
         }
         int rid = 1001 + attempts().size();
-        server.record("attempts", obj("rid", rid, "test", t[1], "user", u.id, "name", u.name, "lang", lang, "time", num(s(r.json, "test_time", "testTime")),
+        server.record("attempts", obj("rid", rid, "test", t[1], "user", u.id, "name", u.name, "lang", lang, "time", num(s(r.json, "test_time")),
                 "at", System.currentTimeMillis(), "score", score, "sections", secs, "answers", answers, "marked", marked));
         return ok(obj("rid", rid));
     }
 
     Res reportQuestion(Req r) {
-        String qid = s(r.json, "qid", "question_id", "questionId"), desc = s(r.json, "desc", "description", "comment", "message", "report", "text");
+        String qid = s(r.json, "qid"), desc = s(r.json, "desc");
         if (qid.isEmpty() || desc.isEmpty()) return fail("Please describe the problem with the question", "0");
         JsonObject rec = r.json.deepCopy();
         rec.addProperty("user", r.user == null ? 0 : r.user.id);
