@@ -129,8 +129,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         setupDrawer();
 
         ProfileCardModal card = (ProfileCardModal) getIntent().getSerializableExtra("profile_card");
-        if (card != null) showProfile(card);
-        else getProfileCard();
+        if (card != null) showProfile(card); // onResume fetches the card in any case
 
         if (getIntent().getStringExtra("tab") != null) {
             selectFragment(Integer.parseInt(getIntent().getStringExtra("tab")));
