@@ -406,7 +406,7 @@ class Exams {
                 List<String> list = new ArrayList<>();
                 if (mine != null) for (JsonElement x : mine.getAsJsonArray()) list.add(x.getAsString());
                 String result = mine == null ? "not_attempted" : correct(q.get("qtmpl").getAsInt(), q.getAsJsonArray("key"), list) ? "correct" : "wrong";
-                out.add(obj("qid", q.get("qid"), "sid", s.get("id"), "qtmpl", q.get("qtmpl"), "order_sign", arr(i++, 1),
+                out.add(obj("qid", q.get("qid"), "sid", s.get("id"), "qtmpl", q.get("qtmpl"), "order_sign", arr(i++, 1), "shuffling", s.get("shuffling"),
                         "q_string", text.get("q_string"), "q_option", text.get("q_option"), "max_marks", q.get("max"), "neg_marks", q.get("neg"),
                         "user_answer", mine == null ? new JsonArray() : mine, "correct_answer", q.get("key"), "result", result));
             }

@@ -19,6 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.edugorillatestseries.Fragments.GivenTestFragment;
+import com.app.edugorillatestseries.Helpers.Shuffle;
+import com.app.edugorillatestseries.Modals.TestModals.Question;
+import com.app.edugorillatestseries.Parsers.AllTestDataParser;
 import com.app.edugorillatestseries.Modals.PostAnswer.PostAnswer;
 import com.app.edugorillatestseries.Modals.PostAnswer.SecData;
 import com.app.edugorillatestseries.Modals.PostAnswer.UserInput;
@@ -97,6 +100,12 @@ public class ReportJobsTest extends AppRun {
         TabLayout sections = report.findViewById(R.id.tb_section);
         assertEquals(3, sections.getTabCount());
         assertEquals("Reasoning", sections.getTabAt(2).getText().toString());
+        // The table: a header row with the column headings, then a row a section.
+        RecyclerView table = report.findViewById(R.id.recyclerview);
+        waitFor(() -> table.getChildCount() == 3);
+        assertEquals("Section", text(table.getChildAt(0), R.id.tv_section_name));
+        assertEquals("Accuracy", text(table.getChildAt(0), R.id.tv_accuracy));
+        assertEquals("Quant", text(table.getChildAt(1), R.id.tv_section_name));
 
         // Leaderboard: Asha above Ravi, with their scores.
         nav.setSelectedItemId(R.id.nav_leader);
@@ -130,6 +139,36 @@ public class ReportJobsTest extends AppRun {
         waitFor(() -> !html(web).equals(quant));
         String reasoning = html(web);
         assertTrue(reasoning, reasoning.contains("Correct answer:</b> B") && reasoning.contains("Your answer:</b> A"));
+    }
+
+    /**
+     * The review numbers a section's questions as the test showed them: test 101's sections keep
+     * their order, test 102's section is shuffled with the domain salt.
+     */
+    @Test
+    public void reviewNumbersQuestionsAsTheTestShowedThem() throws Exception {
+        server.addUser("Asha Rao", "asha@example.com", "9000000001", "secret1");
+        logIn("9000000001", "secret1");
+        // As Splash does on every start
+        Prefs.putString("domain_salt", new Shuffle().getDomainSalt(RuntimeEnvironment.getApplication()));
+        for (int test : new int[]{101, 102}) {
+            ApiInterface api = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+            String data = ApiClient.getResponseModal(api.getAllTestData(test).execute().body()).getResult().getData();
+            // The order InstructionActivity hands to the test engine
+            ArrayList<Question> shown = new Shuffle().startTestDataShuffle(new AllTestDataParser().parseData(data))
+                    .getArrayItemOne().getSectionDetails().getSectionsList().get(0).getSectionQuestions().getQuestions();
+            Activity report = openReport(submit(test, 60));
+            report.findViewById(R.id.btn_view_results).performClick();
+            WebView web = follow(report).findViewById(R.id.webView);
+            waitFor(() -> shadowOf(web).getLastLoadData() != null);
+            String review = html(web);
+            for (int n = 0; n < shown.size(); n++) {
+                String q = shown.get(n).getQuestionDetail().getQuestion_detail().get("1").getQ_string();
+                assertTrue(test + ": " + review, review.contains("<b>Q" + (n + 1) + ".</b> " + q));
+            }
+            // 101's order as given, 102's shuffled
+            assertEquals(test == 101, shown.get(0).getQid().endsWith("01"));
+        }
     }
 
     @Test

@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -67,7 +68,9 @@ import java.util.List;
  * against the stand-in server (test 101: two sections, two languages, every question template).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Instrumented, the screens read System.currentTimeMillis from the clock the looper advances, as
+// their countdowns do.
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.app.edugorillatestseries.Views")
 public class TestTakingJobsTest extends AppRun {
 
     /** Spinners tell their listener on layout, as on a device, not inside setSelection. */
@@ -194,6 +197,8 @@ public class TestTakingJobsTest extends AppRun {
         assertTrue(ins.isFinishing());
         waitFor(() -> section(engine, 0) != null);
         assertEquals("संख्यात्मक अभियोग्यता", ((MaterialSpinner) engine.findViewById(R.id.spinner)).getText().toString());
+        // The question palette heads its grid with the same name.
+        waitFor(() -> "संख्यात्मक अभियोग्यता".equals(text(engine.getWindow().getDecorView(), R.id.section_name_nav_bar)));
     }
 
     @Test
@@ -294,16 +299,25 @@ public class TestTakingJobsTest extends AppRun {
         View page = section(engine, 0);
         option(page, 1);
         click(page, R.id.button_save_next);
+        // 30 s in, question 2 is left for later; paused 20 s on: Resume goes on from the time shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        click(page, R.id.answer_later);
+        click(page, R.id.button_previous);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        // The countdown's seconds; its tick may fall a second either side of the clock's.
+        int left = LocalTime.parse(text(engine.getWindow().getDecorView(), R.id.tv_timer)).toSecondOfDay();
 
         engine.findViewById(R.id.button_pause).performClick();
         Dialog pause = dialogWith(R.id.btn_resume);
         pause.findViewById(R.id.btn_resume).performClick();
         assertFalse(pause.isShowing());
+        assertEquals(left, LocalTime.parse(text(engine.getWindow().getDecorView(), R.id.tv_timer)).toSecondOfDay(), 1);
         assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
 
         engine.findViewById(R.id.button_pause).performClick();
         dialogWith(R.id.btn_exit).findViewById(R.id.btn_exit).performClick();
         assertEquals("[101]", new ExamPauseHelper().getSavedExamList().toString());
+        assertEquals(left, Integer.parseInt(new ExamPauseHelper().getExam("101").getAllTestData().getArrayItemOne().getTest_time()), 1);
         List<WorkInfo> reminders = WorkManager.getInstance().getWorkInfosByTag("101").get();
         assertEquals(1, reminders.size());
         MainDashboard dash = (MainDashboard) follow(engine);

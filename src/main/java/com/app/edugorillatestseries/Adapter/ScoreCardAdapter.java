@@ -52,8 +52,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
         // Both "over_all" and "Overall" mark the summary row, which gets the primary background
         // and bold white text.
         if (section_name.equals("over_all") || section_name.equals("Overall")) {
-            // This branch sets no text, so the summary row keeps whatever text the view already
-            // shows or held from a previous binding.
+            // This branch sets no text, so the row shows the column headings the layout holds.
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             holder.tv_section_name.setTypeface(Typeface.DEFAULT_BOLD);
             holder.tv_accuracy.setTypeface(Typeface.DEFAULT_BOLD);

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * One answered question of a report, ordered like the test questions by its order_sign.
+ * One answered question of a report, ordered like the test questions by its order_sign when its
+ * section shuffles.
  */
 public class AnswersModal {
 
@@ -14,8 +15,16 @@ public class AnswersModal {
     @Expose
     private ArrayList<Integer> orderSign;
 
+    @SerializedName("shuffling")
+    @Expose
+    private boolean shuffling;
+
     public ArrayList<Integer> getOrderSign() {
         return orderSign;
+    }
+
+    public boolean isShuffling() {
+        return shuffling;
     }
 
 }

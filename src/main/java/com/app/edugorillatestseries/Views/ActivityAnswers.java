@@ -35,7 +35,7 @@ import timber.log.Timber;
  * Reviews a submitted test section by section: each question with its options, the correct answer
  * and the user's answer. Opened from the report summary with the score card "data"
  * (section names and ids) and "main_id" (the report id). Answers come back in the order the test
- * showed the questions, using the same salted shuffle.
+ * showed the questions: salted as the test was for a section that shuffles, as given otherwise.
  */
 public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     private ScoreCard scoreCard;
@@ -110,7 +110,8 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
                     }
                     StringBuilder html = new StringBuilder();
                     int number = 1;
-                    for (AnswersModal answersModal : new Shuffle().startAnswerDataShuffle(answers)) {
+                    boolean shuffled = !answers.isEmpty() && answers.get(0).isShuffling();
+                    for (AnswersModal answersModal : shuffled ? new Shuffle().startAnswerDataShuffle(answers) : answers) {
                         html.append(answerHtml(number++, contents.get(answersModal)));
                     }
                     Utils.setInWebView(html.toString(), webView);

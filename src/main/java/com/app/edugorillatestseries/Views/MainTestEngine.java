@@ -422,6 +422,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         // Whole seconds since setUpCountDownTimer last started the clock. For example, started at
         // 1,000,000 ms and paused at 1,125,400 ms gives 125.
         time_diff = (System.currentTimeMillis() - start_time) / 1000;
+        // The deducted seconds move the reference on, so a later pause deducts only what came after.
+        start_time += time_diff * 1000;
         examDataModal.setId((allTestData.getArrayItemOne().getTest_id()));
         examDataModal.setTime(System.currentTimeMillis());
         examDataModal.setExamName(allTestData.getArrayItemOne().getTest_name());
@@ -499,9 +501,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
     public void setUpGrid() {
         RecyclerView question_grid;
 
-        // The section name is looked up under the key "1", since current_language is never changed
-        // in this class.
-        current_section_name = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSection_name().getSectionName().get(String.valueOf(current_language));
+        // The section name is looked up under the chosen exam language, as the section spinner does.
+        current_section_name = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSection_name().getSectionName().get(String.valueOf(Prefs.getInt("exam_lang_default", 0)));
         question_grid = findViewById(R.id.recyclerview_grid);
         // Six question cells per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
