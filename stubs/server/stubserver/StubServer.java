@@ -253,7 +253,7 @@ public class StubServer {
         Path f = data.resolve(p.substring(1)).normalize();
         try {
             if (f.startsWith(data) && Files.isRegularFile(f)) {
-                String t = p.endsWith(".json") ? "application/json; charset=utf-8" : p.endsWith(".svg") ? "image/svg+xml"
+                String t = p.endsWith(".json") ? "application/json; charset=utf-8" : p.endsWith(".svg") ? "image/svg+xml" : p.endsWith(".png") ? "image/png"
                         : p.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
                 return new Res(Files.readAllBytes(f), t);
             }

@@ -2,16 +2,24 @@ package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +32,7 @@ import com.app.edugorillatestseries.Views.MainDashboard;
 import com.app.edugorillatestseries.Views.MainTestListScreen;
 import com.app.edugorillatestseries.Views.Splash;
 import com.app.edugorillatestseries.Views.TestListActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.json.JSONObject;
@@ -40,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Scanner;
 
@@ -65,13 +75,14 @@ public class CatalogueJobsTest extends AppRun {
         return (MainDashboard) follow(login);
     }
 
-    /** The first shown view under root whose text is text. */
+    /** The first shown view under root whose text is text, on its pagers' current pages. */
     private static TextView find(View root, String text) {
         return find(root, text, TextView.class);
     }
 
     private static <T extends TextView> T find(View root, String text, Class<T> type) {
-        if (type.isInstance(root) && root.isShown() && text.contentEquals(((TextView) root).getText())) return type.cast(root);
+        if (type.isInstance(root) && root.isShown() && onShownPages(root) && text.contentEquals(((TextView) root).getText()))
+            return type.cast(root);
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T t = find(((ViewGroup) root).getChildAt(i), text, type);
@@ -80,13 +91,23 @@ public class CatalogueJobsTest extends AppRun {
         return null;
     }
 
-    /** Waits for the text to show on the screen, then taps it (or the row holding it). */
+    /** Whether each pager above the view shows the page that holds it. */
+    private static boolean onShownPages(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
+            if (v.getParent() instanceof ViewPager && v.getLeft() != ((View) v.getParent()).getScrollX()) return false;
+        return true;
+    }
+
+    /** Waits for the text to show on the screen, then taps it (or the tab or row holding it) and lets pages slide. */
     private static void tap(Activity a, String text) {
         View root = a.getWindow().getDecorView();
         waitFor(() -> find(root, text) != null);
         View v = find(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof TabLayout.TabView) && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+        // Pages slide over the next frames, which a device draws: let them slide, then draw once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         waitFor(() -> true);
     }
 
@@ -123,6 +144,11 @@ public class CatalogueJobsTest extends AppRun {
         return v.findViewById(id);
     }
 
+    /** Waits for the picture the server sends to replace the layout's placeholder drawable. */
+    private static void showsPicture(View image, Class<? extends Drawable> type) {
+        waitFor(() -> type.isInstance(((ImageView) image).getDrawable()));
+    }
+
     private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
@@ -131,15 +157,22 @@ public class CatalogueJobsTest extends AppRun {
     @Test
     public void dashboardShowsCategoriesPopularExamsAndOffers() throws Exception {
         MainDashboard dash = logIn();
-        tap(dash, "Popular Exams");
-        assertNotNull(find(dash.getWindow().getDecorView(), "Bank PO Prelims"));
-        tap(dash, "All Exams");
-        assertNotNull(find(dash.getWindow().getDecorView(), "Teaching"));
+        // The slider's first offer, before it moves on
         waitFor(() -> dash.findViewById(R.id.blur_back2) != null);
+        showsPicture(dash.findViewById(R.id.blur_back2), BitmapDrawable.class);
         dash.findViewById(R.id.blur_back2).performClick();
         Intent offer = shadowOf(dash).getNextStartedActivity();
         assertEquals(".Views.AppWebView", offer.getComponent().getShortClassName());
         assertTrue(offer.getStringExtra("url").endsWith("/static/offers/about.html"));
+        tap(dash, "Popular Exams");
+        assertNotNull(find(dash.getWindow().getDecorView(), "Bank PO Prelims"));
+        showsPicture(inRow(dash, "Bank PO Prelims", R.id.imageView7), BitmapDrawable.class);
+        tap(dash, "All Exams");
+        assertNotNull(find(dash.getWindow().getDecorView(), "Teaching"));
+        // "All Exams" alone heads the categories, with no breadcrumb separators.
+        assertNull(find(dash.getWindow().getDecorView(), dash.getString(R.string.breadcrumb_separator)));
+        // The L0 icons are SVG
+        showsPicture(inRow(dash, "Teaching", R.id.imageView7), PictureDrawable.class);
         tap(dash, "Banking");
         Intent exams = shadowOf(dash).getNextStartedActivity();
         assertEquals(ExamList.class.getName(), exams.getComponent().getClassName());
@@ -149,10 +182,12 @@ public class CatalogueJobsTest extends AppRun {
     @Test
     public void browseAnExamFromL0ToL2AndBack() throws Exception {
         MainDashboard dash = logIn();
+        tap(dash, "All Exams");
         tap(dash, "Banking");
         Activity list = follow(dash);
         tap(list, "Bank PO");
         waitFor(() -> find(list.getWindow().getDecorView(), "Bank PO Prelims") != null);
+        showsPicture(inRow(list, "Bank PO Prelims", R.id.imageView7), BitmapDrawable.class);
         list.findViewById(R.id.level1).performClick();
         assertNotNull(find(list.getWindow().getDecorView(), "Bank Clerk"));
         list.findViewById(R.id.level2).performClick();
@@ -160,6 +195,10 @@ public class CatalogueJobsTest extends AppRun {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MainTestListScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(list.isFinishing());
+
+        // A category the server doesn't know: the screen says so.
+        Robolectric.buildActivity(ExamList.class, new Intent(dash, ExamList.class).putExtra("id", 99).putExtra("title", "Nursing")).setup().visible();
+        waitFor(() -> "No Items Found!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

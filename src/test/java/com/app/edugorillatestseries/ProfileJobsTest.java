@@ -2,6 +2,7 @@ package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -94,6 +98,10 @@ public class ProfileJobsTest extends AppRun {
         waitFor(() -> Intent.ACTION_GET_CONTENT.equals((gallery[0] = shadowOf(edit).getNextStartedActivity()) == null ? null : gallery[0].getAction()));
         shadowOf(edit).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
+        // The preview shows the picked picture.
+        assertFalse(ShadowToast.showedToast(edit.getString(R.string.error_while_capturing_image)));
+        Drawable preview = ((ImageView) edit.findViewById(R.id.imageView5)).getDrawable();
+        assertEquals(Color.BLUE, ((BitmapDrawable) preview).getBitmap().getPixel(16, 16));
 
         edit.findViewById(R.id.btb_submit).performClick();
         waitForToast(R.string.profile_update_success3);
@@ -129,6 +137,10 @@ public class ProfileJobsTest extends AppRun {
         EditText old = dialog.findViewById(R.id.et_old_password), pass = dialog.findViewById(R.id.et_new_password);
         EditText confirm = dialog.findViewById(R.id.et_new_confirm_password);
         View save = dialog.findViewById(R.id.save_password);
+        // The dialog is wide enough for the longest hint.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.getPaint().measureText(confirm.getHint().toString())
+                <= confirm.getWidth() - confirm.getCompoundPaddingLeft() - confirm.getCompoundPaddingRight());
 
         old.setText("wrong12");
         pass.setText("newpass1");

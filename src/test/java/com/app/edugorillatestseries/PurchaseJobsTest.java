@@ -145,6 +145,9 @@ public class PurchaseJobsTest extends AppRun {
         RecyclerView rows = page.findViewById(R.id.recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(shows(rows, "180"));
+        // 180 days of Bank PO Complete Pass: pay 499, struck 999
+        assertEquals("₹499", ((TextView) rows.getChildAt(0).findViewById(R.id.price_normal)).getText().toString());
+        assertEquals("₹999", ((TextView) rows.getChildAt(0).findViewById(R.id.price_strike)).getText().toString());
         page.findViewById(R.id.test_name).performClick();
         assertTrue(shows(nextDialog(null).findViewById(R.id.rv_exams), "Bank PO Prelims"));
         rows.getChildAt(0).performClick();

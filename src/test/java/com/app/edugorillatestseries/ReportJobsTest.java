@@ -78,10 +78,17 @@ public class ReportJobsTest extends AppRun {
     public void reportFromAttemptedListRanksTwoUsers() throws Exception {
         int[] rids = twoAttempts();
         Activity dashboard = follow(logIn("9000000001", "secret1"));
+        // The dashboard's bottom tab labels fit on one line each.
+        TabLayout tabs = dashboard.findViewById(R.id.tl_bottom_nav);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            for (int c = 0; c < tabs.getTabAt(i).view.getChildCount(); c++)
+                if (tabs.getTabAt(i).view.getChildAt(c) instanceof TextView)
+                    assertEquals(1, ((TextView) tabs.getTabAt(i).view.getChildAt(c)).getLineCount());
         GivenTestFragment given = fragment((FragmentActivity) dashboard, GivenTestFragment.class);
         RecyclerView list = given.getView().findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("Quant and Reasoning Sectional", text(list.getChildAt(0), R.id.l1_title));
+        assertTrue(text(list.getChildAt(0), R.id.test_details), text(list.getChildAt(0), R.id.test_details).matches("2 Questions \\| \\S+ Marks \\| \\d+ mins"));
         list.getChildAt(0).performClick();
         Activity report = follow(dashboard);
         assertEquals(rids[1], report.getIntent().getIntExtra("id", 0));

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,6 +133,9 @@ public class SignInJobsTest extends AppRun {
         click(intro, R.id.btn_continue);
         click(intro, R.id.tv_skip);
         assertTrue(signUp.isShown());
+        // Log in's label shows: the button is not tinted the colour of its text.
+        Button login = intro.findViewById(R.id.btn_login);
+        assertTrue(login.getBackgroundTintList() == null || login.getBackgroundTintList().getDefaultColor() != login.getCurrentTextColor());
         click(intro, R.id.btn_login);
         assertTrue(follow(intro) instanceof LoginActivity);
 

@@ -12,11 +12,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -215,6 +217,7 @@ public class TestTakingJobsTest extends AppRun {
         InstructionActivity upcoming = instructions(107);
         waitFor(() -> upcoming.findViewById(R.id.test_not_scheduled).getVisibility() == View.VISIBLE);
         assertTrue(text(upcoming.findViewById(android.R.id.content), R.id.test_not_found_msg).startsWith("This test is not open yet"));
+        waitFor(() -> ((ImageView) upcoming.findViewById(R.id.img_test_not_found)).getDrawable() instanceof BitmapDrawable);
 
         InstructionActivity closed = instructions(108);
         Dialog c = dialogWith(R.id.tv_body);

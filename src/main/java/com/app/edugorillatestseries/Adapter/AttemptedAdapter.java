@@ -66,7 +66,7 @@ public class AttemptedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 + context.getResources().getString(R.string.questions_string) + " | "
                 + attemptedModal.getMarks() + " "
                 + context.getResources().getString(R.string.text_marks) + " | "
-                + attemptedModal.getMinutes() + " "
+                + attemptedModal.getMinutes()
                 + context.getResources().getString(R.string.test_mins);
         holder.details.setText(details);
         holder.date.setText(attemptedModal.getDate());

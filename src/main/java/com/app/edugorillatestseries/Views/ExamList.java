@@ -381,7 +381,7 @@ public class ExamList extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(PaytmAssist.getContext(), "No Items Found!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ExamList.this, "No Items Found!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -498,7 +498,7 @@ public class ExamList extends AppCompatActivity {
                     }
 
                 } else {
-                    Toast.makeText(PaytmAssist.getContext(), "No Items Found!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ExamList.this, "No Items Found!", Toast.LENGTH_SHORT).show();
                 }
 
             }
