@@ -180,7 +180,8 @@ public class StubServer {
                 r.user = accounts.session(r.h("X-Device-Logged-In-Auth"));
                 res = route(r);
             }
-            log(r.method + " " + x.getRequestURI() + " -> " + (res.code == 200 ? new String(res.body, 0, Math.min(res.body.length, 160), StandardCharsets.UTF_8) : res.code));
+            log(r.method + " " + x.getRequestURI() + " -> " + (res.code != 200 ? res.code : res.type.matches("image/(png|jpeg)")
+                    ? res.type + ", " + res.body.length + " bytes" : new String(res.body, 0, Math.min(res.body.length, 160), StandardCharsets.UTF_8)));
         } catch (Exception e) {
             e.printStackTrace();
             res = fail("Server error: " + e, null);
