@@ -148,7 +148,6 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
     private int current_fragment;
     private Context context;
     private int total_section;
-    private int current_language = 1;
     private int test_id = 0;
     private Boolean traverseFlag = false;
     Dialog pauseDialog = null;
