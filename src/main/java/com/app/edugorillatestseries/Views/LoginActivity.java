@@ -1,5 +1,6 @@
 package com.app.edugorillatestseries.Views;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -72,8 +73,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private Context context;
     Tracker mTracker;
-    private Data data;
-    private Dialog forget_password_dialog, verify_otp_dialog;
 
     @Override
     protected void attachBaseContext(Context newBase){
@@ -92,7 +91,6 @@ public class LoginActivity extends AppCompatActivity {
         mTracker.setScreenName("Login");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         //----->
-        data = (Data) getIntent().getSerializableExtra("data");
         // Binding must run after setContentView, or the required views are not found and binding
         // throws.
         ButterKnife.bind(this);
@@ -118,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                 // make the button visible again.
                 mkLoader.setVisibility(View.VISIBLE);
                 login.setVisibility(View.INVISIBLE);
-                TestLoginA(email.getText().toString(), password.getText().toString());
+                TestLoginA(this, email.getText().toString(), password.getText().toString(), login, mkLoader);
             }
             // The keyboard is hidden on every tap, whether or not validation passed.
             Utils.hideSoftKeyboard(context);
@@ -130,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
             finish();
         });
 
-        tv_forget_password.setOnClickListener(v -> showForgetPasswordDialog());
+        tv_forget_password.setOnClickListener(v -> showForgetPasswordDialog(this, login));
     }
 
     @Override
@@ -142,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
      * Loads the logged-in user's profile, stores name, email and mobile in Prefs, routes onward,
      * and pushes user attributes to MoEngage.
      */
-    public void getProfileCard(){
+    public static void getProfileCard(Activity activity, View login, MKLoader mkLoader){
         mkLoader.setVisibility(View.VISIBLE);
         login.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
@@ -174,13 +172,13 @@ public class LoginActivity extends AppCompatActivity {
                         Prefs.putString("full_name",profileCardModal.getName());
                         Prefs.putString("email",profileCardModal.getEmail());
                         Prefs.putString("mobile",profileCardModal.getPhoneNo());
-                        Bundle bundle = getIntent().getExtras();
+                        Bundle bundle = activity.getIntent().getExtras();
                         // A caller can name a fully qualified activity class in "nextActivity" to
                         // be opened after login instead of the dashboard.
                         if (bundle != null && (bundle.getString("nextActivity") != null) ){
                             String nextActivityString = bundle.getString("nextActivity");
                             Class activityClass = Class.forName(nextActivityString);
-                            Intent nextActivityIntent = new Intent(context, activityClass);
+                            Intent nextActivityIntent = new Intent(activity, activityClass);
                             String nextActivityJsonData = bundle.getString("nextActivityIntentData");
                             if (nextActivityJsonData!=null){
                                 JSONObject jsonData = new JSONObject(nextActivityJsonData);
@@ -204,23 +202,23 @@ public class LoginActivity extends AppCompatActivity {
                             // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back after
                             // login never returns here.
                             nextActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(nextActivityIntent);
-                            finishAffinity();
+                            activity.startActivity(nextActivityIntent);
+                            activity.finishAffinity();
                         }
                         else {
-                            Intent intent = new Intent(context, MainDashboard.class);
+                            Intent intent = new Intent(activity, MainDashboard.class);
                             intent.putExtra("result", 1);
                             intent.putExtra("profile_card", profileCardModal);
-                            intent.putExtra("data", data);
+                            intent.putExtra("data", activity.getIntent().getSerializableExtra("data"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            finish();
+                            activity.startActivity(intent);
+                            activity.finish();
 
                         }
                         // The greeting uses the first space-separated word of the name.
-                        Toast.makeText(LoginActivity.this, "Welcome Back, " + profileCardModal.getName().split(" ")[0], Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Welcome Back, " + profileCardModal.getName().split(" ")[0], Toast.LENGTH_SHORT).show();
 
-                        Context applicationContext = getApplicationContext();
+                        Context applicationContext = activity.getApplicationContext();
 
 // Set the unique id of the currently logged in user
                         MoEHelper.getInstance(applicationContext).setUniqueId(profileCardModal.getUserId().intValue());
@@ -253,19 +251,19 @@ public class LoginActivity extends AppCompatActivity {
                         if (textParsed.length() > 0) textParsed = textParsed.substring(0, textParsed.length() - 1);
                         MoEHelper.getInstance(applicationContext).setUserAttribute("coi", textParsed);
                     } catch (Exception e) {
-                        Toast.makeText(LoginActivity.this, "Wrong Credentials", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Wrong Credentials", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
                 } else {
-                    Toast.makeText(LoginActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                 login.setVisibility(View.VISIBLE);
                 Timber.e("Error profilecard: " + t.getLocalizedMessage());
                 mkLoader.setVisibility(View.INVISIBLE);
@@ -275,9 +273,9 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Posts the credentials as JSON. On success, stores the auth header and chains into
-     * getProfileCard.
+     * getProfileCard. LandingActivity and VerificationActivity (after a sign-up OTP) log in here too.
      */
-    public void TestLoginA(String username, String userpassword) {
+    public static void TestLoginA(Activity activity, String username, String userpassword, View login, MKLoader mkLoader) {
 
         mkLoader.setVisibility(View.VISIBLE);
         login.setVisibility(View.INVISIBLE);
@@ -303,7 +301,7 @@ public class LoginActivity extends AppCompatActivity {
                 // any other value does nothing beyond restoring the button. A non-numeric value
                 // throws NumberFormatException.
                 if (Integer.valueOf(response2.getResult().getData())==0) {
-                    Toast.makeText(LoginActivity.this, "Wrong Credentials", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Wrong Credentials", Toast.LENGTH_SHORT).show();
                 } else if (Integer.valueOf(response2.getResult().getData())==1) {
                     String auth = response1.headers().get("X-Device-Logged-In-Auth");
                     Timber.d("cookies "+(auth != null));
@@ -316,7 +314,7 @@ public class LoginActivity extends AppCompatActivity {
                     Timber.d("cookies "+!Prefs.getString("cookie","").isEmpty());
                     // The profile call shows the loader again, hiding the button that was just
                     // restored.
-                    getProfileCard();
+                    getProfileCard(activity, login, mkLoader);
                 }
             }
 
@@ -330,11 +328,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new dialog on every tap; the field is overwritten so later dismiss calls target the
-     * most recent dialog.
+     * Builds a new dialog on every tap, here and on LandingActivity; a server rejection shows on
+     * the anchor, the caller's login button.
      */
-    private void showForgetPasswordDialog() {
-        forget_password_dialog = new Dialog(context);
+    public static void showForgetPasswordDialog(Activity activity, View anchor) {
+        Dialog forget_password_dialog = new Dialog(activity);
         forget_password_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         forget_password_dialog.setContentView(R.layout.forget_password_dialog_design);
         // A transparent window background lets the layout's own shape show; the width is then
@@ -349,7 +347,7 @@ public class LoginActivity extends AppCompatActivity {
 
         Button btnSubmit = forget_password_dialog.findViewById(R.id.btn_submit);
         EditText etMobile = forget_password_dialog.findViewById(R.id.et_mobile);
-        // This loader belongs to the dialog and shadows the activity's mkLoader field.
+        // This loader belongs to the dialog, not to the screen.
         MKLoader mkLoader = forget_password_dialog.findViewById(R.id.MKLoader);
 
         ImageView iv_close = forget_password_dialog.findViewById(R.id.iv_close);
@@ -357,12 +355,12 @@ public class LoginActivity extends AppCompatActivity {
         btnSubmit.setOnClickListener(view -> {
             // Only emptiness is checked; the number format is left to the server.
             if (!etMobile.getText().toString().isEmpty()){
-                sendOTP(etMobile.getText().toString(), btnSubmit, mkLoader);
+                sendOTP(activity, forget_password_dialog, anchor, etMobile.getText().toString(), btnSubmit, mkLoader);
             }
             else{
-                Toast.makeText(LoginActivity.this, getString(R.string.enter_mobile_first), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.enter_mobile_first), Toast.LENGTH_SHORT).show();
             }
-            Utils.hideSoftKeyboard(context);
+            Utils.hideSoftKeyboard(activity);
         });
         forget_password_dialog.show();
     }
@@ -371,7 +369,7 @@ public class LoginActivity extends AppCompatActivity {
      * Requests a password-reset OTP for the mobile number, then opens VerificationActivity in
      * forget-password mode.
      */
-    private void sendOTP(String mobile,Button button, MKLoader mkLoader) {
+    private static void sendOTP(Activity activity, Dialog forget_password_dialog, View anchor, String mobile, Button button, MKLoader mkLoader) {
         mkLoader.setVisibility(View.VISIBLE);
         button.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
@@ -381,7 +379,7 @@ public class LoginActivity extends AppCompatActivity {
             jsonObject.put("phone",mobile);
         }
         catch (Exception e){
-            Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Call<String> call = apiInterface.ForgotPassword(body);
@@ -398,7 +396,7 @@ public class LoginActivity extends AppCompatActivity {
                     // The signup-auth header is forwarded to verification; it may be null if the
                     // server omits it.
                     String auth = response1.headers().get("X-Device-Signup-Auth");
-                    Intent intent = new Intent(context, VerificationActivity.class);
+                    Intent intent = new Intent(activity, VerificationActivity.class);
                     intent.putExtra("mobile",mobile);
                     intent.putExtra("X-Device-Signup-Auth",auth);
                     // Empty username and password are passed because this mode carries no
@@ -406,18 +404,18 @@ public class LoginActivity extends AppCompatActivity {
                     intent.putExtra("username","");
                     intent.putExtra("password","");
                     intent.putExtra("mode", VerificationActivity.MODE_FORGET_PASSWORD);
-                    context.startActivity(intent);
+                    activity.startActivity(intent);
                 } else {
                     // The snackbar anchors to the login button, which sits under the dialog, since
                     // a server rejection keeps the dialog open.
-                    Utils.showSnackBarLong(login, response2.getMsg());
+                    Utils.showSnackBarLong(anchor, response2.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Timber.d("response error: " + t.getLocalizedMessage());
-                Toast.makeText(LoginActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
             }
