@@ -19,8 +19,9 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
     public void onActivityCreated(Activity activity, Bundle bundle) {
         try {
             // The first activity created with no tracked activities starts a session and schedules
-            // the background services.
-            if (tracker.activities.isEmpty()) {
+            // the background services, unless the last one was only recreated for a configuration
+            // change (it stopped, so an end is pending, but its destroy kept the session).
+            if (tracker.activities.isEmpty() && !tracker.pendingSessionEnd) {
                 SdkUtils.scheduleAlarmService(tracker.context);
                 SdkUtils.scheduleJobService(tracker.context);
 
@@ -118,8 +119,8 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
             }
 
             // Once no activity is tracked, the session is ended at once instead of waiting for the
-            // timeout.
-            if (tracker.activities.isEmpty()) {
+            // timeout; an activity recreated for a configuration change such as rotation keeps it.
+            if (tracker.activities.isEmpty() && !activity.isChangingConfigurations()) {
                 Logger2.logDebug(tracker.logTag, "App quit, update session and end");
                 tracker.pendingSessionEnd = false;
                 tracker.timeoutHandler.removeMessages(1);

@@ -3,6 +3,7 @@ package com.talvonix.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,8 +34,9 @@ public class DeepLinking extends Activity {
                 appIntent.setClassName(packageName, className);
                 appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // Verify it resolves
-                if (appIntent.resolveActivity(context.getPackageManager()) != null) {
+                // Verify it resolves to a screen of this app that is open to other apps
+                ActivityInfo target = appIntent.resolveActivityInfo(context.getPackageManager(), 0);
+                if (target != null && target.exported && context.getPackageName().equals(target.packageName)) {
                     appIntent.putExtra("TalvoNixDataUrl", url);
                     context.startActivity(appIntent);
                     isStarted = true;

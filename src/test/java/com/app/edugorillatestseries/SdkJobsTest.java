@@ -1,6 +1,8 @@
 package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import com.app.edugorillatestseries.Views.DeepLinkingActivity;
 import com.app.edugorillatestseries.Views.ExamList;
 import com.app.edugorillatestseries.Views.LoginActivity;
 import com.app.edugorillatestseries.Views.MyProfile;
+import com.app.edugorillatestseries.Views.Splash;
 import com.google.firebase.messaging.RemoteMessage;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.MoEDispatcher;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -156,6 +160,29 @@ public class SdkJobsTest extends AppRun {
         assertEquals("https://testportal.example/my_profile", named.getIntent().getStringExtra("TalvoNixDataUrl"));
         assertEquals(MyProfile.class.getName(), shadowOf(named).getNextStartedActivity().getComponent().getClassName());
         assertEquals("[_reengagement]", talvonixEvents().subList(before, talvonixEvents().size()).toString());
+
+        // A link naming a screen the app keeps to itself opens nothing; one naming no screen opens the app.
+        link = Uri.parse("talvonix://open?pkgName=" + app.getPackageName() + "&className=" + MyProfile.class.getName() + "&dataUrl=x");
+        dl = Robolectric.buildActivity(DeepLinking.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertNull(shadowOf(dl).getNextStartedActivity());
+        dl = Robolectric.buildActivity(DeepLinking.class, new Intent(Intent.ACTION_VIEW, Uri.parse("talvonix://open?c=camp7"))).setup().get();
+        assertEquals(Splash.class.getName(), shadowOf(dl).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheTalvoNixSession() throws Exception {
+        // The SDK keeps its agent in statics: start it afresh in this test's app, as in a new process.
+        for (String name : new String[]{"instance", "lifecycleTransaction"}) {
+            Field field = Class.forName("com.talvonix.android.AgentProvider").getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Object session = talvonixConfig("sessionInfo");
+        assertTrue(session != null);
+        login.recreate();
+        assertSame(session, talvonixConfig("sessionInfo"));
     }
 
     @Test
@@ -225,14 +252,14 @@ public class SdkJobsTest extends AppRun {
     }
 
     /** A value the TalvoNix SDK saved in its config. */
-    private static String talvonixConfig(String key) {
+    private static Object talvonixConfig(String key) {
         try {
             Class<?> config = Class.forName("com.talvonix.android.AppConfig");
             Field field = config.getDeclaredField(key);
             Method getInstance = config.getDeclaredMethod("getInstance");
             field.setAccessible(true);
             getInstance.setAccessible(true);
-            return (String) field.get(getInstance.invoke(null));
+            return field.get(getInstance.invoke(null));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
