@@ -42,12 +42,12 @@ class FcmController private constructor() : AppBackgroundListener {
                 return
             }
 
-            // When a sender-id is configured, a token is fetched for it first, but the regular
-            // instance-id registration below still runs; both paths reach TokenHandler, which
-            // ignores a token equal to the stored one.
+            // When a sender-id is configured, the token is fetched for it alone, so each attempt
+            // schedules at most one retry.
             if (!MoEUtils.isEmptyString(SdkConfig.getConfig().pushConfig.senderId)) {
                 Logger.v("$tag getPushToken() : Sender-id is set by the client, will use it for push token registration.")
                 processPushTokenForSenderId(context)
+                return
             }
 
             // Regular token generation using Instance-id.
@@ -89,8 +89,7 @@ class FcmController private constructor() : AppBackgroundListener {
      */
     private fun processPushTokenForSenderId(context: Context) {
         // This getToken call is synchronous and blocks the calling thread until Firebase answers,
-        // so it can throw; the outer catch in getPushToken then logs it and skips the regular
-        // registration.
+        // so it can throw; the outer catch in getPushToken then logs it.
         val token = FirebaseInstanceId.getInstance()
                 .getToken(SdkConfig.getConfig().pushConfig.senderId, "FCM")
 
