@@ -32,7 +32,9 @@ class Logger2 {
         }
 
         String tag = "TalvoNix - " + tagClass;
-        if (!AppConfig.getInstance().sendEnabled && !Log.isLoggable("TalvoNixLogLevel", logLevel)) {
+        // isLoggable takes the platform's levels, so the level used here is mapped to them first.
+        int[] platformLevels = {Log.ERROR, Log.INFO, Log.DEBUG, Log.VERBOSE};
+        if (!AppConfig.getInstance().sendEnabled && !Log.isLoggable("TalvoNixLogLevel", platformLevels[logLevel])) {
             return;
         }
 
