@@ -128,6 +128,10 @@ class SessionTracker extends LifecycleTracker {
     @Override
     public void onActivityEntered(Context ctx, String name) {
         try {
+            // A null name is ignored before any list changes, so the lists stay aligned.
+            if (name == null) {
+                return;
+            }
             if (!activities.isEmpty()) {
                 // When the last entry was added by the lifecycle for this same activity, its name
                 // and flag are replaced by the manual name while the activity itself is kept, so
@@ -149,8 +153,7 @@ class SessionTracker extends LifecycleTracker {
                 activities.add((Activity) ctx);
             }
 
-            // An empty name falls back to the activity class name; a null name throws and is
-            // ignored by the catch.
+            // An empty name falls back to the activity class name.
             if (name.isEmpty()) {
                 activityNames.add(getActivityName((Activity) ctx));
             } else {
