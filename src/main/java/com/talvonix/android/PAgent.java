@@ -210,18 +210,18 @@ public class PAgent {
      * @return the appkey
      */
     public static String TalvonixGetKey(Context context) {
-        // Returns "" when the package is not found and null when the "appkey" entry is absent.
-        // Both count as empty for init, which then logs an error and stops.
+        // Returns "" when the package is not found or the "appkey" entry is absent. Both count as
+        // empty for init, which then logs an error and stops.
         String value = "";
         try {
             ApplicationInfo app = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
 
-            value = app.metaData.getString("appkey");
+            value = app.metaData.getString("appkey", "");
             Logger2.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + value);
             // This also overwrites the static key and the config user id, even when the stored
-            // value is null.
+            // value is empty.
             _AppKey = value;
             Logger2.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
             AppConfig.getInstance().userId = _AppKey;
@@ -616,6 +616,7 @@ public class PAgent {
             ScrnRec.timestamp = System.currentTimeMillis();
             ScrnRec.date = SdkUtils.getCurrentDate();
             ScrnRec.time = SdkUtils.getCurrentTime();
+            AppConfig.getInstance().activityRecord = ScrnRec;
             Logger2.logVerbose(TAG, activityName + " onResume...");
         } else {
             Logger2.logError(TAG, "onResume Agent not initialized");

@@ -41,9 +41,9 @@ public class TalvoNix {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle aBundle = ai.metaData;
-            // Bundle.getString returns null when the entry is absent. In that case _AppKey becomes
-            // null, and init's isEmpty check stops initialization.
-            key = aBundle.getString("appkey");
+            // An absent entry gives "", so _AppKey stays comparable, and init's isEmpty check
+            // stops initialization.
+            key = aBundle.getString("appkey", "");
             Logger2.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + key);
             _AppKey = key;
             Logger2.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
@@ -704,13 +704,14 @@ public class TalvoNix {
     public static void onResume(Context context) {
         if (context != null) {
             String activityName = getActivityName(context);
-            // The record is filled in but never stored or sent. This method only logs.
+            // The record is kept as the current screen, where the activity lifecycle keeps it too.
             ScreenRecord screenRecord = new ScreenRecord();
             screenRecord.screenName = activityName;
             screenRecord.prevActivity = "";
             screenRecord.timestamp = System.currentTimeMillis();
             screenRecord.userId = AppConfig.getInstance().userId;
             screenRecord.bundleId = AppConfig.getInstance().bundleId;
+            AppConfig.getInstance().activityRecord = screenRecord;
 
             Logger2.logVerbose(TAG, activityName + " onResume...");
         } else {
