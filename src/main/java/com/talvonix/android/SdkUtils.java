@@ -423,6 +423,9 @@ class SdkUtils {
                 Logger2.logDebug(TAG, "processSetChangeUrl - found set directive ");
 
                 JSONArray jsonArray = jsonObject.getJSONArray("set");
+                // An upload URL or status set by one entry is not reset by the entries after it.
+                boolean urlSet = false;
+                boolean statusSet = false;
                 if (jsonArray.length() > 0)
                 {
                     for(int i=0; i< jsonArray.length(); i++)
@@ -443,6 +446,7 @@ class SdkUtils {
                                 if (isHttpsUrl(note)) {
                                     AppConfig.getInstance().endpointOverride = note;
                                     ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
+                                    urlSet = true;
                                 } else {
                                     Logger2.logError(TAG, "processSetChangeUrl - ignoring non-https log_upload_url");
                                 }
@@ -450,15 +454,15 @@ class SdkUtils {
                                 Logger2.logVerbose(TAG, "processSetChangeUrl -  Base_url_update = " + AppConfig.getInstance().endpointOverride);
 
                             }
-                            else {
+                            else if (!urlSet) {
 
                                 AppConfig.getInstance().endpointOverride = AppConfig.getInstance().baseUrl;
                                 ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
                             }
 
-                            // Any entry whose name is not sdkstatus resets the status to 0. Only
-                            // the last entry decides the final status.
+                            // Any entry whose name is not sdkstatus resets the status to 0, until
+                            // an sdkstatus entry has set it.
                             Integer  sdk_status=0;
 
                             if("sdkstatus".equals(temp[0]))
@@ -471,10 +475,11 @@ class SdkUtils {
                                     // processing every remaining entry.
                                     sdk_status = Integer.valueOf(status);
                                     updateSdkStatus(sdk_status);
+                                    statusSet = true;
 
                                 }
                             }
-                            else{
+                            else if (!statusSet) {
                                 updateSdkStatus(sdk_status);
                             }
 
@@ -482,13 +487,14 @@ class SdkUtils {
 
                             {
                                 Logger2.logDebug(TAG, "processSetChangeUrl - blockEvent =" + temp[1]);
-                                // Names are trimmed and added only once. These names carry no
-                                // appKey prefix.
+                                // Names are trimmed and added only once. The server sends them
+                                // without the appKey prefix that uploadLog matches, so it is added.
                                 String[] arrList = temp[1].toString().split(",");
                                 for (int cnt=0; cnt< arrList.length; cnt++)
                                 {
-                                    if(!AppConfig.getInstance().pendingEvents.contains(arrList[cnt].trim()))
-                                        AppConfig.getInstance().pendingEvents.add(arrList[cnt].trim());
+                                    String blocked = AppConfig.getInstance().appKey + "-" + arrList[cnt].trim();
+                                    if(!AppConfig.getInstance().pendingEvents.contains(blocked))
+                                        AppConfig.getInstance().pendingEvents.add(blocked);
                                 }
 
                             }
@@ -990,7 +996,10 @@ class SdkUtils {
 
     @SuppressLint("MissingPermission")
     public static void readImei(Context _context) {
-        if (SdkUtils.hasPhoneStatePermission(_context)) {
+        // getImei exists from Android 8.0, and from Android 10 it throws for an app without
+        // privileged phone access.
+        if (SdkUtils.hasPhoneStatePermission(_context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             TelephonyManager tManager = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);
             String uid = tManager.getImei(0);
             AppConfig.getInstance().imei = uid;
