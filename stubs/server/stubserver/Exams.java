@@ -205,6 +205,7 @@ class Exams {
     /** Scheduled tests whose window overlaps the month sent as "MM:yyyy". */
     Res schedules(Req r) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss'+00'");
+        f.setTimeZone(TimeZone.getTimeZone("UTC")); // the "+00" the times carry
         Calendar from = Calendar.getInstance();
         try { from.setTime(new SimpleDateFormat("MM:yyyy").parse(s(r.json, "period"))); }
         catch (Exception e) { return fail("Send the period as MM:yyyy", new JsonArray()); }

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.edugorillatestseries.Modals.DataList;
@@ -52,6 +53,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Scanner;
+import java.util.TimeZone;
+import java.util.function.Supplier;
 
 /**
  * Dashboard, exam catalogue, test lists, search, attempted and upcoming tests, drawer (issue 6),
@@ -273,15 +276,35 @@ public class CatalogueJobsTest extends AppRun {
 
     @Test
     public void upcomingTestsFromTheDrawerStartTheOngoingOne() throws Exception {
-        MainDashboard dash = logIn();
-        View upcomingItem = dash.findViewById(R.id.tv_upcoming_tests);
-        assertEquals(View.VISIBLE, upcomingItem.getVisibility());
-        upcomingItem.performClick();
-        Activity upcoming = follow(dash);
-        inRow(upcoming, "Live Quant Test", R.id.button_attempt_test).performClick();
-        Intent start = shadowOf(upcoming).getNextStartedActivity();
-        assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
-        assertEquals(106, start.getIntExtra("id", 0));
+        // A phone in India, while the server's times are UTC
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            MainDashboard dash = logIn();
+            View upcomingItem = dash.findViewById(R.id.tv_upcoming_tests);
+            assertEquals(View.VISIBLE, upcomingItem.getVisibility());
+            upcomingItem.performClick();
+            Activity upcoming = follow(dash);
+            inRow(upcoming, "Live Quant Test", R.id.button_attempt_test).performClick();
+            Intent start = shadowOf(upcoming).getNextStartedActivity();
+            assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
+            assertEquals(106, start.getIntExtra("id", 0));
+            // The live group ends 24 hours after the server started: 0 days 23 hours left.
+            RecyclerView groups = upcoming.findViewById(R.id.upcoming_test_list);
+            RecyclerView.ViewHolder row = groups.findViewHolderForAdapterPosition(0);
+            Supplier<String> left = () -> ((TextView) row.itemView.findViewById(R.id.tv_days)).getText() + " "
+                    + ((TextView) row.itemView.findViewById(R.id.tv_hour)).getText();
+            assertEquals("0 23", left.get());
+            // Its holder bound to the next group, as on scrolling, counts only that group down.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ((RecyclerView.Adapter) groups.getAdapter()).bindViewHolder(row, 1);
+            waitFor(() -> true);
+            String next = left.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(next, left.get());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

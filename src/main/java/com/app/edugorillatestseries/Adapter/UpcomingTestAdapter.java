@@ -1,5 +1,6 @@
 package com.app.edugorillatestseries.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.Html;
@@ -23,6 +24,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,9 +63,10 @@ public class UpcomingTestAdapter extends RecyclerView.Adapter<UpcomingTestAdapte
         final UpcomintestModel model = data.get(position);
         holder.test_group_name.setText(Html.fromHtml("<u>"+model.getGroup_name()+"</u>"));
         try {
-            // The pattern expects a literal "+00" suffix, and times are parsed in the device's
-            // default time zone, not UTC.
+            // The pattern expects a literal "+00" suffix, so times are parsed as UTC and shown in
+            // the device's time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss+00");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat format_date = new SimpleDateFormat("dd MMM yy");
             SimpleDateFormat format_time = new SimpleDateFormat("hh:mm:a");
 
@@ -106,11 +109,17 @@ public class UpcomingTestAdapter extends RecyclerView.Adapter<UpcomingTestAdapte
                  timer_millisec=0;
                  type="expired";
             }
-            // A new timer starts on every bind and is never cancelled, so a recycled holder can
-            // get ticks from the timers of earlier rows.
-            CountDownTimer countDownTimer = new CountDownTimer(timer_millisec, 1000) {
+            // A new timer starts on every bind; the holder's earlier timer is cancelled first, so
+            // a recycled holder gets no ticks from the timers of earlier rows.
+            if (holder.countDownTimer != null) holder.countDownTimer.cancel();
+            holder.countDownTimer = new CountDownTimer(timer_millisec, 1000) {
 
                 public void onTick(long millisUntilFinished) {
+                    // Stops once the screen is gone, so the timer no longer holds it.
+                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                        cancel();
+                        return;
+                    }
                     long seconds = millisUntilFinished / 1000;
                     // Worked example: 90061 seconds gives 1 day, a remainder of 3661, then 1 hour,
                     // 1 minute and 1 second.
@@ -192,6 +201,7 @@ public class UpcomingTestAdapter extends RecyclerView.Adapter<UpcomingTestAdapte
       @BindView(R.id.stop_watch_layout) LinearLayout stop_watch_layout;
       @BindView(R.id.tv_starttime) TextView tv_starttime;
       @BindView(R.id.test_container) LinearLayout test_container;
+      CountDownTimer countDownTimer;
         public Holder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
