@@ -113,6 +113,11 @@ public class ReportJobsTest extends AppRun {
         assertEquals("Section", text(table.getChildAt(0), R.id.tv_section_name));
         assertEquals("Accuracy", text(table.getChildAt(0), R.id.tv_accuracy));
         assertEquals("Quant", text(table.getChildAt(1), R.id.tv_section_name));
+        // A section row's holder bound to the header, as on scrolling, shows the headings again.
+        RecyclerView.ViewHolder quant = table.getChildViewHolder(table.getChildAt(1));
+        ((RecyclerView.Adapter) table.getAdapter()).bindViewHolder(quant, 0);
+        assertEquals("Section", text(quant.itemView, R.id.tv_section_name));
+        assertEquals("Accuracy", text(quant.itemView, R.id.tv_accuracy));
 
         // Leaderboard: Asha above Ravi, with their scores.
         nav.setSelectedItemId(R.id.nav_leader);

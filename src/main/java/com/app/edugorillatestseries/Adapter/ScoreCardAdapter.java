@@ -52,8 +52,14 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
         // Both "over_all" and "Overall" mark the summary row, which gets the primary background
         // and bold white text.
         if (section_name.equals("over_all") || section_name.equals("Overall")) {
-            // This branch sets no text, so the row shows the column headings the layout holds.
+            // The row shows the column headings, set here too because a recycled holder may
+            // still carry a section's figures.
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.tv_section_name.setText(R.string.section);
+            holder.tv_total.setText(R.string.total);
+            holder.tv_attempted.setText(R.string.attempted);
+            holder.tv_correct.setText(R.string.correct);
+            holder.tv_accuracy.setText(R.string.accuracy);
             holder.tv_section_name.setTypeface(Typeface.DEFAULT_BOLD);
             holder.tv_accuracy.setTypeface(Typeface.DEFAULT_BOLD);
             holder.tv_attempted.setTypeface(Typeface.DEFAULT_BOLD);
@@ -65,8 +71,12 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
             holder.tv_correct.setTextColor(context.getResources().getColor(R.color.html_white));
             holder.tv_total.setTextColor(context.getResources().getColor(R.color.html_white));
         } else {
-            // Colors and background are reset here because holders are recycled and may still
-            // carry the summary row's styling; the bold typeface, however, is not reset.
+            // Colors, typeface and background are reset here because holders are recycled and may
+            // still carry the summary row's styling. The section name stays bold, as in the layout.
+            holder.tv_accuracy.setTypeface(Typeface.DEFAULT);
+            holder.tv_attempted.setTypeface(Typeface.DEFAULT);
+            holder.tv_correct.setTypeface(Typeface.DEFAULT);
+            holder.tv_total.setTypeface(Typeface.DEFAULT);
             holder.tv_section_name.setTextColor(context.getResources().getColor(R.color.colorPrimaryLight));
             holder.tv_accuracy.setTextColor(context.getResources().getColor(R.color.colorPrimaryLight));
             holder.tv_attempted.setTextColor(context.getResources().getColor(R.color.colorPrimaryLight));
