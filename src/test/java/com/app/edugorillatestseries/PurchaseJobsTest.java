@@ -181,6 +181,19 @@ public class PurchaseJobsTest extends AppRun {
     }
 
     @Test
+    public void packageDetailsOpenEachExamOnItsFirstTap() throws Exception {
+        login();
+        CartActivity cart = cart(505);
+        cart.findViewById(R.id.tv_description).performClick();
+        RecyclerView exams = nextDialog(null).findViewById(R.id.rv_exams);
+        waitFor(() -> exams.getChildCount() == 2);
+        exams.getChildAt(0).performClick();
+        exams.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, exams.getChildAt(0).findViewById(R.id.sublist).getVisibility());
+        assertEquals(View.VISIBLE, exams.getChildAt(1).findViewById(R.id.sublist).getVisibility());
+    }
+
+    @Test
     public void gatewaysAnswerUnpaidAndNothingUnlocks() throws Exception {
         login();
         CartActivity cart = cart(501);

@@ -28,11 +28,6 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
     Context context;
     JSONArray jsonObject;
     JSONObject jsonObject_full;
-    /**
-     * One flag shared by all rows, so a click on any row toggles based on the last row that was
-     * clicked.
-     */
-    public boolean status = false;
 
 
     public OffersViewAdapter(Context context, JSONArray jsonObject, JSONObject jsonObject_full) {
@@ -73,14 +68,14 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
                 public void onClick(View v) {
 
 
-                    if (status) {
+                    if (holder.status) {
                         collapse(holder.sublist);
                         holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.plus));
-                        status = false;
+                        holder.status = false;
                     } else {
                         expand(holder.sublist);
                         holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.minus));
-                        status = true;
+                        holder.status = true;
                     }
                 }
             });
@@ -163,6 +158,10 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
         TextView sublist;
         @BindView(R.id.transitions_container)
         ViewGroup transitions_container;
+        /**
+         * Whether this row is expanded, so a click on a row toggles based on that row alone.
+         */
+        boolean status = false;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
