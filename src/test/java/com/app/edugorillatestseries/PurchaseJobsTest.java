@@ -159,6 +159,20 @@ public class PurchaseJobsTest extends AppRun {
     }
 
     @Test
+    public void planCardShowsMonthlyCostAfterHoldingAnOddLengthPlan() throws Exception {
+        login();
+        ShowPlans plans = start(ShowPlans.class, new Intent().putExtra("id", 2111));
+        waitFor(() -> ((TabLayout) plans.findViewById(R.id.tabs)).getTabCount() == 1);
+        RecyclerView rows = ((ViewPager) plans.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2);
+        // The 45-day plan has no monthly cost; its card's holder bound to the 90-day plan shows one.
+        RecyclerView.ViewHolder card = rows.getChildViewHolder(rows.getChildAt(1));
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.monthly_cost).getVisibility());
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.monthly_cost).getVisibility());
+    }
+
+    @Test
     public void cartShowsItemAndCouponLowersTotal() throws Exception {
         login();
         server.addCoupon("SAVE100", 100);

@@ -102,8 +102,9 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
 
             // Multiples of 30 are tested first, so 360 days gives 12 months. 365 days falls
             // through to the yearly branch and is shown per month as price/12. Any other length
-            // hides the monthly cost view. The view is never set back to visible here, so a
-            // recycled holder keeps it hidden.
+            // hides the monthly cost view. It is shown first, since a recycled holder may have
+            // hidden it for another plan.
+            holder.monthly_cost.setVisibility(View.VISIBLE);
             if(days%30 == 0){
                 int months = days/30;
                 // Math.round on the float quotient gives the nearest whole rupee, e.g. 499 over 3
@@ -122,9 +123,9 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
             e.printStackTrace();
         }
 
-        // The background must be a GradientDrawable or this cast throws. Its colour is then
-        // changed on that drawable instance directly.
-        GradientDrawable drawable = (GradientDrawable) holder.rl_shape.getBackground();
+        // The background must be a GradientDrawable or this cast throws. It is mutated so that
+        // its colour changes on this card alone, not on every card sharing the drawable.
+        GradientDrawable drawable = (GradientDrawable) holder.rl_shape.getBackground().mutate();
 
         if (plansModal.isSelected()) {
             // Highlight colours cycle with the row position, so rows 0, 3, 6 share the first
