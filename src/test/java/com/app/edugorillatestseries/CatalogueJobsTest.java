@@ -1,6 +1,7 @@
 package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -191,6 +192,12 @@ public class CatalogueJobsTest extends AppRun {
         tap(list, "Bank PO");
         waitFor(() -> find(list.getWindow().getDecorView(), "Bank PO Prelims") != null);
         showsPicture(inRow(list, "Bank PO Prelims", R.id.imageView7), BitmapDrawable.class);
+        // Its holder bound to the exam without a picture, as on scrolling, shows no picture.
+        RecyclerView l2s = list.findViewById(R.id.rv_exams2);
+        RecyclerView.ViewHolder row = l2s.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) l2s.getAdapter()).bindViewHolder(row, 1);
+        assertFalse(((ImageView) row.itemView.findViewById(R.id.imageView7)).getDrawable() instanceof BitmapDrawable);
+        ((RecyclerView.Adapter) l2s.getAdapter()).bindViewHolder(row, 0);
         list.findViewById(R.id.level1).performClick();
         assertNotNull(find(list.getWindow().getDecorView(), "Bank Clerk"));
         list.findViewById(R.id.level2).performClick();

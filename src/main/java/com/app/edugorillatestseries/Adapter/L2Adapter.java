@@ -59,13 +59,15 @@ public class L2Adapter extends RecyclerView.Adapter<L2Adapter.L2ViewHolder> {
         holder.li_num.setVisibility(View.VISIBLE);
 
         // Only image paths containing "static" are loaded, and getImg() must not be null. Other
-        // rows keep whatever image the recycled view last showed.
+        // rows have the image cleared, since a recycled view may still show another row's.
         if (l2List.get(position).getImg().contains("static")) {
             // Here the base URL and the image path are joined with no separator, unlike in
             // L0Adapter.
             Glide.with(context)
                     .load(context.getResources().getString(R.string.base_url) + l2List.get(position).getImg())
                     .into(holder.img);
+        } else {
+            Glide.with(context).clear(holder.img);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
