@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,8 +62,9 @@ public class RecursiveAdapter extends RecyclerView.Adapter<RecursiveAdapter.Recu
         holder.main_text.setText(obj.getMainText());
         holder.sub_text.setText(obj.getSubText());
         holder.itemView.setOnClickListener(view -> {
-            // Starts the request first and then shows the loader; the loader is hidden again only
-            // in repopulateView, so it stays visible if the JSON fails to parse.
+            // Starts the request first and then shows the loader; the loader is hidden again in
+            // repopulateView or on a failed request, so it stays visible if the JSON fails to
+            // parse.
             getData(obj.getUrl(), holder.mkLoader);
             holder.mkLoader.setVisibility(View.VISIBLE);
         });
@@ -140,7 +142,9 @@ public class RecursiveAdapter extends RecyclerView.Adapter<RecursiveAdapter.Recu
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                // The request failed: the loader goes and the user is told.
+                mkLoader.setVisibility(View.GONE);
+                Toast.makeText(context, context.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
             }
         });
     }
