@@ -47,8 +47,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
     {
         this.con=con;
         this.data=data;
-        // One expand flag per bind call. It is appended on every bind, so it grows past the item
-        // count as rows are re-bound and does not map one-to-one onto positions.
+        // One expand flag per position, added when that position is first bound.
         flag=new ArrayList<>();
     }
 
@@ -77,10 +76,11 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         (shape).setColor(bg_color[status_data]);
         holder.tv_pack_subtitle.setTextColor(text_color[status_data]);
         holder.tv_pack_subtitle.setBackground(drawable);
-        // If a position was bound before, earlier entries keep their old value. flag.get(position)
-        // may therefore read a flag from an earlier bind rather than the one added here.
-        flag.add(true);
-        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con,R.drawable.down));
+        // A position bound before keeps its flag. Icon and panel follow it, since a recycled
+        // holder may still show another row's expanded panel.
+        while (flag.size() <= position) flag.add(true);
+        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con,flag.get(position) ? R.drawable.down : R.drawable.up));
+        holder.linearLayout.setVisibility(flag.get(position) ? View.GONE : View.VISIBLE);
         holder.tv_title.setText(data.get(position).getName());
         String reference="TXN ID :"+data.get(position).getTax_id();
         holder.tv_txn_id.setText(reference);
