@@ -72,9 +72,9 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         SelectableOptionsItems item = mValues.get(position);
         String data = item.getContent();
 
-        // The HTML is loaded only when the item is not flagged as view-updated; otherwise the web
-        // view keeps whatever it last showed.
-        if (!item.isUpdateView()) {
+        // The HTML is skipped only when the item is flagged as view-updated and this holder
+        // already shows it; a holder recycled from another option always loads it.
+        if (!item.isUpdateView() || h.mItem != item) {
             // Falls back to fully transparent if the theme does not define the attribute.
             h.webView.setBackgroundColor(color.getColor(29, (int) 0x00000000));
 
