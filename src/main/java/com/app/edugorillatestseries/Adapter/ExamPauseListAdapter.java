@@ -170,6 +170,9 @@ public class ExamPauseListAdapter extends RecyclerView.Adapter<ExamPauseListAdap
                         examPauseHelper.deleteExam(list.get(position));
                         list.remove(position);
                         notifyDataSetChanged();
+                        if (list.size()==0){
+                            empty.setVisibility(View.VISIBLE);
+                        }
                     }
                 } catch (Exception e) {
                     if (progressDialog != null && progressDialog.isShowing()) {

@@ -136,8 +136,11 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
             holder.tv_type.setVisibility(View.GONE);
         }
 
-        // The click reads the model's expanded flag, not the view, so the toggle stays right after
-        // a holder is rebound.
+        // Panel and arrow follow the model's expanded flag, and so does the click, so both stay
+        // right after a holder is rebound.
+        holder.ll_extra_data.setVisibility(d.isExpanded() ? View.VISIBLE : View.GONE);
+        holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(d.isExpanded()
+                ? R.drawable.ic_keyboard_arrow_up_black_24dp : R.drawable.ic_keyboard_arrow_down_black_24dp));
         holder.itemView.setOnClickListener(v -> {
             if (d.isExpanded())
             {
