@@ -1,6 +1,7 @@
 package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.edugorillatestseries.Modals.DataList;
@@ -52,6 +54,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Scanner;
+import java.util.TimeZone;
+import java.util.function.Supplier;
 
 /**
  * Dashboard, exam catalogue, test lists, search, attempted and upcoming tests, drawer (issue 6),
@@ -188,6 +192,12 @@ public class CatalogueJobsTest extends AppRun {
         tap(list, "Bank PO");
         waitFor(() -> find(list.getWindow().getDecorView(), "Bank PO Prelims") != null);
         showsPicture(inRow(list, "Bank PO Prelims", R.id.imageView7), BitmapDrawable.class);
+        // Its holder bound to the exam without a picture, as on scrolling, shows no picture.
+        RecyclerView l2s = list.findViewById(R.id.rv_exams2);
+        RecyclerView.ViewHolder row = l2s.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) l2s.getAdapter()).bindViewHolder(row, 1);
+        assertFalse(((ImageView) row.itemView.findViewById(R.id.imageView7)).getDrawable() instanceof BitmapDrawable);
+        ((RecyclerView.Adapter) l2s.getAdapter()).bindViewHolder(row, 0);
         list.findViewById(R.id.level1).performClick();
         assertNotNull(find(list.getWindow().getDecorView(), "Bank Clerk"));
         list.findViewById(R.id.level2).performClick();
@@ -273,15 +283,35 @@ public class CatalogueJobsTest extends AppRun {
 
     @Test
     public void upcomingTestsFromTheDrawerStartTheOngoingOne() throws Exception {
-        MainDashboard dash = logIn();
-        View upcomingItem = dash.findViewById(R.id.tv_upcoming_tests);
-        assertEquals(View.VISIBLE, upcomingItem.getVisibility());
-        upcomingItem.performClick();
-        Activity upcoming = follow(dash);
-        inRow(upcoming, "Live Quant Test", R.id.button_attempt_test).performClick();
-        Intent start = shadowOf(upcoming).getNextStartedActivity();
-        assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
-        assertEquals(106, start.getIntExtra("id", 0));
+        // A phone in India, while the server's times are UTC
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            MainDashboard dash = logIn();
+            View upcomingItem = dash.findViewById(R.id.tv_upcoming_tests);
+            assertEquals(View.VISIBLE, upcomingItem.getVisibility());
+            upcomingItem.performClick();
+            Activity upcoming = follow(dash);
+            inRow(upcoming, "Live Quant Test", R.id.button_attempt_test).performClick();
+            Intent start = shadowOf(upcoming).getNextStartedActivity();
+            assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
+            assertEquals(106, start.getIntExtra("id", 0));
+            // The live group ends 24 hours after the server started: 0 days 23 hours left.
+            RecyclerView groups = upcoming.findViewById(R.id.upcoming_test_list);
+            RecyclerView.ViewHolder row = groups.findViewHolderForAdapterPosition(0);
+            Supplier<String> left = () -> ((TextView) row.itemView.findViewById(R.id.tv_days)).getText() + " "
+                    + ((TextView) row.itemView.findViewById(R.id.tv_hour)).getText();
+            assertEquals("0 23", left.get());
+            // Its holder bound to the next group, as on scrolling, counts only that group down.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ((RecyclerView.Adapter) groups.getAdapter()).bindViewHolder(row, 1);
+            waitFor(() -> true);
+            String next = left.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(next, left.get());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

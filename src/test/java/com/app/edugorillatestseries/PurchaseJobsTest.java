@@ -159,6 +159,20 @@ public class PurchaseJobsTest extends AppRun {
     }
 
     @Test
+    public void planCardShowsMonthlyCostAfterHoldingAnOddLengthPlan() throws Exception {
+        login();
+        ShowPlans plans = start(ShowPlans.class, new Intent().putExtra("id", 2111));
+        waitFor(() -> ((TabLayout) plans.findViewById(R.id.tabs)).getTabCount() == 1);
+        RecyclerView rows = ((ViewPager) plans.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2);
+        // The 45-day plan has no monthly cost; its card's holder bound to the 90-day plan shows one.
+        RecyclerView.ViewHolder card = rows.getChildViewHolder(rows.getChildAt(1));
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.monthly_cost).getVisibility());
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.monthly_cost).getVisibility());
+    }
+
+    @Test
     public void cartShowsItemAndCouponLowersTotal() throws Exception {
         login();
         server.addCoupon("SAVE100", 100);
@@ -178,6 +192,19 @@ public class PurchaseJobsTest extends AppRun {
         screenshot(cart);
         cart.findViewById(R.id.btn_apply).performClick();
         assertEquals("499", text(cart, R.id.totol_payable_amount));
+    }
+
+    @Test
+    public void packageDetailsOpenEachExamOnItsFirstTap() throws Exception {
+        login();
+        CartActivity cart = cart(505);
+        cart.findViewById(R.id.tv_description).performClick();
+        RecyclerView exams = nextDialog(null).findViewById(R.id.rv_exams);
+        waitFor(() -> exams.getChildCount() == 2);
+        exams.getChildAt(0).performClick();
+        exams.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, exams.getChildAt(0).findViewById(R.id.sublist).getVisibility());
+        assertEquals(View.VISIBLE, exams.getChildAt(1).findViewById(R.id.sublist).getVisibility());
     }
 
     @Test
