@@ -1,6 +1,7 @@
 package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +36,7 @@ import com.app.edugorillatestseries.Views.Splash;
 import com.app.edugorillatestseries.Views.TestListActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
@@ -282,6 +285,13 @@ public class CatalogueJobsTest extends AppRun {
         Intent start = shadowOf(upcoming).getNextStartedActivity();
         assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
         assertEquals(106, start.getIntExtra("id", 0));
+        // A closed test explains itself in a popup, which a tap on it closes.
+        inRow(upcoming, "Closed Live Mock", R.id.button_attempt_test).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView msg = popup.getContentView().findViewById(R.id.tv_text_alert);
+        assertEquals(upcoming.getString(R.string.expired_test_msg), msg.getText().toString());
+        msg.performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -310,6 +320,23 @@ public class CatalogueJobsTest extends AppRun {
         help.findViewById(R.id.send_feedback).performClick();
         waitFor(() -> server.records("feedback").size() == 1);
         assertEquals("Timer", server.records("feedback").get(0).getAsJsonObject().get("sub").getAsString());
+
+        // An error reply keeps the typed feedback and says it failed.
+        dash.findViewById(R.id.tv_help_center).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_type)).setText(MainDashboard.feedback_list.get(0));
+        ((EditText) again.findViewById(R.id.et_subject)).setText("Timer");
+        ((EditText) again.findViewById(R.id.et_description)).setText("Still stops.");
+        HttpServer gateway = gateway(503);
+        try {
+            again.findViewById(R.id.send_feedback).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != again);
+            assertEquals(dash.getString(R.string.network_fail_message_one),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body)).getText().toString());
+            assertTrue(again.isShowing());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test

@@ -169,15 +169,19 @@ public class ChangePasswordDialog {
                 com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
-                // Reads the result without a null check, unlike the reset flow, so a response body
-                // without a result will throw here.
-                if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
-                    Toast.makeText(context, context.getString(R.string.old_Password_wrong), Toast.LENGTH_LONG).show();
-                } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
-                    Toast.makeText(context, context.getString(R.string.password_change_success), Toast.LENGTH_LONG).show();
-                    // Only the dialog is closed; the activity stays open, unlike in the reset
-                    // flow.
-                    Dialogs.dismissDialog(dialog);
+                // As in the reset flow, an error reply or a body without a result shows the
+                // failure message.
+                if (responseModal.getResult() != null && responseModal.getResult().getData() != null) {
+                    if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
+                        Toast.makeText(context, context.getString(R.string.old_Password_wrong), Toast.LENGTH_LONG).show();
+                    } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
+                        Toast.makeText(context, context.getString(R.string.password_change_success), Toast.LENGTH_LONG).show();
+                        // Only the dialog is closed; the activity stays open, unlike in the reset
+                        // flow.
+                        Dialogs.dismissDialog(dialog);
+                    }
+                } else {
+                    Toast.makeText(context, context.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
                 }
             }
 

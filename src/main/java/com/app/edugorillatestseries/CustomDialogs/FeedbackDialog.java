@@ -158,9 +158,11 @@ public class FeedbackDialog {
                     dialog.dismiss();
                     alertDialog.show();
                 } else {
-                    // An error alert is shown only when the result data parses to 0. Any other
-                    // value leaves the form open with no message.
-                    if (Integer.valueOf(response1.getResult().getData()) == 0) {
+                    // An error alert is shown when the reply has no result, as an error status
+                    // gives, or its data parses to 0. Any other value leaves the form open with no
+                    // message.
+                    if (response1.getResult() == null || response1.getResult().getData() == null
+                            || Integer.valueOf(response1.getResult().getData()) == 0) {
                         CustomAlertDialog alertDialog = new CustomAlertDialog(context);
                         alertDialog.setBody(context.getString(R.string.network_fail_message_one));
                         alertDialog.setButton3(context.getString(R.string.dismiss), v -> {

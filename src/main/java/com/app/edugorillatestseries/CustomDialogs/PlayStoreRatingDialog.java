@@ -106,7 +106,10 @@ public class PlayStoreRatingDialog {
                 btnLogin.setVisibility(View.VISIBLE);
                 // The result data is read as an integer: 0 means the old password was wrong, 1
                 // means success and closes the dialog; any other value only restores the button.
-                if (Integer.valueOf(mainResponse.getResult().getData())==0) {
+                // A reply without a result, as an error status gives, shows the failure message.
+                if (mainResponse.getResult() == null || mainResponse.getResult().getData() == null) {
+                    Toast.makeText(context, context.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
+                } else if (Integer.valueOf(mainResponse.getResult().getData())==0) {
                     //Error
                     Toast.makeText(context, context.getString(R.string.old_Password_wrong), Toast.LENGTH_LONG).show();
                 }else if (Integer.valueOf(mainResponse.getResult().getData())==1) {

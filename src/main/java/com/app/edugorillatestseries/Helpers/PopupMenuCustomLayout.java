@@ -48,7 +48,9 @@ public class PopupMenuCustomLayout {
         for (int i =0;i<itemsLyt.getChildCount();i++){
             View item = itemsLyt.getChildAt(i);
             item.setOnClickListener((view) ->{
-                onClickListener.onClick(view.getId());
+                // No constructor takes a listener, so a tap without one just closes the popup.
+                if (onClickListener != null)
+                    onClickListener.onClick(view.getId());
                 popupWindow.dismiss();
             });
         }
