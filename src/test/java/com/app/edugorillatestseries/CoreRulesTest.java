@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.edugorillatestseries.Helpers.ExamPauseHelper;
 import com.app.edugorillatestseries.Helpers.Shuffle;
+import com.app.edugorillatestseries.Helpers.Utils;
 import com.app.edugorillatestseries.Modals.Answers.Section;
 import com.app.edugorillatestseries.Modals.AnswersModal;
 import com.app.edugorillatestseries.Modals.ExamDataModal;
@@ -23,9 +24,12 @@ import com.pixplicity.easyprefs.library.Prefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,10 +155,17 @@ public class CoreRulesTest {
         assertEquals(2, back.getAnswers().getSectionList().get(0).getAnswers_list().get(1).getStatus());
         Sections reading = back.getAllTestData().getArrayItemOne().getSectionDetails().getSectionsList().get(1);
         assertEquals("<p>A passage</p>", reading.getPassage_object().getJSONObject("7").getString("1"));
+        // The section, passage and all, also goes through Java serialization, as an extra would.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(reading);
 
         later.deleteExam("901");
         assertEquals(Arrays.asList("902"), new ExamPauseHelper().getSavedExamList());
         assertNull(later.getExam("901"));
+    }
+
+    @Test
+    public void fiveDigitCountIsAFractionOfALakh() {
+        assertEquals("0.5 Lakh", Utils.changeFormat("50000", RuntimeEnvironment.getApplication()));
     }
 
     private AllTestData parse() {

@@ -223,9 +223,9 @@ public class Utils {
         // Digit count of n; a leading '-' on a negative number adds one to the length.
         int length = l.toString().length();
 
-        // A 5-digit number divides by 100000 to 0, so 50000 shows as "0 lakh".
+        // A 5-digit number is a fraction of a lakh, so 50000 shows as "0.5 lakh".
         if (length == 5)
-            return n / 100000 + " " + context.getResources().getString(R.string.lakh);
+            return n / 100000.0 + " " + context.getResources().getString(R.string.lakh);
         else if (length == 6 || length == 7)
             return n / 100000 + " " + context.getResources().getString(R.string.lakh);
         else if (length == 8 || length == 9 || length == 10 || length == 11)

@@ -2,6 +2,7 @@ package com.app.edugorillatestseries.Modals.TestModals;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -16,10 +17,9 @@ public class Sections implements Serializable {
     private int sec_time=0,current_question=1;
     private boolean non_comp = false , optional_selected;
     /**
-     * org.json JSONObject does not implement Serializable. Serializing a Sections with this field
-     * set will therefore throw NotSerializableException unless the field is null.
+     * Kept as JSON text, since org.json JSONObject does not implement Serializable.
      */
-    private JSONObject passage_object;
+    private String passage_object;
     private SectionQuestions sectionQuestions;
     private String section_id;
     private boolean shuffling;
@@ -92,11 +92,15 @@ public class Sections implements Serializable {
     }
 
     public JSONObject getPassage_object() {
-        return passage_object;
+        try {
+            return passage_object == null ? null : new JSONObject(passage_object);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public void setPassage_object(JSONObject passage_object) {
-        this.passage_object = passage_object;
+        this.passage_object = passage_object == null ? null : passage_object.toString();
     }
 
 }
