@@ -57,10 +57,9 @@ public class RatingDialogGooglePlay {
 
         if (Prefs.getBoolean("Rating_Later", true)) {
             int countRemind = Prefs.getInt("countRemind", 0);
-            countRemindFirstTime = Prefs.getInt("countRemind", 0);
+            countRemindFirstTime = Prefs.getInt("RateTime", 0);
 
-            // countRemind and countRemindFirstTime both read countRemind, so the dialog shows
-            // every time this branch is reached.
+            // The dialog shows once the use count reaches the RateTime threshold.
             if (countRemind==countRemindFirstTime) {
                 new RatingDialogGooglePlay(context).show();
             }

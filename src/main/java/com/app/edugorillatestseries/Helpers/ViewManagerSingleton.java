@@ -5,7 +5,7 @@ import android.view.View;
 public class ViewManagerSingleton {
     private static ViewManagerSingleton instance;
     /**
-     * The view is static, so it outlives distroyINSTANCE and is shared by every instance.
+     * The view is static, so it is shared by every instance; distroyINSTANCE releases it.
      */
     private static View view;
 
@@ -25,7 +25,7 @@ public class ViewManagerSingleton {
         return this.view;
     }
     public void distroyINSTANCE(){
-        // Only the instance reference is cleared; the stored view stays held.
         instance =null;
+        view = null;
     }
 }

@@ -30,6 +30,7 @@ import timber.log.Timber;
 public class ApiClient {
     private static ApiClient apiClient;
     private static Dispatcher dispatcher;
+    private static Cache cache;
 
     public static ApiClient getInstance() {
         // A new Dispatcher is created on every call, even though the ApiClient stays a singleton.
@@ -171,7 +172,9 @@ public class ApiClient {
         File httpCacheDirectory = new File(AppController.context.getCacheDir(), "httpCache");
         // 100 * 1024 * 1024 = 104,857,600 bytes for the on-disk cache.
         int cacheSize = 100 * 1024 * 1024;
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        // One Cache per directory, since two open on the same directory would clash.
+        if (cache == null || !cache.directory().equals(httpCacheDirectory))
+            cache = new Cache(httpCacheDirectory, cacheSize);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder
