@@ -31,6 +31,7 @@ public class StubServer {
     final Shop shop;
     final Map<String, JsonArray> records = new HashMap<>();
     final Map<String, byte[]> staticData = new HashMap<>();
+    final Map<String, Integer> failing = new HashMap<>();
     private final int port;
     private HttpServer http;
     private ExecutorService pool;
@@ -80,6 +81,9 @@ public class StubServer {
 
     /** Serves this JSON text at a /static/ path in place of its data file, as an updated data file would. */
     public synchronized void putStatic(String path, String json) { staticData.put(path, json.getBytes(StandardCharsets.UTF_8)); }
+
+    /** Answers this path with the HTTP error code from now on, as a failing backend would. */
+    public synchronized void failWith(String path, int code) { failing.put(path, code); }
 
     /** Records that the user (email or phone) bought the package. */
     public synchronized void addPurchase(String login, int packId) { accounts.find(login).packs.add(packId); }
@@ -195,6 +199,7 @@ public class StubServer {
 
     private Res route(Req r) {
         String p = r.path;
+        if (failing.containsKey(p)) { Res f = fail("Server error", null); f.code = failing.get(p); return f; }
         if (p.startsWith("/static/")) return statics(p);
         switch (p) {
             case "/api/v1/android/app_feature_status": return ok(exams.cat.get("features"));

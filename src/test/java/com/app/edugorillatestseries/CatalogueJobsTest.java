@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.edugorillatestseries.Modals.DataList;
@@ -42,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -164,6 +168,10 @@ public class CatalogueJobsTest extends AppRun {
         Intent offer = shadowOf(dash).getNextStartedActivity();
         assertEquals(".Views.AppWebView", offer.getComponent().getShortClassName());
         assertTrue(offer.getStringExtra("url").endsWith("/static/offers/about.html"));
+        // The third offer, a page offer that names no page, opens nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        dash.findViewById(R.id.blur_back2).performClick();
+        assertNull(shadowOf(dash).getNextStartedActivity());
         tap(dash, "Popular Exams");
         assertNotNull(find(dash.getWindow().getDecorView(), "Bank PO Prelims"));
         showsPicture(inRow(dash, "Bank PO Prelims", R.id.imageView7), BitmapDrawable.class);
@@ -177,6 +185,14 @@ public class CatalogueJobsTest extends AppRun {
         Intent exams = shadowOf(dash).getNextStartedActivity();
         assertEquals(ExamList.class.getName(), exams.getComponent().getClassName());
         assertEquals(1, exams.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void allExamsShowWhenPopularExamsFail() throws Exception {
+        server.failWith("/api/v2/live_stats", 500);
+        MainDashboard dash = logIn();
+        waitFor(() -> find(dash.getWindow().getDecorView(), "Teaching") != null);
+        assertEquals(View.GONE, dash.findViewById(R.id.tl_exam).getVisibility());
     }
 
     @Test
@@ -248,12 +264,34 @@ public class CatalogueJobsTest extends AppRun {
     @Test
     public void myTestsTabOpensTheTestListWithTheCategories() throws Exception {
         logIn();
-        MainDashboard dash = Robolectric.buildActivity(MainDashboard.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainDashboard.class).putExtra("show_bought_packages", true)).setup().visible().get();
-        Activity all = follow(dash);
+        ActivityController<MainDashboard> c = Robolectric.buildActivity(MainDashboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainDashboard.class).putExtra("show_bought_packages", true)).setup().visible();
+        Activity all = follow(c.get());
         assertEquals(TestListActivity.class, all.getClass());
         tap(all, "Teaching");
         assertEquals(".Views.ExamList", started(all));
+        // Turning the phone recreates the dashboard: no second list is stacked, the button opens one.
+        MainDashboard turned = c.recreate().get();
+        waitFor(() -> turned.findViewById(R.id.btn_full_test_series).hasOnClickListeners());
+        assertNull(started(turned));
+        turned.findViewById(R.id.btn_full_test_series).performClick();
+        assertEquals(".Views.TestListActivity", started(turned));
+    }
+
+    @Test
+    public void testListLeftBeforeItsCategoriesArrive() throws Exception {
+        // A server that takes the request and answers only once the user has closed the screen
+        server.stop();
+        try (ServerSocket slow = new ServerSocket(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort())) {
+            slow.setSoTimeout(15000);
+            ActivityController<TestListActivity> c = Robolectric.buildActivity(TestListActivity.class).setup().visible();
+            Socket request = slow.accept();
+            c.get().findViewById(R.id.iv_close).performClick();
+            c.pause().stop().destroy();
+            request.close();
+        }
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -269,6 +307,33 @@ public class CatalogueJobsTest extends AppRun {
         Intent report = shadowOf(again).getNextStartedActivity();
         assertEquals(".Views.ResultActivity", report.getComponent().getShortClassName());
         assertEquals(rid, report.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void attemptedTestsLoadTheNextPageAfterAFailedOne() throws Exception {
+        MainDashboard dash = logIn();
+        for (int i = 0; i < 11; i++) attempt(i == 0 ? 102 : 105);
+        MainDashboard again = Robolectric.buildActivity(MainDashboard.class,
+                new Intent(dash, MainDashboard.class).putExtra("tab", "1")).setup().visible().get();
+        waitFor(() -> find(again.getWindow().getDecorView(), "Quant and Reasoning Sectional") != null);
+        View row = find(again.getWindow().getDecorView(), "Quant and Reasoning Sectional");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row;
+        assertEquals(10, list.getAdapter().getItemCount());
+        // Offline at the foot of the list: the loading row goes again and the rows shown stay.
+        server.stop();
+        list.scrollToPosition(9);
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // Back online, scrolling to the foot again brings the next page.
+        server.start();
+        list.scrollToPosition(0);
+        waitFor(() -> true);
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && list.getAdapter().getItemViewType(10) == list.getAdapter().getItemViewType(0));
+        list.scrollToPosition(10);
+        waitFor(() -> find(again.getWindow().getDecorView(), "Bank PO Mini Mock") != null);
     }
 
     @Test

@@ -182,6 +182,9 @@ public class GivenTestFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A missing body (an HTTP error, or no network with nothing cached) or an
+                    // unexpected shape is handled as a failed request.
+                    onFailure(call, e);
                 }
             }
 
@@ -191,8 +194,18 @@ public class GivenTestFragment extends Fragment {
                 // Allows reload() to try again after a network failure.
                 flagLoaded = false;
                 Timber.e("Error Attempted: %s", t.getLocalizedMessage());
-                empty.setVisibility(View.VISIBLE);
-                btn_go_to_test.setVisibility(View.VISIBLE);
+                if (page != 1) {
+                    // A later page takes its loading row off and steps the page back, so the next
+                    // scroll to the bottom asks for the same page again; the rows shown stay.
+                    if (isLoading) {
+                        isLoading = false;
+                        finishLoadMore();
+                        GivenTestFragment.this.page = page - 1;
+                    }
+                } else {
+                    empty.setVisibility(View.VISIBLE);
+                    btn_go_to_test.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

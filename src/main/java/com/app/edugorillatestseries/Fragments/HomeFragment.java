@@ -317,12 +317,10 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             // Offer type 1 opens its target URL in a web view, skipped when it is
-                            // blank or the text "null"; any other type opens the cart with the
-                            // coupon and pack id and logs a banner_click event.
+                            // missing, blank or the text "null"; any other type opens the cart with
+                            // the coupon and pack id and logs a banner_click event.
                             if (offer_pack_details2.getOffer_type() == 1) {
-                                // A null target URL throws here, since the null check is only on
-                                // the text "null".
-                                if (!offer_pack_details2.getTarget_url().equalsIgnoreCase("null") && !offer_pack_details2.getTarget_url().equalsIgnoreCase("")) {
+                                if (offer_pack_details2.getTarget_url() != null && !offer_pack_details2.getTarget_url().equalsIgnoreCase("null") && !offer_pack_details2.getTarget_url().equalsIgnoreCase("")) {
                                     Intent intent = new Intent(context, AppWebView.class);
                                     intent.putExtra("url", offer_pack_details2.getTarget_url());
                                     intent.putExtra("title", "Welcome");
@@ -382,7 +380,7 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 if (offer_pack_details2.getOffer_type() == 1) {
-                                    if (!offer_pack_details2.getTarget_url().equalsIgnoreCase("null") && !offer_pack_details2.getTarget_url().equalsIgnoreCase("")) {
+                                    if (offer_pack_details2.getTarget_url() != null && !offer_pack_details2.getTarget_url().equalsIgnoreCase("null") && !offer_pack_details2.getTarget_url().equalsIgnoreCase("")) {
                                         Intent intent = new Intent(context, AppWebView.class);
                                         intent.putExtra("url", offer_pack_details2.getTarget_url());
                                         intent.putExtra("title", "Welcome");
@@ -428,12 +426,15 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    // A null body makes the JSONObject constructor throw, so the later null check
-                    // on the body is never false when reached.
-                    JSONObject object = new JSONObject(response.body());
-                    JSONObject obj2 = new JSONObject(object.getString("result"));
-                    JSONObject obj3 = new JSONObject(obj2.getString("data"));
-                    JSONArray jsonArray = new JSONArray(obj3.getString("trending_l2s"));
+                    // An HTTP error leaves the body null: no popular exams then, so the null check
+                    // on the body below shows All exams alone.
+                    JSONArray jsonArray = new JSONArray();
+                    if (response.body() != null) {
+                        JSONObject object = new JSONObject(response.body());
+                        JSONObject obj2 = new JSONObject(object.getString("result"));
+                        JSONObject obj3 = new JSONObject(obj2.getString("data"));
+                        jsonArray = new JSONArray(obj3.getString("trending_l2s"));
+                    }
                     // The response may arrive after the fragment is detached;
                     // getChildFragmentManager needs it added.
                     if (isAdded()) {

@@ -178,9 +178,9 @@ public class TestListFragment extends Fragment {
                     // The payload in the result is parsed a second time with Gson into Data.
                     Data data = gson.fromJson(r.getResult().getData(), Data.class);
                     initiateViews(data);
-                } else {
+                } else if (isAdded()) {
                     // A false status shows the server message in a dialog whose only button closes
-                    // it.
+                    // it, unless the user has already left the screen.
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
                     customAlertDialog.setBody(r.getMsg());
                     customAlertDialog.setButton3(getString(R.string.dismiss), v -> customAlertDialog.dismiss());
@@ -191,9 +191,11 @@ public class TestListFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progress_layout.setVisibility(View.GONE);
-                // Network or conversion failures reach here; the user sees a long toast and the
-                // error is logged.
-                Toast.makeText(context, getString(R.string.could_not_reach_to_server), Toast.LENGTH_LONG).show();
+                // Network or conversion failures reach here; the user sees a long toast, unless
+                // they have already left the screen, and the error is logged.
+                if (isAdded()) {
+                    Toast.makeText(context, getString(R.string.could_not_reach_to_server), Toast.LENGTH_LONG).show();
+                }
                 Timber.e(t.getLocalizedMessage());
             }
         });

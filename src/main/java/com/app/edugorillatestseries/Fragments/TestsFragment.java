@@ -78,10 +78,13 @@ public class TestsFragment extends Fragment {
                                 context.startActivity(new Intent(context, TestListActivity.class)
                                         .putExtra("data", data))
                         );
-                        // TestListActivity opens straight away once the data is ready; the button
-                        // opens it again with the same Data.
-                        context.startActivity(new Intent(context, TestListActivity.class)
-                                .putExtra("data", data));
+                        // TestListActivity opens straight away once the data is ready, but not when
+                        // the fragment is only recreated (a turn of the phone, a restored app), so
+                        // no second copy is stacked; the button opens it again with the same Data.
+                        if (savedInstanceState == null) {
+                            context.startActivity(new Intent(context, TestListActivity.class)
+                                    .putExtra("data", data));
+                        }
                     }
                 }
             });
