@@ -126,6 +126,22 @@ public class ReportJobsTest extends AppRun {
         screenshot(report);
     }
 
+    /** Two hours and five minutes on one answer: every page shows all of it. */
+    @Test
+    public void reportShowsTheHoursOfALongAttempt() throws Exception {
+        server.addUser("Asha Rao", "asha@example.com", "9000000001", "secret1");
+        logIn("9000000001", "secret1");
+        Activity report = openReport(submit(105, 7500, "2"));
+        assertEquals("125 min 00 sec", text(report, R.id.tv_total_time));
+        assertEquals("125 min 00 sec", text(report, R.id.tv_time_taken));
+        ((BottomNavigationView) report.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_scorecard);
+        waitFor(() -> report.findViewById(R.id.tv_time_you) != null);
+        assertEquals("125 m 00 s", text(report, R.id.tv_time_taken_m));
+        assertEquals("125 m 00 s", text(report, R.id.tv_time_taken_t));
+        assertEquals("125 m 00 s", text(report, R.id.tv_time_you));
+        assertEquals("125 m 00 s", text(report, R.id.tv_time_topper));
+    }
+
     @Test
     public void reviewAnswersFromSummary() throws Exception {
         int[] rids = twoAttempts();

@@ -218,11 +218,11 @@ public class ScoreBoardFragment extends Fragment {
         long time = (long) time_taken;
 
         // Seconds become milliseconds and are split back into minutes and seconds. 125 s gives "02
-        // m 05 s". Whole hours drop out through the mod 60, so 3725 s also shows "02 m 05 s".
+        // m 05 s"; minutes are not wrapped at 60, so 3725 s shows "62 m 05 s".
         time = time * 1000;
 
         long second = (time / 1000) % 60;
-        long minute = (time / (1000 * 60)) % 60;
+        long minute = time / (1000 * 60);
 
         String time_ = String.format("%02d m %02d s", minute, second);
 
@@ -247,7 +247,7 @@ public class ScoreBoardFragment extends Fragment {
         time_t = time_t * 1000;
 
         long second_t = (time_t / 1000) % 60;
-        long minute_t = (time_t / (1000 * 60)) % 60;
+        long minute_t = time_t / (1000 * 60);
         String s_time_ = String.format("%02d m %02d s", minute_t, second_t);
 
 

@@ -141,13 +141,13 @@ public class ScoreBoardSummary extends Fragment {
         //Calculate Time Taken
         long millis = (long) scoreSummary.getTime_taken() * 1000;
         long seconds = (millis / 1000) % 60;
-        long minutes = (millis / (1000 * 60)) % 60;
+        long minutes = millis / (1000 * 60);
         String time_taken = String.format("%02d min %02d sec", minutes, seconds);
 
         //Calculate Total Time
         millis = (long) scoreSummary.getTotal_time() * 1000;
         seconds = (millis / 1000) % 60;
-        minutes = (millis / (1000 * 60)) % 60;
+        minutes = millis / (1000 * 60);
         String total_time = String.format("%02d min %02d sec", minutes, seconds);
 
         // Without a pattern the format uses the default locale's grouping and decimal symbols, so
@@ -188,13 +188,13 @@ public class ScoreBoardSummary extends Fragment {
         //Calculate Time Taken
         long millis = (long) scoreSummary.getTime_taken() * 1000;
         long seconds = (millis / 1000) % 60;
-        long minutes = (millis / (1000 * 60)) % 60;
+        long minutes = millis / (1000 * 60);
         String time_taken = String.format("%02d min %02d sec", minutes, seconds);
 
         //Calculate Total Time
         millis = (long) scoreSummary.getTotal_time() * 1000;
         seconds = (millis / 1000) % 60;
-        minutes = (millis / (1000 * 60)) % 60;
+        minutes = millis / (1000 * 60);
         String total_time = String.format("%02d min %02d sec", minutes, seconds);
 
         DecimalFormat decimalFormat = new DecimalFormat();

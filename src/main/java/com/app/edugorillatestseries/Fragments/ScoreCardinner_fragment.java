@@ -100,7 +100,7 @@ public class ScoreCardinner_fragment extends Fragment {
         //Your Section
         long millis = (long)y_time * 1000;
         long seconds = (millis / 1000) % 60;
-        long minutes = (millis / (1000 * 60)) % 60;
+        long minutes = millis / (1000 * 60);
         String time_taken1 = String.format("%02d m %02d s", minutes, seconds);
 
         tv_score_you.setText(String.valueOf(decimalFormat.format(y_score) + "/" + String.valueOf((int) t_max)));
@@ -119,7 +119,7 @@ public class ScoreCardinner_fragment extends Fragment {
         //topper Section
         millis = (long)t_time * 1000;
         seconds = (millis / 1000) % 60;
-        minutes = (millis / (1000 * 60)) % 60;
+        minutes = millis / (1000 * 60);
         String time_taken = String.format("%02d m %02d s", minutes, seconds);
 
         tv_score_topper.setText(String.valueOf(decimalFormat.format(t_score) + "/" + String.valueOf((int) t_max)));
