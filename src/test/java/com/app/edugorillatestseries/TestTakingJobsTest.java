@@ -201,6 +201,11 @@ public class TestTakingJobsTest extends AppRun {
         assertEquals("संख्यात्मक अभियोग्यता", ((MaterialSpinner) engine.findViewById(R.id.spinner)).getText().toString());
         // The question palette heads its grid with the same name.
         waitFor(() -> "संख्यात्मक अभियोग्यता".equals(text(engine.getWindow().getDecorView(), R.id.section_name_nav_bar)));
+        // Question 3 has no Hindi text: it shows in English.
+        View page = section(engine, 0);
+        click(page, R.id.button_save_next);
+        click(page, R.id.button_save_next);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.questions_view)).getLastLoadDataWithBaseURL().data.contains("7 x 6"));
     }
 
     @Test
@@ -385,6 +390,9 @@ public class TestTakingJobsTest extends AppRun {
         click(page2, R.id.button_save_next);
         type(page2, "sad");                       // 5005 text, changed to "glad": right (+2)
         click(page2, R.id.button_save_next);
+        // 5006 has an option more than 5004: the added one runs its page's script as the others do.
+        ViewGroup added = (ViewGroup) ((ViewGroup) ((ViewGroup) page2.findViewById(R.id.options)).getChildAt(4)).getChildAt(0);
+        assertTrue(((WebView) added.getChildAt(1)).getSettings().getJavaScriptEnabled());
         click(page2, R.id.button_previous);
         type(page2, "glad");
         click(page2, R.id.button_save_next);

@@ -471,6 +471,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                         for (int j = 0; j < singleQuestion.getAnswer_list().size(); j++){
                             if (Integer.parseInt(singleQuestion.getAnswer_list().get(j)) == i){
                                 optionsItems.add(new OptionsItems(options.get(i), i, true, false));
+                                break;
                             }
                         }
                     } else {
@@ -540,6 +541,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         if (answers == null || answers.getSectionList() == null || answers.getSectionList().get(index) == null) {
             Toast.makeText(context, context.getResources().getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
             ((Activity) context).finish();
+            return;
         } else {
             Section temp_section = answers.getSectionList().get(index);
             ArrayList<SingleQuestion> al_question = temp_section.getAnswers_list();
@@ -569,8 +571,11 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             singleQuestion.setStartTime(System.currentTimeMillis());
 
         // Question text is chosen by the saved exam language id, used as a string key. If no entry
-        // exists for that id, que is null.
+        // exists for that id, the question's first language is shown instead.
         Que que = question.getQuestionDetail().getQuestion_detail().get(String.valueOf(Prefs.getInt("exam_lang_default",1)));
+        if (que == null) {
+            que = question.getQuestionDetail().getQuestion_detail().values().iterator().next();
+        }
 
             singleQuestion.setQid(question.getQid());
             singleQuestion.setQtmpl(question.getQtmpl());
@@ -686,11 +691,11 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             // Background comes from the Dark_Mode styled attribute at index 29, with 0 when unset.
             // color must already be obtained, as optionFillingInWebview does before calling this
             // method.
-            webViews.get(i).setBackgroundColor(color.getColor(29,0));
+            webView.setBackgroundColor(color.getColor(29,0));
 
-            webViews.get(i).getSettings().setAppCacheEnabled(true);
+            webView.getSettings().setAppCacheEnabled(true);
 
-            webViews.get(i).getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptEnabled(true);
 
             linearLayoutArrayList.add(linearLayout1);
 
