@@ -54,6 +54,19 @@ public class StartUpTest extends AppRun {
         assertFalse(splash.isFinishing());
     }
 
+    @Test
+    public void versionsCompareByPartsNotTheirSum() throws Exception {
+        String path = "/static/json/device_app_versions.json", json = "{\"android\": {\"build_number\": 1, \"latest_version\": \"%s\", \"features_updated\": []}}";
+        // Older than 01.01.141 though its parts add up to more: no prompt.
+        server.putStatic(path, String.format(json, "01.00.150"));
+        assertTrue(follow(launch()) instanceof LanguageActivity);
+        // A major release whose parts add up to less: prompt.
+        server.putStatic(path, String.format(json, "02.00.001"));
+        launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Update available: version 02.00.001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** The launcher activity of the manifest, started as the host starts it. */
     private static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

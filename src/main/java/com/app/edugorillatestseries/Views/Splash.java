@@ -257,8 +257,9 @@ public class Splash extends AppCompatActivity {
                     String minor = verArray[1];
                     String patch = verArray[2];
 
-                    // versions are compared by the sum of their parts
-                    int currentVersion1 = Integer.valueOf(major) + Integer.valueOf(minor) + Integer.valueOf(patch);
+                    // versions are compared part by part: major, then minor, then patch (each
+                    // below a million)
+                    long currentVersion1 = (Integer.valueOf(major) * 1000000L + Integer.valueOf(minor)) * 1000000L + Integer.valueOf(patch);
 
                     verArray = latestVersion.split("\\.");
 
@@ -266,7 +267,7 @@ public class Splash extends AppCompatActivity {
                     String latestMinor = verArray[1];
                     String latestPatch = verArray[2];
 
-                    int latestVersion1 = Integer.valueOf(latestMajor) + Integer.valueOf(latestMinor) + Integer.valueOf(latestPatch);
+                    long latestVersion1 = (Integer.valueOf(latestMajor) * 1000000L + Integer.valueOf(latestMinor)) * 1000000L + Integer.valueOf(latestPatch);
 
                     // This builds a numbered list with no leading newline, for example "1. A\n2.
                     // B". An empty array gives an empty string.
@@ -277,9 +278,9 @@ public class Splash extends AppCompatActivity {
                             notes.append("\n" + (i + 1) + ". " + jsonObject.getJSONArray("features_updated").getString(i));
 
                     }
-                    // Only a strictly higher latest sum shows the update dialog, and in that case
-                    // this screen does not navigate on. An equal or lower sum continues straight
-                    // to the next screen.
+                    // Only a strictly higher latest version shows the update dialog, and in that
+                    // case this screen does not navigate on. An equal or lower version continues
+                    // straight to the next screen.
                     if (currentVersion1 < latestVersion1) {
                         AppUpdateAvailableDialog appUpdateAvailableDialog = new AppUpdateAvailableDialog(Splash.this);
                         appUpdateAvailableDialog.show(latestVersion, notes.toString());
