@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,6 +197,18 @@ public class ReportJobsTest extends AppRun {
         assertEquals(4, stored.get("rating").getAsInt());
         assertEquals(3, stored.get("difficulty").getAsInt());
         assertEquals("Fair questions", stored.get("comment").getAsString());
+    }
+
+    @Test
+    public void rotatedReportShowsOneSummary() throws Exception {
+        server.addUser("Asha Rao", "asha@example.com", "9000000001", "secret1");
+        logIn("9000000001", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("id", submit(105, 60, "2", "1"));
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup().visible();
+        waitFor(() -> controller.get().findViewById(R.id.tv_air) != null);
+        Activity rotated = controller.recreate().get();
+        waitFor(() -> rotated.findViewById(R.id.progressBar4).getVisibility() == View.GONE);
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.ll_container)).getChildCount());
     }
 
     /** Signs in through LoginActivity and waits until it opens the next screen. */

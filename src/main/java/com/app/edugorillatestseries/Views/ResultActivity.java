@@ -191,7 +191,9 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
     }
 
     private void setupViews() {
-        loadFragment(ScoreBoardSummary.newInstance(scoreSummaryYou, scoreCardYou, tid, id));
+        // After a recreation, e.g. a rotation, the restored tab is already in the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_container) == null)
+            loadFragment(ScoreBoardSummary.newInstance(scoreSummaryYou, scoreCardYou, tid, id));
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
     }
 
