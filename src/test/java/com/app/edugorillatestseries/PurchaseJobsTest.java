@@ -242,9 +242,17 @@ public class PurchaseJobsTest extends AppRun {
         ((EditText) cod.findViewById(R.id.et_name)).setText("Asha Rao");
         ((EditText) cod.findViewById(R.id.et_city)).setText("Pune");
         ((EditText) cod.findViewById(R.id.et_address)).setText("12 MG Road");
-        ((EditText) cod.findViewById(R.id.et_contact)).setText("9876543210");
-        ((EditText) cod.findViewById(R.id.et_postal)).setText("411001");
+        ((EditText) cod.findViewById(R.id.et_contact)).setText("98765-43210");
+        ((EditText) cod.findViewById(R.id.et_postal)).setText("4110O1");
         ((EditText) cod.findViewById(R.id.et_email)).setText(EMAIL);
+        // A letter in the pincode, then a dash in the contact, are marked on their fields.
+        cod.findViewById(R.id.place_order).performClick();
+        assertEquals("Pincode is Invalid", ((EditText) cod.findViewById(R.id.et_postal)).getError().toString());
+        ((EditText) cod.findViewById(R.id.et_postal)).setText("411001");
+        cod.findViewById(R.id.place_order).performClick();
+        assertEquals("Contact is Invalid", ((EditText) cod.findViewById(R.id.et_contact)).getError().toString());
+        assertEquals(0, server.records("orders").size());
+        ((EditText) cod.findViewById(R.id.et_contact)).setText("9876543210");
         cod.findViewById(R.id.place_order).performClick();
         Dialog placed = nextDialog(states);
         JsonObject order = lastOrder();

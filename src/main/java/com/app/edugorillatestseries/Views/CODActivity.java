@@ -148,9 +148,8 @@ public class CODActivity extends AppCompatActivity {
                 codData.put("address", et_address.getText().toString().trim());
                 codData.put("email", et_email.getText().toString().trim());
                 codData.put("city", et_city.getText().toString().trim());
-                // parseInt throws NumberFormatException on non-digit or over-int-range input,
-                // which the JSONException catch does not handle, and the dialog is already
-                // showing.
+                // parseInt throws NumberFormatException on non-digit or over-int-range input;
+                // its catch below closes the dialog and marks the field.
                 codData.put("pincode", Integer.parseInt(et_postal.getText().toString().trim()));
                 codData.put("state", et_state.getText().toString().trim());
                 // Parsed as long, so a ten-digit number such as 9876543210, beyond int range,
@@ -163,6 +162,12 @@ public class CODActivity extends AppCompatActivity {
                 orderJson.put("pay_type", "COD");
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                // The pincode is put before the phone, so a stored pincode means the phone failed.
+                progressDialog.dismiss();
+                EditText field = codData.has("pincode") ? et_contact : et_postal;
+                Utils.setErrorEdittext(field, field == et_postal ? "Pincode is Invalid" : "Contact is Invalid");
+                return;
             }
             // Sent as a raw JSON body; if a put above failed, whatever fields were added before it
             // are still sent.
