@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.edugorillatestseries.Retrofit.ApiClient;
+import com.app.edugorillatestseries.Retrofit.ApiInterface;
 import com.app.edugorillatestseries.Views.ActivationKeyActivity;
 import com.app.edugorillatestseries.Views.CartActivity;
 import com.app.edugorillatestseries.Views.InstructionActivity;
@@ -27,12 +32,15 @@ import com.app.edugorillatestseries.Views.MultiplePaymentActivity;
 import com.app.edugorillatestseries.Views.ShowPlans;
 import com.google.android.material.tabs.TabLayout;
 import com.razorpay.Checkout;
+import com.paytm.pgsdk.PaytmPGService;
 import com.razorpay.CheckoutActivity;
+import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +50,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Plans, cart and coupon, payment, zero-amount unlock, cash on delivery and activation key, run
@@ -260,6 +271,51 @@ public class PurchaseJobsTest extends AppRun {
         assertEquals("SAVE100", order.get("coupon").getAsString());
         assertEquals(399, order.get("amount").getAsInt());
         assertEquals(0, packs().size());
+    }
+
+    /** A paid payment whose confirmation cannot reach the server is offered again, and then unlocks. */
+    @Test
+    public void paidPaymentConfirmationRetriedAfterNetworkFailure() throws Exception {
+        login();
+        CartActivity cart = cart(501);
+        cart.findViewById(R.id.iv_razor_pay).performClick();
+        waitFor(() -> server.records("orders").size() == 1);
+        String order = lastOrder().get("txnid").getAsString();
+        server.markPaid(order);
+        server.stop();
+        // Razorpay's answer for a completed payment, as its SDK hands it to the listener.
+        ((PaymentResultWithDataListener) cart).onPaymentSuccess("pay_1", new PaymentData() {
+            public String getOrderId() { return order; }
+            public String getPaymentId() { return "pay_1"; }
+            public String getSignature() { return "sig_1"; }
+            public JSONObject getData() { return new JSONObject(); }
+        });
+        Dialog retry = nextDialog(null);
+        assertEquals(cart.getString(R.string.network_fail_message_one), text(retry, android.R.id.message));
+        server.start();
+        ((AlertDialog) retry).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog success = nextDialog(retry);
+        assertEquals(501, packs().get(0).getAsInt());
+
+        // Paytm answers TXN_SUCCESS for an order of the test's own, marked paid.
+        JSONObject paytm = new JSONObject(ApiClient.getResponseModal(ApiClient.getInstance().getClient(false).create(ApiInterface.class)
+                .StartPayment(RequestBody.create(MediaType.parse("application/json"), "{\"pack_id\": 502, \"coupon_code\": \"\", \"gateway_type\": \"paytm\"}"))
+                .execute().body()).getResult().getData());
+        server.markPaid(paytm.getString("ORDER_ID"));
+        Bundle answer = new Bundle();
+        answer.putString("STATUS", "TXN_SUCCESS");
+        answer.putString("MID", paytm.getString("MID"));
+        answer.putString("ORDERID", paytm.getString("ORDER_ID"));
+        answer.putString("CHECKSUMHASH", paytm.getString("CHECKSUMHASH"));
+        PaytmPGService.testResponse = answer;
+        cart(502).findViewById(R.id.iv_paytm).performClick();
+        // The cart's own order is placed; the network goes before its confirmation is sent.
+        while (server.records("orders").size() < 3) Thread.sleep(20);
+        server.stop();
+        retry = nextDialog(success);
+        server.start();
+        ((AlertDialog) retry).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> packs().size() == 2);
     }
 
     @Test

@@ -589,9 +589,9 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
             // only if both views share them.
             price_strike.setPaintFlags(totol_payable_amount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Discount percent, rounded up to a whole number but shown with two decimals. For
-            // example, final 300 and strike 500 give (1 - 0.6) * 100 = 40, shown as "40.00%".
-            // Final 299 and strike 500 give 40.2, shown as "41.00%".
-            float presentage_value = (1 - ((float) cartItemModal.getPrice_final() / (float) cartItemModal.getPrice_strike())) * 100;
+            // example, final 300 and strike 500 give (500 - 300) * 100 / 500 = 40, shown as
+            // "40.00%". Final 299 and strike 500 give 40.2, shown as "41.00%".
+            float presentage_value = (cartItemModal.getPrice_strike() - cartItemModal.getPrice_final()) * 100f / cartItemModal.getPrice_strike();
             float discountRate = (int) Math.ceil(presentage_value);
             tv_discount.setText(getString(R.string.save) + " " + String.format("%.2f", discountRate) + "%");
             tv_days.setText(getString(R.string.validity) + " " + String.valueOf(cartItemModal.getDays()) + " " + getString(R.string.days));
@@ -1310,8 +1310,8 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
             e.printStackTrace();
         }
 
-        // On network failure the dialog closes silently, with no success or failure shown,
-        // although the user may already have been charged.
+        // On network failure the user, who may already have been charged, is offered to send
+        // the same confirmation again.
         Call<String> call = apiService.makePostRequest("/payment/gateways/razor", RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
         Timber.d("PARAMS %s", jsonObject.toString());
         call.enqueue(new Callback<String>() {
@@ -1334,6 +1334,11 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 Timber.e("  Error %s", t.getLocalizedMessage());
+                new AlertDialog.Builder(context)
+                        .setMessage(getString(R.string.network_fail_message_one))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.retry), (dialog, which) -> finalizePaymentRazorPay(orderId, paymentId, signature))
+                        .show();
             }
         });
 
@@ -1377,6 +1382,12 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 Timber.e("Social Login Error %s", t.getLocalizedMessage());
+                // The transaction succeeded at Paytm, so the same verification is offered again.
+                new AlertDialog.Builder(context)
+                        .setMessage(getString(R.string.network_fail_message_one))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.retry), (dialog, which) -> finalizePaymentPaytm(mid, orderid, checksumhash))
+                        .show();
             }
         });
     }

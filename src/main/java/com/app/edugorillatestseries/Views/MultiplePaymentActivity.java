@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
@@ -397,6 +398,12 @@ public class MultiplePaymentActivity extends AppCompatActivity implements Paymen
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 Timber.e("  Error %s", t.getLocalizedMessage());
+                // The user may already have been charged, so the same confirmation is offered again.
+                new AlertDialog.Builder(context)
+                        .setMessage(getString(R.string.network_fail_message_one))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.retry), (dialog, which) -> finalizePaymentRazorPay(order_id, payment_id, sig))
+                        .show();
             }
         });
     }
@@ -433,7 +440,12 @@ public class MultiplePaymentActivity extends AppCompatActivity implements Paymen
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 Timber.e("Social Login Error %s", t.getLocalizedMessage());
-
+                // The transaction succeeded at Paytm, so the same verification is offered again.
+                new AlertDialog.Builder(context)
+                        .setMessage(getString(R.string.network_fail_message_one))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.retry), (dialog, which) -> finalizePaymentPaytm(mid, orderid, checksum))
+                        .show();
             }
         });
     }
