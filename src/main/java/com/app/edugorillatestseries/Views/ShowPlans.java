@@ -129,8 +129,8 @@ public class ShowPlans extends EduGorillaBaseAppCompatActivity {
                         } else {
                             Result result = res.getResult();
 
-                            // Any parse error below is caught and only printed. The pager is then
-                            // never set up and no analytics event is sent.
+                            // Any parse error below is caught, printed and shown as a toast. The
+                            // pager is then never set up and no analytics event is sent.
                             try {
                                 JSONObject jsonObject = new JSONObject(result.getData());
                                 JSONObject metaObject = jsonObject.getJSONObject("meta");
@@ -156,14 +156,14 @@ public class ShowPlans extends EduGorillaBaseAppCompatActivity {
                                         JSONObject descendentsObj = descObject.getJSONObject("descendents");
 
                                         HashMap<String, ArrayList<String>> main_exam_list = new HashMap<>();
-                                        // names() returns null for an empty object, so an empty
-                                        // "descendents" or an empty exam entry throws. That lands
-                                        // in the catch and drops every plan.
-                                        for (int i = 0; i < descendentsObj.names().length(); i++) {
+                                        // names() returns null for an empty object, so the loops
+                                        // count keys with length() and an empty "descendents" or
+                                        // exam entry just adds no exams.
+                                        for (int i = 0; i < descendentsObj.length(); i++) {
                                             String s = descendentsObj.names().getString(i);
                                             JSONObject exam_list = descendentsObj.getJSONObject(descendentsObj.names().getString(i));
                                             ArrayList<String> mainExam = new ArrayList<>();
-                                            for (int j = 0; j < exam_list.names().length(); j++) {
+                                            for (int j = 0; j < exam_list.length(); j++) {
                                                 String shortDesc = exam_list.names().getString(j);
                                                 mainExam.add(shortDesc);
                                             }
@@ -239,6 +239,7 @@ public class ShowPlans extends EduGorillaBaseAppCompatActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                             }
 
                         }
