@@ -129,6 +129,11 @@ public class DeepLinkingActivity extends AppCompatActivity {
                     finish();
                 }
             }
+            // A link that matched no branch above opens the app as its launcher does.
+            if (!isFinishing()) {
+                startActivity(new Intent(this, Splash.class));
+                finish();
+            }
         }
     }
 
