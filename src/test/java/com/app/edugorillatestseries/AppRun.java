@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -20,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -55,16 +50,6 @@ public abstract class AppRun {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Stops the stand-in server and answers every request on its port with the HTTP status, as a gateway would. */
-    protected HttpServer gateway(int status) throws IOException {
-        server.stop();
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort()), 0);
-        gateway.createContext("/", x -> { x.sendResponseHeaders(status, -1); x.close(); });
-        gateway.start();
-        return gateway;
     }
 
     /** Idles the main looper until the condition holds, while the HTTP calls run. */

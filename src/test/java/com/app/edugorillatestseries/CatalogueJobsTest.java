@@ -37,7 +37,6 @@ import com.app.edugorillatestseries.Views.Splash;
 import com.app.edugorillatestseries.Views.TestListActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.pixplicity.easyprefs.library.Prefs;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
@@ -420,16 +419,12 @@ public class CatalogueJobsTest extends AppRun {
         ((EditText) again.findViewById(R.id.et_type)).setText(MainDashboard.feedback_list.get(0));
         ((EditText) again.findViewById(R.id.et_subject)).setText("Timer");
         ((EditText) again.findViewById(R.id.et_description)).setText("Still stops.");
-        HttpServer gateway = gateway(503);
-        try {
-            again.findViewById(R.id.send_feedback).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != again);
-            assertEquals(dash.getString(R.string.network_fail_message_one),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body)).getText().toString());
-            assertTrue(again.isShowing());
-        } finally {
-            gateway.stop(0);
-        }
+        server.failWith("/api/v1/userfeedback", 503);
+        again.findViewById(R.id.send_feedback).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != again);
+        assertEquals(dash.getString(R.string.network_fail_message_one),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body)).getText().toString());
+        assertTrue(again.isShowing());
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.app.edugorillatestseries.Views.LoginActivity;
 import com.app.edugorillatestseries.Views.MainDashboard;
 import com.app.edugorillatestseries.Views.MyProfile;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,15 +172,10 @@ public class ProfileJobsTest extends AppRun {
         ((EditText) dialog.findViewById(R.id.et_old_password)).setText("secret1");
         ((EditText) dialog.findViewById(R.id.et_new_password)).setText("newpass1");
         ((EditText) dialog.findViewById(R.id.et_new_confirm_password)).setText("newpass1");
-        // The backend is down behind a gateway that answers 503 with no body.
-        HttpServer gateway = gateway(503);
-        try {
-            dialog.findViewById(R.id.save_password).performClick();
-            waitForToast(R.string.network_fail_message_one);
-            assertTrue(dialog.isShowing());
-        } finally {
-            gateway.stop(0);
-        }
+        server.failWith("/api/v1/profile/passwordupdate", 503);
+        dialog.findViewById(R.id.save_password).performClick();
+        waitForToast(R.string.network_fail_message_one);
+        assertTrue(dialog.isShowing());
     }
 
     // ---- helpers ----
