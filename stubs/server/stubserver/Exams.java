@@ -21,6 +21,7 @@ class Exams {
     private final Map<Integer, JsonObject> l0 = new LinkedHashMap<>(), l1 = new LinkedHashMap<>(), l2 = new LinkedHashMap<>(), l3 = new LinkedHashMap<>();
     private final Map<Integer, Integer> parent = new HashMap<>(), testL3 = new HashMap<>();
     private final Map<String, int[]> tokens = new LinkedHashMap<>();
+    final Set<Integer> retired = new HashSet<>();
     private final long born = System.currentTimeMillis() / 60000 * 60000;
 
     Exams(StubServer server, JsonObject cat, JsonObject tests) {
@@ -53,7 +54,7 @@ class Exams {
 
     JsonArray interests() {
         JsonArray out = new JsonArray();
-        l1.forEach((id, o) -> out.add(arr(id, o.get("name").getAsString())));
+        l1.forEach((id, o) -> { if (!retired.contains(id)) out.add(arr(id, o.get("name").getAsString())); });
         return out;
     }
 

@@ -31,6 +31,7 @@ public class StubServer {
     final Shop shop;
     final Map<String, JsonArray> records = new HashMap<>();
     final Map<String, byte[]> staticData = new HashMap<>();
+    private final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
     private final int port;
     private HttpServer http;
     private ExecutorService pool;
@@ -80,6 +81,12 @@ public class StubServer {
 
     /** Serves this JSON text at a /static/ path in place of its data file, as an updated data file would. */
     public synchronized void putStatic(String path, String json) { staticData.put(path, json.getBytes(StandardCharsets.UTF_8)); }
+
+    /** Answers paths that start with prefix ms milliseconds late, as a slow network would. */
+    public void delay(String prefix, long ms) { delays.put(prefix, ms); }
+
+    /** Stops offering a course (an L1 exam id) as an interest, as a catalogue change would; saved profiles keep its name. */
+    public synchronized void retireInterest(int id) { exams.retired.add(id); }
 
     /** Records that the user (email or phone) bought the package. */
     public synchronized void addPurchase(String login, int packId) { accounts.find(login).packs.add(packId); }
@@ -176,6 +183,7 @@ public class StubServer {
         Res res;
         try {
             Req r = parse(x);
+            for (Map.Entry<String, Long> d : delays.entrySet()) if (r.path.startsWith(d.getKey())) Thread.sleep(d.getValue());
             synchronized (this) {
                 r.user = accounts.session(r.h("X-Device-Logged-In-Auth"));
                 res = route(r);
