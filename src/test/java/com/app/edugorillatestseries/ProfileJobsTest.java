@@ -92,11 +92,7 @@ public class ProfileJobsTest extends AppRun {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.btn_change_photo).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent[] gallery = new Intent[1];
-        waitFor(() -> Intent.ACTION_GET_CONTENT.equals((gallery[0] = shadowOf(edit).getNextStartedActivity()) == null ? null : gallery[0].getAction()));
-        shadowOf(edit).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(edit).receiveResult(gallery(edit), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
         // The preview shows the picked picture.
         assertFalse(ShadowToast.showedToast(edit.getString(R.string.error_while_capturing_image)));
@@ -126,7 +122,20 @@ public class ProfileJobsTest extends AppRun {
         dashboardRun.pause().resume();
         waitFor(() -> "Asha Devi".equals(text(dashboard, R.id.user_name)));
         dashboard.findViewById(R.id.tv_my_profile).performClick();
-        assertEquals("Pune, Maharashtra", text(follow(dashboard), R.id.address));
+        MyProfile again = (MyProfile) follow(dashboard);
+        assertEquals("Pune, Maharashtra", text(again, R.id.address));
+
+        // Later the server stops offering a saved course and a gallery pick returns nothing: the
+        // form still saves, without that course or a picture. An error reply says it failed.
+        server.retireInterest(21);
+        EditProfile edit2 = openEditProfile(again);
+        shadowOf(edit2).receiveResult(gallery(edit2), Activity.RESULT_OK, new Intent());
+        waitForToast(R.string.error_while_selecting_image);
+        edit2.findViewById(R.id.btb_submit).performClick();
+        waitForToast(R.string.profile_update_success3);
+        assertEquals("[11]", server.user("asha@example.com").get("coi").toString());
+        server.stop();
+        submitRefused(edit2, R.string.network_fail_message_one);
     }
 
     @Test
@@ -205,6 +214,15 @@ public class ProfileJobsTest extends AppRun {
         assertEquals(item, ((TextView) list.getChildAt(0).findViewById(R.id.item)).getText().toString());
         list.getChildAt(0).performClick();
         waitFor(() -> !dialog.isShowing());
+    }
+
+    /** Taps Change photo, then Gallery; returns the intent that opens the gallery. */
+    private static Intent gallery(Activity edit) {
+        edit.findViewById(R.id.btn_change_photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] gallery = new Intent[1];
+        waitFor(() -> Intent.ACTION_GET_CONTENT.equals((gallery[0] = shadowOf(edit).getNextStartedActivity()) == null ? null : gallery[0].getAction()));
+        return gallery[0];
     }
 
     private static void submitRefused(Activity edit, int message) {

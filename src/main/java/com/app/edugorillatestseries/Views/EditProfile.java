@@ -300,7 +300,8 @@ public class EditProfile extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             try {
                 // This is set before the picker reports back, so an error inside submit still
-                // leaves image_selected true.
+                // leaves image_selected true; submit then uploads only a picture the picker
+                // delivered (url set).
                 image_selected = true;
                 // The request codes must match the ones the picker library uses when it starts the
                 // camera or gallery. Any other code is ignored, although image_selected is still
@@ -387,15 +388,20 @@ public class EditProfile extends AppCompatActivity {
         for (int i = 0; i < chipViews2.getChips().size(); i++) {
             // Builds a comma-separated id list in chip order. For example, chips whose ids are 4
             // and 9 give "4,9", with no trailing comma. Each chip name is resolved through
-            // interestNameList.
-            courseOfInterest.append(searchInterest(chipViews2.getChips().get(i).getContact().getDisplayName()).getId());
-            if (i != chipViews2.getChips().size() - 1) {
+            // interestNameList; a saved course that the server no longer lists has no id and is
+            // left out.
+            InterestModal interest = searchInterest(chipViews2.getChips().get(i).getContact().getDisplayName());
+            if (interest == null) {
+                continue;
+            }
+            if (courseOfInterest.length() > 0) {
                 courseOfInterest.append(",");
             }
+            courseOfInterest.append(interest.getId());
         }
         // now check if the image is there or not
         // make the api call here to store the details
-        if (image_selected == true) {
+        if (image_selected == true && url != null) {
             saveDataWithImage(f_name, state, city, courseOfInterest.toString(), url);
         } else {
             this.saveData(f_name, state, city, courseOfInterest.toString());
@@ -434,13 +440,13 @@ public class EditProfile extends AppCompatActivity {
                 if (parts.length > 1) {
                     lname = parts[1];
                 }
-                // The server answers with data "1" on success and "0" on failure. Any other value
-                // shows nothing.
-                if (Integer.valueOf(res.getResult().getData()) == 0) {
+                // The server answers with data "1" on success. Anything else, an error reply
+                // with no body included, shows the failure message.
+                if (res.getResult() == null || !"1".equals(res.getResult().getData())) {
                     Toast.makeText(EditProfile.this,
                             getString(R.string.network_fail_message_one),
                             Toast.LENGTH_SHORT).show();
-                } else if (Integer.valueOf(res.getResult().getData()) == 1) {
+                } else {
                     Toast.makeText(EditProfile.this, getString(R.string.profile_update_success3), Toast.LENGTH_SHORT).show();
                     Properties properties = new Properties();
                     properties.addAttribute("name",full_name);
@@ -483,12 +489,12 @@ public class EditProfile extends AppCompatActivity {
                 submit.setVisibility(View.VISIBLE);
                 com.app.edugorillatestseries.Modals.Response res = ApiClient.getResponseModal(response.body());
                 // The success code is the same as for the upload with an image: "1" means saved
-                // and "0" means failed.
-                if (Integer.valueOf(res.getResult().getData()) == 0) {
+                // and anything else, an error reply included, means failed.
+                if (res.getResult() == null || !"1".equals(res.getResult().getData())) {
                     Toast.makeText(EditProfile.this,
                             getString(R.string.network_fail_message_one),
                             Toast.LENGTH_SHORT).show();
-                } else if (Integer.valueOf(res.getResult().getData()) == 1) {
+                } else {
                     Toast.makeText(EditProfile.this, getString(R.string.profile_update_success3), Toast.LENGTH_SHORT).show();
                     Properties properties = new Properties();
                     properties.addAttribute("name",f_name);
