@@ -301,8 +301,9 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
             }
 
             SharedPreferences sharedPreferences = getSharedPreferences("status_check", MODE_PRIVATE);
-            // The string "noemail" is the fallback when no contact email was stored.
-            String email = sharedPreferences.getString("contact_email", "noemail") + "";
+            // With no contact email stored, the fallback "null" hides the button, as a JSON null
+            // stored by Splash does.
+            String email = sharedPreferences.getString("contact_email", "null") + "";
             if (!email.equals("null")) {
               contact_admin.setVisibility(View.VISIBLE);
               contact_admin.setOnClickListener(new View.OnClickListener() {
