@@ -26,6 +26,7 @@ import com.app.edugorillatestseries.Views.LandingActivity;
 import com.app.edugorillatestseries.Views.LanguageActivity;
 import com.app.edugorillatestseries.Views.LoginActivity;
 import com.app.edugorillatestseries.Views.MainDashboard;
+import com.app.edugorillatestseries.Views.MyProfile;
 import com.app.edugorillatestseries.Views.SettingsActivity;
 import com.app.edugorillatestseries.Views.ShowPlans;
 import com.app.edugorillatestseries.Views.SignUpActivity;
@@ -257,12 +258,19 @@ public class SignInJobsTest extends AppRun {
         assertFalse(Prefs.getBoolean("is_logged_in", true));
         assertTrue(profileCard(cookie).contains("\"status\":false"));
 
-        // A session the server no longer knows (a fresh server) logs the user out.
         logIn(follow(launch()), "9000000001", "secret1");
         long settled = System.currentTimeMillis() + 2000; // the dashboard's own loads finish first
         waitFor(() -> System.currentTimeMillis() > settled);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
-        server.stop();
+        // A server error says nothing of the session: the user stays logged in.
+        failWith(503);
+        Activity profile = open(MyProfile.class, new Intent());
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        failing.stop(0);
+        assertTrue(Prefs.getBoolean("is_logged_in", false));
+        assertFalse(profile.isFinishing());
+        // A session the server no longer knows (a fresh server) logs the user out.
         server = new StubServer(port).start();
         Activity stale = follow(launch());
         assertTrue(stale instanceof MainDashboard);

@@ -82,6 +82,10 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    // An error status, such as a server error, has no body and says nothing of the
+                    // session: as with a network failure, the user stays logged in.
+                    if (!response.isSuccessful())
+                        return;
 
                     Gson gson=new Gson();
                     com.app.edugorillatestseries.Modals.Response modal= ApiClient.getResponseModal(response.body());
