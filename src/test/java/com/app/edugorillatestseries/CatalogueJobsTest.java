@@ -1,6 +1,7 @@
 package com.app.edugorillatestseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.edugorillatestseries.Modals.DataList;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -196,9 +199,26 @@ public class CatalogueJobsTest extends AppRun {
         assertEquals(MainTestListScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(list.isFinishing());
 
+        // The test list's level-2 breadcrumb reopens the exams; a level-1 list arriving last leaves them shown.
+        server.delay("/api/v1/ecatalog/L1/", 1000);
+        Activity tests = Robolectric.buildActivity(MainTestListScreen.class, next).setup().visible().get();
+        tests.findViewById(R.id.lvl2).performClick();
+        Activity exams = follow(tests);
+        RecyclerView level1 = exams.findViewById(R.id.rv_exams1);
+        waitFor(() -> level1.getAdapter() != null);
+        assertEquals(View.GONE, level1.getVisibility());
+        assertEquals(View.VISIBLE, exams.findViewById(R.id.rv_exams2).getVisibility());
+
         // A category the server doesn't know: the screen says so.
         Robolectric.buildActivity(ExamList.class, new Intent(dash, ExamList.class).putExtra("id", 99).putExtra("title", "Nursing")).setup().visible();
         waitFor(() -> "No Items Found!".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Level 2 can't load: the screen says so and stops its spinner.
+        exams.findViewById(R.id.level1).performClick();
+        server.stop();
+        tap(exams, "Bank PO");
+        waitFor(() -> exams.getString(R.string.network_fail_message_one).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, exams.findViewById(R.id.loader).getVisibility());
     }
 
     @Test
@@ -209,8 +229,9 @@ public class CatalogueJobsTest extends AppRun {
         map.put("lvl1", new DataList("Banking", 1));
         map.put("lvl2", new DataList("Bank PO", 11));
         map.put("lvl3", new DataList("Bank PO Prelims", 111));
-        Activity tests = Robolectric.buildActivity(MainTestListScreen.class,
-                new Intent(dash, MainTestListScreen.class).putExtra("map", map).putExtra("search", false)).setup().visible().get();
+        ActivityController<MainTestListScreen> run = Robolectric.buildActivity(MainTestListScreen.class,
+                new Intent(dash, MainTestListScreen.class).putExtra("map", map).putExtra("search", false)).setup().visible();
+        Activity tests = run.get();
         tap(tests, "Free Mock Tests");
         assertEquals("Re attempt", ((TextView) inRow(tests, "Bank PO Prelims Mock Test 1", R.id.button_start_test)).getText().toString());
         inRow(tests, "Bank PO Mini Mock", R.id.button_start_test).performClick();
@@ -222,6 +243,8 @@ public class CatalogueJobsTest extends AppRun {
         Intent plans = shadowOf(tests).getNextStartedActivity();
         assertEquals(".Views.ShowPlans", plans.getComponent().getShortClassName());
         assertEquals(1111, plans.getIntExtra("id", 0));
+        // Turned, the screen is made again from its intent and shows the tabs again.
+        tap(run.recreate().get(), "Free Mock Tests");
     }
 
     @Test
@@ -282,6 +305,17 @@ public class CatalogueJobsTest extends AppRun {
         Intent start = shadowOf(upcoming).getNextStartedActivity();
         assertEquals(".Views.InstructionActivity", start.getComponent().getShortClassName());
         assertEquals(106, start.getIntExtra("id", 0));
+
+        // A server error, then no network: the loading dialog closes and the screen says so.
+        failWith(503);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            upcomingItem.performClick();
+            Activity failed = follow(dash);
+            waitFor(() -> failed.getString(R.string.network_fail_message_one).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -174,8 +174,8 @@ public class ExamList extends AppCompatActivity {
 
             this.l1 = lvl1;
             // Loads level 1 in the background so the level-1 breadcrumb has a list to return to.
-            // Both loads run at once, and whichever response arrives last decides which list is
-            // shown.
+            // Both loads run at once; the level-1 response leaves the level-2 list shown while
+            // the level-2 breadcrumb is.
             setUpList1(lvl1.getId());
             setUpL2List(lvl2.getName(), lvl2.getId());
             rl_l3.setVisibility(View.GONE);
@@ -388,6 +388,8 @@ public class ExamList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                loader.setVisibility(View.GONE);
+                Toast.makeText(ExamList.this, getResources().getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -489,10 +491,14 @@ public class ExamList extends AppCompatActivity {
                             }
                         });
                         rv_exams1.setAdapter(l1Adapter);
-                        rv_exams1.setVisibility(View.VISIBLE);
-                        rv_exams2.setVisibility(View.GONE);
-                        rl_l3.setVisibility(View.GONE);
-                        loader.setVisibility(View.GONE);
+                        // Shown only while level 1 is the level on screen, not after the screen
+                        // moved on to level 2.
+                        if (tv_level2.getVisibility() != View.VISIBLE) {
+                            rv_exams1.setVisibility(View.VISIBLE);
+                            rv_exams2.setVisibility(View.GONE);
+                            rl_l3.setVisibility(View.GONE);
+                            loader.setVisibility(View.GONE);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -96,8 +97,9 @@ public class MainTestListScreen extends AppCompatActivity {
         }
         else if( getIntent().getExtras().get("map")!=null ) {
             HashMap<String,DataList> map=(HashMap)getIntent().getExtras().get("map");
-            // Removes the map from the intent, so later reads of the intent's extras no longer see
-            // it.
+            // Removes the map from this screen's copy of the intent, so later reads of the intent's
+            // extras no longer see it; the launching intent keeps it for a recreated screen.
+            setIntent(new Intent(getIntent()));
             getIntent().removeExtra("map");
 
             lvl1=map.get("lvl1");
@@ -196,7 +198,7 @@ public class MainTestListScreen extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // A null body leaves the screen without tabs or counts. A failed call does the
-                // same, since onFailure is empty.
+                // same, and says so.
                 if (response.body() != null) {
                     String s = response.body();
                     com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(s);
@@ -265,6 +267,7 @@ public class MainTestListScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(MainTestListScreen.this, getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
             }
         });
     }

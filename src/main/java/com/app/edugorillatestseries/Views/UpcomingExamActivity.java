@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,8 +78,8 @@ public class UpcomingExamActivity extends AppCompatActivity {
         apiInterface.getUpcomingTest(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // A null body, such as from a non-2xx response, leaves the dialog showing and the
-                // list hidden.
+                // A null body, such as from a non-2xx response, closes the dialog and says the
+                // load failed; the list stays hidden.
                 if(response.body()!=null){
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -116,14 +117,18 @@ public class UpcomingExamActivity extends AppCompatActivity {
                     adapter = new UpcomingTestAdapter(list, UpcomingExamActivity.this);
                     upcoming_test_list.setAdapter(adapter);
                     upcoming_test_cv.setVisibility(View.VISIBLE);
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(UpcomingExamActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
-            // On network failure nothing is done, so the progress dialog stays open.
+            // On network failure the dialog is closed and the failure is shown.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(UpcomingExamActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
             }
         });
 
