@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -364,6 +366,37 @@ public class TestTakingJobsTest extends AppRun {
         dialogWith(R.id.btn_left).findViewById(R.id.btn_left).performClick();
         waitFor(() -> dash2.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertTrue(new ExamPauseHelper().getSavedExamList().isEmpty());
+    }
+
+    @Test
+    public void leftWhileStartingThenResumedWithTheFullTime() throws Exception {
+        logIn();
+        // Reopened after its process was recreated, the test's data is gone: the screen says so and closes.
+        MainTestEngine lost = Robolectric.buildActivity(MainTestEngine.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainTestEngine.class).putExtra("bigdata:synccode", -1)).setup().get();
+        waitFor(lost::isFinishing);
+        assertEquals(lost.getString(R.string.test_data_missing), ShadowToast.getTextOfLatestToast());
+
+        // A minute on the instructions, then the user leaves the app while the test is starting.
+        InstructionActivity ins = instructions(101);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        dialogWith(R.id.btn_start_test).findViewById(R.id.btn_start_test).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(ins).getNextStartedActivity()) != null);
+        ActivityController<MainTestEngine> run;
+        synchronized (server) {
+            run = Robolectric.buildActivity(MainTestEngine.class, next[0]).setup().visible();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+            run.pause().stop();
+        }
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        // Back in the app, Resume starts the test with all its time.
+        run.restart().resume();
+        MainTestEngine engine = run.get();
+        dialogWith(R.id.btn_resume).findViewById(R.id.btn_resume).performClick();
+        waitFor(() -> section(engine, 0) != null && engine.findViewById(R.id.tv_timer).getVisibility() == View.VISIBLE);
+        assertEquals(1200, LocalTime.parse(text(engine.getWindow().getDecorView(), R.id.tv_timer)).toSecondOfDay(), 1);
     }
 
     @Test

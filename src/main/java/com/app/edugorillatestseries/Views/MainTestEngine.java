@@ -263,7 +263,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
             protected AllTestData doWork() {
                 int pos = ((int) getIntent().getSerializableExtra("bigdata:synccode"));
                 AllTestData data = ResultIPC.INSTANCE.getLargeData(pos);
-                // A null result is only logged here; thenDoUiRelatedWork then dereferences it.
+                // A null result is only logged here; thenDoUiRelatedWork then closes the screen.
                 if (data != null) {
                     Properties properties = new Properties();
                     properties.addAttribute("test_name", data.getArrayItemOne().getTest_name());
@@ -290,6 +290,13 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
 
             @Override
             protected void thenDoUiRelatedWork(AllTestData data) {
+                // Without the test's data (the process was recreated, or another screen replaced
+                // it) there is nothing to show: the user is told and the screen closes.
+                if (data == null) {
+                    Toast.makeText(context, getString(R.string.test_data_missing), Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
                 allTestData = data;
 
                 // This guard covers only the calculator button; the setup below runs regardless of
@@ -419,8 +426,9 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         examDataModal = new ExamDataModal();
         examDataModal.setAllTestData(allTestData);
         // Whole seconds since setUpCountDownTimer last started the clock. For example, started at
-        // 1,000,000 ms and paused at 1,125,400 ms gives 125.
-        time_diff = (System.currentTimeMillis() - start_time) / 1000;
+        // 1,000,000 ms and paused at 1,125,400 ms gives 125. A start_time of 0 means no clock is
+        // running (not started yet, or paused), so no time has passed.
+        time_diff = start_time == 0 ? 0 : (System.currentTimeMillis() - start_time) / 1000;
         // The deducted seconds move the reference on, so a later pause deducts only what came after.
         start_time += time_diff * 1000;
         examDataModal.setId((allTestData.getArrayItemOne().getTest_id()));
@@ -451,8 +459,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         }
 
         // With showPauseView false the time and saved copy are still updated, but no dialog is
-        // shown and the timer keeps running.
-        if (showPauseView && !to_be_deleted)
+        // shown and the timer keeps running. A finishing screen shows no dialog either.
+        if (showPauseView && !to_be_deleted && !isFinishing())
             initPauseView();
 
     }
@@ -981,9 +989,9 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 com.app.edugorillatestseries.Modals.Response response_modal = ApiClient.getResponseModal(response.body());
-                // If the activity is no longer running, the loader is left undismissed and nothing
-                // is set up.
-                if (!isActivityRunning())
+                // A finished screen sets nothing up. A stopped one still does, so the test is ready
+                // when the user returns.
+                if (isFinishing() || isDestroyed())
                     return;
 
                 if (context instanceof Activity && !((Activity) context).isFinishing() && loader != null && loader.isShowing()) {
@@ -1006,8 +1014,9 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                         setUpGrid();
                         startTime = System.currentTimeMillis();
                         // The first clock is started only for section index 0. Later sections get
-                        // their clock from onPageSelected.
-                        if (current_fragment == 0) {
+                        // their clock from onPageSelected. While the pause dialog shows, its
+                        // Resume button starts the clock.
+                        if (current_fragment == 0 && (pauseDialog == null || !pauseDialog.isShowing())) {
                             if (!isSecTime) {
                                 tv_text_time_left.setText(context.getString(R.string.time_left) + " ");
                                 setUpCountDownTimer(allTestData.getArrayItemOne().getTest_time(), countdown_timer);
