@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.edugorillatestseries.Fragments.GivenTestFragment;
 import com.app.edugorillatestseries.Helpers.Shuffle;
@@ -147,6 +149,22 @@ public class ReportJobsTest extends AppRun {
         assertEquals("125 m 00 s", text(report, R.id.tv_time_taken_t));
         assertEquals("125 m 00 s", text(report, R.id.tv_time_you));
         assertEquals("125 m 00 s", text(report, R.id.tv_time_topper));
+    }
+
+    /** Reasoning left unanswered, then nothing answered at all: no time per question, no accuracy. */
+    @Test
+    public void unansweredSectionShowsNoTime() throws Exception {
+        server.addUser("Asha Rao", "asha@example.com", "9000000001", "secret1");
+        logIn("9000000001", "secret1");
+        Activity report = openReport(submit(105, 300, "2"));
+        ((BottomNavigationView) report.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_scorecard);
+        waitFor(() -> report.findViewById(R.id.tv_time_you) != null);
+        ((TabLayout) report.findViewById(R.id.tb_section)).getTabAt(2).select();
+        Fragment reasoning = ((FragmentPagerAdapter) ((ViewPager) report.findViewById(R.id.vp_content)).getAdapter()).getItem(2);
+        waitFor(() -> reasoning.getView() != null);
+        assertEquals("00 m 00 s", text(reasoning.getView(), R.id.tv_time_you));
+        assertEquals("-", text(reasoning.getView(), R.id.tv_accuracy_you));
+        assertEquals("00 min 00 sec", text(openReport(submit(105, 300)), R.id.tv_time_taken));
     }
 
     @Test

@@ -264,12 +264,11 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
             scoreCardSectionTemp.setAttempted(attempted);
             scoreCardSectionTemp.setCorrect(correct);
             scoreCardSectionTemp.setWrong(attempted - correct);
-            // Float division: 0 attempted gives NaN accuracy and an infinite or NaN time per
-            // question, not an exception.
-            scoreCardSectionTemp.setAccuracy((correct / attempted) * 100);
+            // A section with nothing attempted gets 0 accuracy and 0 time per question.
+            scoreCardSectionTemp.setAccuracy(attempted == 0 ? 0 : (correct / attempted) * 100);
             // Time per question uses the whole test time for every section, not a per-section
             // time.
-            scoreCardSectionTemp.setTime(total_time / attempted);
+            scoreCardSectionTemp.setTime(attempted == 0 ? 0 : total_time / attempted);
             // Not attempted excludes both answered and unvisited questions; e.g. 10 questions, 8
             // attempted, 1 not visited gives 1.
             scoreCardSectionTemp.setNot_attempted(total_question - attempted - not_visited);
@@ -314,8 +313,9 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
         float wrong = attempted - correct;
         float not_attempted = total_ques - attempted - not_visited;
         float per = (score / total_score) * 100;
-        float time_taken = total_time / attempted;
-        float auur = (correct / attempted) * 100;
+        // With nothing attempted, time per question and accuracy are 0.
+        float time_taken = attempted == 0 ? 0 : total_time / attempted;
+        float auur = attempted == 0 ? 0 : (correct / attempted) * 100;
         float percentile = 0;
         if (jsonObject != null) {
             // Example: rank 10 of 200 gives (200 - 10) * 100 / 200 = 95; a count of 0 yields NaN
