@@ -374,6 +374,28 @@ public class TestTakingJobsTest extends AppRun {
     }
 
     @Test
+    public void pausedHindiTestResumesInHindiAfterAnEnglishTestsInstructions() throws Exception {
+        logIn();
+        InstructionActivity ins = instructions(201);
+        dialogWith(R.id.btn_start_test).findViewById(R.id.btn_start_test).performClick();
+        MainTestEngine engine = (MainTestEngine) follow(ins);
+        waitFor(() -> section(engine, 0) != null);
+        engine.findViewById(R.id.button_pause).performClick();
+        dialogWith(R.id.btn_exit).findViewById(R.id.btn_exit).performClick();
+        MainDashboard dash = (MainDashboard) follow(engine);
+        // An English-only test's instructions are read and left; then the paused test is resumed.
+        InstructionActivity english = instructions(102);
+        dialogWith(R.id.btn_start_test).dismiss();
+        english.finish();
+        RecyclerView list = dash.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.button_start_test).performClick();
+        MainTestEngine resumed = (MainTestEngine) follow(dash);
+        waitFor(() -> section(resumed, 0) != null);
+        assertEquals("बाल विकास", ((MaterialSpinner) resumed.findViewById(R.id.spinner)).getText().toString());
+    }
+
+    @Test
     public void leftWhileStartingThenResumedWithTheFullTime() throws Exception {
         logIn();
         // Reopened after its process was recreated, the test's data is gone: the screen says so and closes.

@@ -298,6 +298,12 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                     return;
                 }
                 allTestData = data;
+                // A test resumed from the paused list may lack the exam language that another
+                // test's instructions saved since; its first language is then used, as the
+                // instructions do for a single-language test.
+                if (!allTestData.getArrayItemThree().getArrayItemThreeList().contains(String.valueOf(Prefs.getInt("exam_lang_default", 0)))) {
+                    Prefs.putInt("exam_lang_default", Integer.parseInt(allTestData.getArrayItemThree().getArrayItemThreeList().get(0)));
+                }
 
                 // This guard covers only the calculator button; the setup below runs regardless of
                 // activity state.
