@@ -137,10 +137,10 @@ public class TestTakingJobsTest extends AppRun {
         return null;
     }
 
-    /** Logs in, reads test 101's instructions and starts it; returns the running test. */
-    private MainTestEngine startTest101() throws Exception {
+    /** Logs in, reads the test's instructions and starts it; returns the running test. */
+    private MainTestEngine startTest(int id) throws Exception {
         logIn();
-        InstructionActivity ins = instructions(101);
+        InstructionActivity ins = instructions(id);
         dialogWith(R.id.btn_start_test).findViewById(R.id.btn_start_test).performClick();
         MainTestEngine engine = (MainTestEngine) follow(ins);
         waitFor(() -> section(engine, 0) != null && engine.findViewById(R.id.tv_timer).getVisibility() == View.VISIBLE);
@@ -235,7 +235,7 @@ public class TestTakingJobsTest extends AppRun {
 
     @Test
     public void takeATestWithGridSectionsCalculatorReportAndTimeUp() throws Exception {
-        MainTestEngine engine = startTest101();
+        MainTestEngine engine = startTest(101);
         View page = section(engine, 0);
         assertEquals("Q. 1/3", text(page, R.id.question_number));
         assertEquals("+2", text(page, R.id.tv_positive_marks));
@@ -305,7 +305,7 @@ public class TestTakingJobsTest extends AppRun {
 
     @Test
     public void pauseExitResumeFromListAndReminderThenDelete() throws Exception {
-        MainTestEngine engine = startTest101();
+        MainTestEngine engine = startTest(101);
         View page = section(engine, 0);
         option(page, 1);
         click(page, R.id.button_save_next);
@@ -375,11 +375,7 @@ public class TestTakingJobsTest extends AppRun {
 
     @Test
     public void pausedHindiTestResumesInHindiAfterAnEnglishTestsInstructions() throws Exception {
-        logIn();
-        InstructionActivity ins = instructions(201);
-        dialogWith(R.id.btn_start_test).findViewById(R.id.btn_start_test).performClick();
-        MainTestEngine engine = (MainTestEngine) follow(ins);
-        waitFor(() -> section(engine, 0) != null);
+        MainTestEngine engine = startTest(201);
         engine.findViewById(R.id.button_pause).performClick();
         dialogWith(R.id.btn_exit).findViewById(R.id.btn_exit).performClick();
         MainDashboard dash = (MainDashboard) follow(engine);
@@ -428,7 +424,7 @@ public class TestTakingJobsTest extends AppRun {
 
     @Test
     public void answerEveryTemplateSubmitAndServerScores() throws Exception {
-        MainTestEngine engine = startTest101();
+        MainTestEngine engine = startTest(101);
         View page = section(engine, 0);
         option(page, 1);                          // 5001 single choice: right (+2)
         click(page, R.id.button_save_next);
