@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.vp_exam)
     ViewPager vp_exam;
 
-    private ViewPagerAdapter adapter2, adapter3;
+    private ViewPagerAdapter offerPagerAdapter, examPagerAdapter;
     private MainDashboard mainDashboard;
     private View rootView;
     private Data data = null;
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
         rootView = v;
         // Pull-to-refresh re-runs only the exam data request, not the banner request.
         swipeRefreshLayout.setOnRefreshListener(this::startLoadingViews);
-        adapter2 = new ViewPagerAdapter(getChildFragmentManager());
+        offerPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // The banner request runs in parallel with the exam request; their order of completion is
         // not fixed.
         set_Slider_Image();
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            if ((MainDashboard) getActivity() != null) {
+            if (getActivity() != null) {
                 ((MainDashboard) getActivity()).callBackFromFragmentOnAttach();
             }
         } catch (Exception e) {
@@ -188,22 +188,22 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
-                    com.app.edugorillatestseries.Modals.Response response1 = ApiClient.getResponseModal(response.body().toString());
+                    com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body().toString());
                     // Each key of the data object maps to one CardData; total_card sums their
                     // package counts, e.g. two cards with 3 and 2 packages give 5.
-                    String res = response1.getResult().getData();
+                    String res = responseModal.getResult().getData();
                     JSONObject object = null;
                     try {
                         Integer total_card = 0;
                         ArrayList<CardData> data = new ArrayList<>();
-                        object = new JSONObject(response1.getResult().getData());
+                        object = new JSONObject(responseModal.getResult().getData());
                         if (object.names() != null) {
                             object.keys();
                             for (int i = 0; i < object.names().length(); i++) {
                                 JSONObject jsonObject = object.getJSONObject(object.names().get(i).toString());
-                                CardData card2 = new Gson().fromJson(jsonObject.toString(), CardData.class);
-                                total_card += card2.frag_package().size();
-                                data.add(card2);
+                                CardData card = new Gson().fromJson(jsonObject.toString(), CardData.class);
+                                total_card += card.frag_package().size();
+                                data.add(card);
                             }
                         } else {
                             // An empty data object hides the slider just as a missing body does.
@@ -243,16 +243,16 @@ public class HomeFragment extends Fragment {
                             JSONArray jsonArray = result.getJSONObject("result").getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 SliderModal sliderModal = new SliderModal();
-                                JSONArray jsonArrayobjectone = jsonArray.getJSONArray(i);
-                                String data = jsonArrayobjectone.getString(0);
+                                JSONArray bannerEntry = jsonArray.getJSONArray(i);
+                                String data = bannerEntry.getString(0);
                                 JSONObject object = new JSONObject(data);
                                 // JSON null comes back as the text "null", so both index fields
                                 // are compared as strings before getInt, which would throw on it.
-                                if (!String.valueOf(jsonArrayobjectone.get(2)).equalsIgnoreCase("null")) {
-                                    sliderModal.setPackage_id(jsonArrayobjectone.getInt(2));
+                                if (!String.valueOf(bannerEntry.get(2)).equalsIgnoreCase("null")) {
+                                    sliderModal.setPackage_id(bannerEntry.getInt(2));
                                 }
-                                if (!String.valueOf(jsonArrayobjectone.get(1)).equalsIgnoreCase("null")) {
-                                    sliderModal.setOffer_type(jsonArrayobjectone.getInt(1));
+                                if (!String.valueOf(bannerEntry.get(1)).equalsIgnoreCase("null")) {
+                                    sliderModal.setOffer_type(bannerEntry.getInt(1));
                                 }
                                 if (object.has("target_url")) {
                                     sliderModal.setTarget_url(object.getString("target_url"));
@@ -299,19 +299,19 @@ public class HomeFragment extends Fragment {
         sliderLayout.setDuration(3000L);
         ArrayList<Offer_Pack_Details> offerPackDetails = new ArrayList<>();
         for (int i = 0; i < sliderModal.size(); i++) {
-            Offer_Pack_Details offer_pack_details2 = new Offer_Pack_Details();
-            offer_pack_details2.setImage_url(sliderModal.get(i).getImage_url());
-            offer_pack_details2.setTarget_url(sliderModal.get(i).getTarget_url());
-            offer_pack_details2.setCoupan_code(sliderModal.get(i).getCoupan_code());
-            offer_pack_details2.setPackage_id(String.valueOf(sliderModal.get(i).getPackage_id()));
-            offer_pack_details2.setOffer_type(sliderModal.get(i).getOffer_type());
+            Offer_Pack_Details offerPackDetail = new Offer_Pack_Details();
+            offerPackDetail.setImage_url(sliderModal.get(i).getImage_url());
+            offerPackDetail.setTarget_url(sliderModal.get(i).getTarget_url());
+            offerPackDetail.setCoupan_code(sliderModal.get(i).getCoupan_code());
+            offerPackDetail.setPackage_id(String.valueOf(sliderModal.get(i).getPackage_id()));
+            offerPackDetail.setOffer_type(sliderModal.get(i).getOffer_type());
             if (sliderModal.size() == 1) {
                 try {
                     sliderLayout.setVisibility(View.GONE);
                     custome_card.setVisibility(View.VISIBLE);
                     // Image paths are relative and are prefixed with the base_url string resource.
                     Glide.with(context).load(context.getResources().getString(R.string.base_url) +
-                            offer_pack_details2.getImage_url()).into(custome_image);
+                            offerPackDetail.getImage_url()).into(custome_image);
                     custome_image.setScaleType(ImageView.ScaleType.FIT_XY);
                     custome_image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -319,21 +319,21 @@ public class HomeFragment extends Fragment {
                             // Offer type 1 opens its target URL in a web view, skipped when it is
                             // missing, blank or the text "null"; any other type opens the cart with
                             // the coupon and pack id and logs a banner_click event.
-                            if (offer_pack_details2.getOffer_type() == 1) {
-                                if (offer_pack_details2.getTarget_url() != null && !offer_pack_details2.getTarget_url().equalsIgnoreCase("null") && !offer_pack_details2.getTarget_url().equalsIgnoreCase("")) {
+                            if (offerPackDetail.getOffer_type() == 1) {
+                                if (offerPackDetail.getTarget_url() != null && !offerPackDetail.getTarget_url().equalsIgnoreCase("null") && !offerPackDetail.getTarget_url().equalsIgnoreCase("")) {
                                     Intent intent = new Intent(context, AppWebView.class);
-                                    intent.putExtra("url", offer_pack_details2.getTarget_url());
+                                    intent.putExtra("url", offerPackDetail.getTarget_url());
                                     intent.putExtra("title", "Welcome");
                                     context.startActivity(intent);
                                 }
                             } else {
                                 Intent intent = new Intent(context, CartActivity.class);
-                                intent.putExtra("coupon", offer_pack_details2.getCoupan_code());
-                                intent.putExtra("pack_id", offer_pack_details2.getPackage_id() + "");
+                                intent.putExtra("coupon", offerPackDetail.getCoupan_code());
+                                intent.putExtra("pack_id", offerPackDetail.getPackage_id() + "");
                                 com.moengage.core.Properties properties = new com.moengage.core.Properties();
-                                properties.addAttribute("pack_id", offer_pack_details2.getPackage_id());
-                                properties.addAttribute("offer_image", offer_pack_details2.getImage_url());
-                                properties.addAttribute("coupon", offer_pack_details2.getCoupan_code());
+                                properties.addAttribute("pack_id", offerPackDetail.getPackage_id());
+                                properties.addAttribute("offer_image", offerPackDetail.getImage_url());
+                                properties.addAttribute("coupon", offerPackDetail.getCoupan_code());
                                 properties.addAttribute("app_name", context.getString(R.string.app_name));
                                 properties.addAttribute("app_package", context.getPackageName());
                                 MoEHelper.getInstance(context.getApplicationContext()).trackEvent("banner_click", properties);
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment {
                 }
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", offer_pack_details2);
+                bundle.putSerializable("data", offerPackDetail);
                 PagerOfferAdapter fragment = new PagerOfferAdapter();
                 fragment.setArguments(bundle);
                 // Each banner is added one by one, so the slider shows and starts cycling as soon
@@ -365,9 +365,9 @@ public class HomeFragment extends Fragment {
                         ImageView discount_imageview = (ImageView) view.findViewById(R.id.blur_back2);
                         // Without an image the slide's image view is hidden; it then shows nothing
                         // clickable.
-                        if (offer_pack_details2.getImage_url() != null) {
+                        if (offerPackDetail.getImage_url() != null) {
                             Glide.with(getContext()).load(getContext().getResources().getString(R.string.base_url) +
-                                    offer_pack_details2.getImage_url()).into(discount_imageview);
+                                    offerPackDetail.getImage_url()).into(discount_imageview);
                         } else {
                             discount_imageview.setVisibility(View.GONE);
                             GradientDrawable[] drawables =
@@ -379,24 +379,24 @@ public class HomeFragment extends Fragment {
                         discount_imageview.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (offer_pack_details2.getOffer_type() == 1) {
-                                    if (offer_pack_details2.getTarget_url() != null && !offer_pack_details2.getTarget_url().equalsIgnoreCase("null") && !offer_pack_details2.getTarget_url().equalsIgnoreCase("")) {
+                                if (offerPackDetail.getOffer_type() == 1) {
+                                    if (offerPackDetail.getTarget_url() != null && !offerPackDetail.getTarget_url().equalsIgnoreCase("null") && !offerPackDetail.getTarget_url().equalsIgnoreCase("")) {
                                         Intent intent = new Intent(context, AppWebView.class);
-                                        intent.putExtra("url", offer_pack_details2.getTarget_url());
+                                        intent.putExtra("url", offerPackDetail.getTarget_url());
                                         intent.putExtra("title", "Welcome");
                                         context.startActivity(intent);
                                     }
                                 } else {
                                     Intent intent = new Intent(context, CartActivity.class);
-                                    intent.putExtra("coupon", offer_pack_details2.getCoupan_code());
-                                    intent.putExtra("pack_id", offer_pack_details2.getPackage_id() + "");
+                                    intent.putExtra("coupon", offerPackDetail.getCoupan_code());
+                                    intent.putExtra("pack_id", offerPackDetail.getPackage_id() + "");
                                     // On the slider, unlike the single card, the click event is
                                     // only tracked when the package name contains "edugorilla".
                                     if (context.getPackageName().contains("edugorilla")) {
                                         com.moengage.core.Properties properties = new com.moengage.core.Properties();
-                                        properties.addAttribute("pack_id", offer_pack_details2.getPackage_id());
-                                        properties.addAttribute("offer_image", offer_pack_details2.getImage_url());
-                                        properties.addAttribute("coupon", offer_pack_details2.getCoupan_code());
+                                        properties.addAttribute("pack_id", offerPackDetail.getPackage_id());
+                                        properties.addAttribute("offer_image", offerPackDetail.getImage_url());
+                                        properties.addAttribute("coupon", offerPackDetail.getCoupan_code());
                                         properties.addAttribute("app_name", context.getString(R.string.app_name));
                                         properties.addAttribute("app_package", context.getPackageName());
                                         MoEHelper.getInstance(context.getApplicationContext()).trackEvent("banner_click", properties);
@@ -409,8 +409,8 @@ public class HomeFragment extends Fragment {
                         return view;
                     }
                 });
-                adapter2.addFragment(fragment, "1");
-                offerPackDetails.add(offer_pack_details2);
+                offerPagerAdapter.addFragment(fragment, "1");
+                offerPackDetails.add(offerPackDetail);
             }
         }
     }
@@ -431,21 +431,21 @@ public class HomeFragment extends Fragment {
                     JSONArray jsonArray = new JSONArray();
                     if (response.body() != null) {
                         JSONObject object = new JSONObject(response.body());
-                        JSONObject obj2 = new JSONObject(object.getString("result"));
-                        JSONObject obj3 = new JSONObject(obj2.getString("data"));
-                        jsonArray = new JSONArray(obj3.getString("trending_l2s"));
+                        JSONObject result = new JSONObject(object.getString("result"));
+                        JSONObject resultData = new JSONObject(result.getString("data"));
+                        jsonArray = new JSONArray(resultData.getString("trending_l2s"));
                     }
                     // The response may arrive after the fragment is detached;
                     // getChildFragmentManager needs it added.
                     if (isAdded()) {
-                        adapter3 = new ViewPagerAdapter(getChildFragmentManager());
+                        examPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
                         if (response.body() != null && !Objects.requireNonNull(getContext()).getPackageName().contains("globalagricultureacademy")) {
                             if (jsonArray.length() > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("data", jsonArray.toString());
                                 PopularExam popularExam = new PopularExam();
                                 popularExam.setArguments(bundle);
-                                adapter3.addFragment(popularExam, context.getString(R.string.popular_exam));
+                                examPagerAdapter.addFragment(popularExam, context.getString(R.string.popular_exam));
                             } else {
                                 // With a single tab the tab strip is hidden and the pager shows
                                 // All exams alone.
@@ -458,8 +458,8 @@ public class HomeFragment extends Fragment {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", data);
                         allExam.setArguments(bundle);
-                        adapter3.addFragment(allExam, context.getString(R.string.all_exams));
-                        vp_exam.setAdapter(adapter3);
+                        examPagerAdapter.addFragment(allExam, context.getString(R.string.all_exams));
+                        vp_exam.setAdapter(examPagerAdapter);
                         tl_exam.setupWithViewPager(vp_exam);
                         vp_exam.setVisibility(View.VISIBLE);
                     }
