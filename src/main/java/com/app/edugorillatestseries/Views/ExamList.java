@@ -27,7 +27,7 @@ import com.app.edugorillatestseries.Adapter.L1Adapter;
 import com.app.edugorillatestseries.Adapter.L2Adapter;
 import com.app.edugorillatestseries.Adapter.L3Adapter;
 import com.app.edugorillatestseries.Application.AppController;
-import com.app.edugorillatestseries.Fragments.Home_frag1;
+import com.app.edugorillatestseries.Fragments.L4ListFragment;
 import com.app.edugorillatestseries.Helpers.Progress_Bar_Helper;
 import com.app.edugorillatestseries.Modals.DataList;
 import com.app.edugorillatestseries.Modals.L1;
@@ -584,7 +584,7 @@ public class ExamList extends AppCompatActivity {
                                         if (L4Arr.size() > 0) {
                                             TransitionManager.beginDelayedTransition(tl_examl3);
                                             TransitionManager.beginDelayedTransition(vp_examsl3);
-                                            Fragment l3Fragment = new Home_frag1();
+                                            Fragment l3Fragment = new L4ListFragment();
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("id", l3Obj.getL3().get(position).getId());
                                             Timber.d("id*** %s", l3Obj.getL3().get(position).getId());

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.talvonix.android.TalvoNix;
 import com.app.edugorillatestseries.Application.AppController;
-import com.app.edugorillatestseries.Fragments.Home_frag1;
+import com.app.edugorillatestseries.Fragments.L4ListFragment;
 import com.app.edugorillatestseries.Helpers.Progress_Bar_Helper;
 import com.app.edugorillatestseries.Modals.DataList;
 import com.app.edugorillatestseries.Modals.L3Obj;
@@ -139,7 +139,7 @@ public class MainTestListScreen extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ((Home_frag1) adapter.getItem(position)).reload();
+                ((L4ListFragment) adapter.getItem(position)).reload();
             }
 
             @Override
@@ -254,7 +254,7 @@ public class MainTestListScreen extends AppCompatActivity {
                         args.putSerializable("url",l3Obj.getL3().get(i).getUrl());
                         args.putSerializable("id",l3Obj.getL3().get(i).getId());
 
-                        fragment = new Home_frag1();
+                        fragment = new L4ListFragment();
                         fragment.setArguments(args);
                         adapter.addFragment(fragment, l3Obj.getL3().get(i).getName());
                     }

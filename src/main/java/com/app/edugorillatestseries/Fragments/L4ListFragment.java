@@ -33,12 +33,12 @@ import retrofit2.Response;
  * Tab page listing L4 items loaded from the "url" argument, passed on with the "id" argument to
  * L4Adapter.
  */
-public class Home_frag1 extends Fragment {
-    private L4Adapter l4;
+public class L4ListFragment extends Fragment {
+    private L4Adapter l4Adapter;
     ArrayList<L4> data;
     private RecyclerView recyclerView;
     private Boolean loaded = false;
-    private String URL;
+    private String url;
     private int id;
     @BindView(R.id.tv_coming_soon)
     TextView coming_soon;
@@ -51,7 +51,7 @@ public class Home_frag1 extends Fragment {
        data =new ArrayList<>();
        // Both arguments are required: missing arguments throw here, and a missing id fails
        // unboxing.
-       URL=(String)getArguments().getSerializable("url");
+       url=(String)getArguments().getSerializable("url");
        id=(Integer)getArguments().getSerializable("id");
     }
 
@@ -66,9 +66,9 @@ public class Home_frag1 extends Fragment {
 
     public void loadView() {
 
-        if (URL != null) {
+        if (url != null) {
             ApiInterface apiService = ApiClient.getInstance().getClient(true).create(ApiInterface.class);
-            Call<String> call = apiService.makeGetRequest(URL);
+            Call<String> call = apiService.makeGetRequest(url);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -89,9 +89,9 @@ public class Home_frag1 extends Fragment {
                                     if(!object.getL5().isEmpty()){
                                         l4s.add(object);}
                                 }
-                                l4 = new L4Adapter(l4s, getContext(),id);
+                                l4Adapter = new L4Adapter(l4s, getContext(),id);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                                recyclerView.setAdapter(l4);
+                                recyclerView.setAdapter(l4Adapter);
                                 // Set only after the list is shown, so reload() retries after
                                 // failed or empty responses.
                                 loaded = true;
