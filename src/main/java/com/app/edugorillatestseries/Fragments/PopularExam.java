@@ -29,12 +29,12 @@ public class PopularExam extends Fragment {
         View view = inflater.inflate(R.layout.populer_exam, container, false);
         // The arguments and the "data" entry must be present. Missing arguments throw a
         // NullPointerException here.
-        String pulerData = (String) getArguments().get("data");
+        String popularData = (String) getArguments().get("data");
         ArrayList<PopularExamModel> popularExamModels = new ArrayList<>();
         try {
             // Every object needs name, url, attempted and image. One missing key stops parsing,
             // and the grid then gets no adapter.
-            JSONArray jsonArray = new JSONArray(pulerData);
+            JSONArray jsonArray = new JSONArray(popularData);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 popularExamModels.add(new PopularExamModel(
