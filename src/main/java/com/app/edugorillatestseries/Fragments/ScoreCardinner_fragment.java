@@ -25,8 +25,8 @@ import timber.log.Timber;
  * summaries when section data is missing.
  */
 public class ScoreCardinner_fragment extends Fragment {
-    private TextView tv_wromg_you, tv_correct_you, tv_time_you, tv_score_you, tv_accuracy_you, tv_wrong_topper, tv_correct_toppper, tv_time_topper, tv_score_topper, tv_accuracy_topper;
-    private ScoreCardSection scoreCardSectionYou, scoreCardSectiontTopper;
+    private TextView tv_wrong_you, tv_correct_you, tv_time_you, tv_score_you, tv_accuracy_you, tv_wrong_topper, tv_correct_topper, tv_time_topper, tv_score_topper, tv_accuracy_topper;
+    private ScoreCardSection scoreCardSectionYou, scoreCardSectionTopper;
     private ScoreSummary scoreCardFullyou, scoreCardFulltopper;
     private CircleImageView iv_you, iv_topper;
 
@@ -36,7 +36,7 @@ public class ScoreCardinner_fragment extends Fragment {
         // getArguments() is dereferenced directly, so this fragment must be created with an
         // arguments Bundle holding these four keys.
         scoreCardSectionYou = (ScoreCardSection) getArguments().get("datayou");
-        scoreCardSectiontTopper = (ScoreCardSection) getArguments().get("datatopper");
+        scoreCardSectionTopper = (ScoreCardSection) getArguments().get("datatopper");
         scoreCardFullyou = (ScoreSummary) getArguments().get("datayousum");
         scoreCardFulltopper = (ScoreSummary) getArguments().get("datatopsum");
 
@@ -45,23 +45,23 @@ public class ScoreCardinner_fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scorecard_iner, container, false);
-        tv_wromg_you = (TextView) view.findViewById(R.id.tv_wrong_you);
-        tv_correct_you = (TextView) view.findViewById(R.id.tv_correct_you);
-        tv_time_you = (TextView) view.findViewById(R.id.tv_time_you);
-        tv_score_you = (TextView) view.findViewById(R.id.tv_score_you);
-        tv_accuracy_you = (TextView) view.findViewById(R.id.tv_accuracy_you);
-        tv_wrong_topper = (TextView) view.findViewById(R.id.tv_wrong_topper);
-        tv_correct_toppper = (TextView) view.findViewById(R.id.tv_correct_topper);
-        tv_time_topper = (TextView) view.findViewById(R.id.tv_time_topper);
-        tv_score_topper = (TextView) view.findViewById(R.id.tv_score_topper);
-        tv_accuracy_topper = (TextView) view.findViewById(R.id.tv_accuracy_toppper);
-        iv_you=(CircleImageView)view.findViewById(R.id.image_you);
-        iv_topper=(CircleImageView)view.findViewById(R.id.image_topper);
+        tv_wrong_you = view.findViewById(R.id.tv_wrong_you);
+        tv_correct_you = view.findViewById(R.id.tv_correct_you);
+        tv_time_you = view.findViewById(R.id.tv_time_you);
+        tv_score_you = view.findViewById(R.id.tv_score_you);
+        tv_accuracy_you = view.findViewById(R.id.tv_accuracy_you);
+        tv_wrong_topper = view.findViewById(R.id.tv_wrong_topper);
+        tv_correct_topper = view.findViewById(R.id.tv_correct_topper);
+        tv_time_topper = view.findViewById(R.id.tv_time_topper);
+        tv_score_topper = view.findViewById(R.id.tv_score_topper);
+        tv_accuracy_topper = view.findViewById(R.id.tv_accuracy_toppper);
+        iv_you=view.findViewById(R.id.image_you);
+        iv_topper=view.findViewById(R.id.image_topper);
 
         Timber.d("**** %s", scoreCardSectionYou);
         // Section data is used when present; otherwise fall back to the full summary
         try {
-            populateTable(scoreCardSectionYou.getScore(), scoreCardSectionYou.getAccuracy(), scoreCardSectionYou.getCorrect(), scoreCardSectionYou.getWrong(), scoreCardSectionYou.getTime(), scoreCardSectiontTopper.getScore(), scoreCardSectiontTopper.getAccuracy(), scoreCardSectiontTopper.getCorrect(), scoreCardSectiontTopper.getWrong(), scoreCardSectiontTopper.getTime(), scoreCardSectionYou.getTotal_marks());
+            populateTable(scoreCardSectionYou.getScore(), scoreCardSectionYou.getAccuracy(), scoreCardSectionYou.getCorrect(), scoreCardSectionYou.getWrong(), scoreCardSectionYou.getTime(), scoreCardSectionTopper.getScore(), scoreCardSectionTopper.getAccuracy(), scoreCardSectionTopper.getCorrect(), scoreCardSectionTopper.getWrong(), scoreCardSectionTopper.getTime(), scoreCardSectionYou.getTotal_marks());
         }catch (NullPointerException e)
         {
             // In the fallback the total score of the user's summary serves as the maximum for both
@@ -79,7 +79,7 @@ public class ScoreCardinner_fragment extends Fragment {
         tv_score_you.setText((scoreCardSectionYou.getScore() + "/" + scoreCardSectionYou.getTotal_marks()));
         tv_accuracy_you.setText("" + scoreCardSectionYou.getAccuracy());
         tv_correct_you.setText("" + scoreCardSectionYou.getCorrect());
-        tv_wromg_you.setText("" + scoreCardSectionYou.getWrong());
+        tv_wrong_you.setText("" + scoreCardSectionYou.getWrong());
 
     }
 
@@ -113,7 +113,7 @@ public class ScoreCardinner_fragment extends Fragment {
         }
         // Counts are truncated to whole numbers for display.
         tv_correct_you.setText(String.valueOf((int) y_correct));
-        tv_wromg_you.setText(String.valueOf((int) y_wrong));
+        tv_wrong_you.setText(String.valueOf((int) y_wrong));
         tv_time_you.setText(String.valueOf(time_taken1));
 
         //topper Section
@@ -128,7 +128,7 @@ public class ScoreCardinner_fragment extends Fragment {
         } else {
             tv_accuracy_topper.setText("-");
         }
-        tv_correct_toppper.setText(String.valueOf((int) t_correct));
+        tv_correct_topper.setText(String.valueOf((int) t_correct));
         tv_wrong_topper.setText(String.valueOf((int) t_wrong));
         tv_time_topper.setText(String.valueOf(time_taken));
 
