@@ -29,7 +29,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ import java.util.List;
  * comparison table.
  */
 public class ScoreBoardFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_SCORE_CARD = "param1";
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
@@ -78,7 +77,7 @@ public class ScoreBoardFragment extends Fragment {
 
     @BindView(R.id.image_you)
     CircleImageView iv_you;
-    private ScoreCardFull mParam1;
+    private ScoreCardFull scoreCardFull;
     private  ViewPagerAdapter viewPagerAdapter;
 
     public ScoreBoardFragment() {
@@ -89,14 +88,14 @@ public class ScoreBoardFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param scoreCardFull the user's and the topper's score cards and summaries.
 
      * @return A new instance of fragment ScoreBoardFragment.
      */
-    public static ScoreBoardFragment newInstance(ScoreCardFull param1) {
+    public static ScoreBoardFragment newInstance(ScoreCardFull scoreCardFull) {
         ScoreBoardFragment fragment = new ScoreBoardFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_SCORE_CARD, scoreCardFull);
         fragment.setArguments(args);
         return fragment;
     }
@@ -105,7 +104,7 @@ public class ScoreBoardFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = (ScoreCardFull) getArguments().getSerializable(ARG_PARAM1);
+            scoreCardFull = (ScoreCardFull) getArguments().getSerializable(ARG_SCORE_CARD);
         }
     }
 
@@ -113,17 +112,17 @@ public class ScoreBoardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_board, container, false);
         ButterKnife.bind(this, view);
-        // mParam1 is set only from the arguments, so the fragment must be created through
+        // scoreCardFull is set only from the arguments, so the fragment must be created through
         // newInstance.
-        setUpScoreCard(mParam1);
+        setUpScoreCard(scoreCardFull);
         return view;
     }
 
-    private void setUpScoreCard(ScoreCardFull mParam1) {
+    private void setUpScoreCard(ScoreCardFull scoreCardFull) {
         Glide.with(getContext()).load(getResources().getString(R.string.base_url) + "/" + MainDashboard.image_url).into(iv_you);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // The first section must exist, because get(0) throws on an empty list.
-        ArrayList<String> section_names = mParam1.getMyScoreCard().getSection_name();
+        ArrayList<String> section_names = scoreCardFull.getMyScoreCard().getSection_name();
         // Inserts "Overall" at the front once. The check keeps repeated view creation from adding
         // it again, since the same list object is changed in place.
         if (!section_names.get(0).equals(getString(R.string.over_all))) {
@@ -131,7 +130,7 @@ public class ScoreBoardFragment extends Fragment {
         }
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        ScoreCardAdapter scoreCardAdapter = new ScoreCardAdapter(getContext(),mParam1.getMyScoreCard());
+        ScoreCardAdapter scoreCardAdapter = new ScoreCardAdapter(getContext(),scoreCardFull.getMyScoreCard());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(scoreCardAdapter);
         for (int i = 0; i < section_names.size(); i++) {
@@ -139,10 +138,10 @@ public class ScoreBoardFragment extends Fragment {
             Bundle bundle = new Bundle();
             // Section names are looked up on the same list after the insert, so index 0 asks the
             // score maps for the "Overall" entry.
-            bundle.putSerializable("datayou", (Serializable) mParam1.getMyScoreCard().getScoreList().get(mParam1.getMyScoreCard().getSection_name().get(i)));
-            bundle.putSerializable("datayousum", mParam1.getMyScoreSummary());
-            bundle.putSerializable("datatopper", (Serializable) mParam1.getTopperScoreCard().getScoreList().get(mParam1.getMyScoreCard().getSection_name().get(i)));
-            bundle.putSerializable("datatopsum", mParam1.getTopperScoreSummary());
+            bundle.putSerializable("datayou", scoreCardFull.getMyScoreCard().getScoreList().get(scoreCardFull.getMyScoreCard().getSection_name().get(i)));
+            bundle.putSerializable("datayousum", scoreCardFull.getMyScoreSummary());
+            bundle.putSerializable("datatopper", scoreCardFull.getTopperScoreCard().getScoreList().get(scoreCardFull.getMyScoreCard().getSection_name().get(i)));
+            bundle.putSerializable("datatopsum", scoreCardFull.getTopperScoreSummary());
             scoreCardinner_fragment.setArguments(bundle);
             viewPagerAdapter.addFragment(scoreCardinner_fragment, section_names.get(i));
             // The adapter and tabs are rebound on every loop step. Only the final state, with all
@@ -161,23 +160,23 @@ public class ScoreBoardFragment extends Fragment {
                 // branch is never taken.
                 if (section.equals("Overall")) {
                     populateTable(
-                            mParam1.getMyScoreSummary().getScore(),
-                            mParam1.getMyScoreSummary().getAccuracy(),
-                            mParam1.getMyScoreSummary().getCorrect(),
-                            mParam1.getMyScoreSummary().getIncorrect(),
-                            mParam1.getMyScoreSummary().getTime_taken(),
-                            mParam1.getTopperScoreSummary().getScore(),
-                            mParam1.getTopperScoreSummary().getAccuracy(),
-                            mParam1.getTopperScoreSummary().getCorrect(),
-                            mParam1.getTopperScoreSummary().getIncorrect(),
-                            mParam1.getTopperScoreSummary().getTime_taken(),
-                            mParam1.getMyScoreSummary().getTotal_score()
+                            scoreCardFull.getMyScoreSummary().getScore(),
+                            scoreCardFull.getMyScoreSummary().getAccuracy(),
+                            scoreCardFull.getMyScoreSummary().getCorrect(),
+                            scoreCardFull.getMyScoreSummary().getIncorrect(),
+                            scoreCardFull.getMyScoreSummary().getTime_taken(),
+                            scoreCardFull.getTopperScoreSummary().getScore(),
+                            scoreCardFull.getTopperScoreSummary().getAccuracy(),
+                            scoreCardFull.getTopperScoreSummary().getCorrect(),
+                            scoreCardFull.getTopperScoreSummary().getIncorrect(),
+                            scoreCardFull.getTopperScoreSummary().getTime_taken(),
+                            scoreCardFull.getMyScoreSummary().getTotal_score()
                     );
                 } else {
-                    // Any other section must exist in both score maps, or the casts give null and
+                    // Any other section must exist in both score maps, or the lookups give null and
                     // populateTable throws.
-                    ScoreCardSection myScoreCard = (ScoreCardSection) mParam1.getMyScoreCard().getScoreList().get(section);
-                    ScoreCardSection topperScoreCard = (ScoreCardSection) mParam1.getTopperScoreCard().getScoreList().get(section);
+                    ScoreCardSection myScoreCard = scoreCardFull.getMyScoreCard().getScoreList().get(section);
+                    ScoreCardSection topperScoreCard = scoreCardFull.getTopperScoreCard().getScoreList().get(section);
                     populateTable(
                             myScoreCard.getScore(),
                             myScoreCard.getAccuracy(),
@@ -207,7 +206,7 @@ public class ScoreBoardFragment extends Fragment {
      */
     private void populateTable(
             float score, float accuracy, float correct, float wrong, float time_taken,
-            float _score, float _accuracy, float _correct, float _wrong, float _time_taken,
+            float topperScore, float topperAccuracy, float topperCorrect, float topperWrong, float topperTimeTaken,
             float total_score
     ) {
         DecimalFormat df = new DecimalFormat();
@@ -224,7 +223,7 @@ public class ScoreBoardFragment extends Fragment {
         long second = (time / 1000) % 60;
         long minute = time / (1000 * 60);
 
-        String time_ = String.format("%02d m %02d s", minute, second);
+        String timeText = String.format("%02d m %02d s", minute, second);
 
 
         tv_score_m.setText(String.valueOf(df.format(score)) + "/" + String.valueOf((int) total_score));
@@ -236,30 +235,30 @@ public class ScoreBoardFragment extends Fragment {
         }
         tv_correct_m.setText(String.valueOf((int) correct));
         tv_wrong_m.setText(String.valueOf((int) wrong));
-        tv_time_taken_m.setText(String.valueOf(time_));
+        tv_time_taken_m.setText(String.valueOf(timeText));
 
 
         //Topper Score
 
-        long time_t = (long) _time_taken;
+        long time_t = (long) topperTimeTaken;
 
 
         time_t = time_t * 1000;
 
         long second_t = (time_t / 1000) % 60;
         long minute_t = time_t / (1000 * 60);
-        String s_time_ = String.format("%02d m %02d s", minute_t, second_t);
+        String topperTimeText = String.format("%02d m %02d s", minute_t, second_t);
 
 
-        tv_score_t.setText(String.valueOf(df.format(_score)) + "/" + String.valueOf((int) total_score));
-        if (_correct != 0) {
-            tv_accuracy_t.setText(String.valueOf(df.format(_accuracy)) + "%");
+        tv_score_t.setText(String.valueOf(df.format(topperScore)) + "/" + String.valueOf((int) total_score));
+        if (topperCorrect != 0) {
+            tv_accuracy_t.setText(String.valueOf(df.format(topperAccuracy)) + "%");
         } else {
             tv_accuracy_t.setText("-");
         }
-        tv_correct_t.setText(String.valueOf((int)_correct));
-        tv_wrong_t.setText(String.valueOf((int)_wrong));
-        tv_time_taken_t.setText(String.valueOf(s_time_));
+        tv_correct_t.setText(String.valueOf((int)topperCorrect));
+        tv_wrong_t.setText(String.valueOf((int)topperWrong));
+        tv_time_taken_t.setText(String.valueOf(topperTimeText));
 
     }
 
