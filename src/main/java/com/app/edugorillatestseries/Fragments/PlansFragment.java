@@ -60,8 +60,8 @@ public class PlansFragment extends Fragment {
     @BindView(R.id.view_exam)
     Button view_exam;
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PLANS = "param1";
+    private static final String ARG_PLAN_META = "param2";
 
     private ArrayList<PlansModal> plansModalArrayList;
     private PlanMeta planMeta;
@@ -82,8 +82,8 @@ public class PlansFragment extends Fragment {
     public static PlansFragment newInstance(ArrayList<PlansModal> list, PlanMeta meta) {
         PlansFragment fragment = new PlansFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, list);
-        args.putSerializable(ARG_PARAM2, meta);
+        args.putSerializable(ARG_PLANS, list);
+        args.putSerializable(ARG_PLAN_META, meta);
         fragment.setArguments(args);
         return fragment;
     }
@@ -95,8 +95,8 @@ public class PlansFragment extends Fragment {
         // callback below.
         context = getContext();
         if (getArguments() != null) {
-            plansModalArrayList = (ArrayList<PlansModal>) getArguments().getSerializable(ARG_PARAM1);
-            planMeta = (PlanMeta) getArguments().getSerializable(ARG_PARAM2);
+            plansModalArrayList = (ArrayList<PlansModal>) getArguments().getSerializable(ARG_PLANS);
+            planMeta = (PlanMeta) getArguments().getSerializable(ARG_PLAN_META);
 
         }
     }
@@ -122,7 +122,7 @@ public class PlansFragment extends Fragment {
         // Each exam name gets a trailing comma, e.g. "A,B," becomes "A,B, and more".
         String packageText = "";
         for (int i = 0; i < planMeta.getDescriptionModal().getList().size(); i++) {
-            ExamNameListModal modal = (ExamNameListModal) planMeta.getDescriptionModal().getList().get(i);
+            ExamNameListModal modal = planMeta.getDescriptionModal().getList().get(i);
             packageText = packageText + modal.getText() + ",";
         }
         packageText = packageText + " and more";
@@ -141,12 +141,12 @@ public class PlansFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // Selecting a plan shows the pay bar with its normal price and remembers its URL for
         // checkout.
-        PlansAdapter exam_name_adapter = new PlansAdapter(context, modals, modal -> {
+        PlansAdapter plansAdapter = new PlansAdapter(context, modals, modal -> {
             proceed_to_pay.setVisibility(View.VISIBLE);
             total_amount_to_pay.setText(context.getString(R.string.totalamounttopay) + " " + modal.getPrice_normal());
             url = modal.getUrl();
         });
-        recyclerView.setAdapter(exam_name_adapter);
+        recyclerView.setAdapter(plansAdapter);
 
         btn_proceed_to_payment.setOnClickListener(new View.OnClickListener() {
             @Override
