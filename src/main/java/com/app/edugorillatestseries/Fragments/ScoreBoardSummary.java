@@ -29,8 +29,8 @@ import java.text.DecimalFormat;
  * table in the score layout.
  */
 public class ScoreBoardSummary extends Fragment {
-    private static final String ARG_PARAM1 = "score_summary";
-    private static final String ARG_PARAM2 = "score_card";
+    private static final String ARG_SCORE_SUMMARY = "score_summary";
+    private static final String ARG_SCORE_CARD = "score_card";
 
     @BindView(R.id.tv_accuracy)
     TextView tv_accuracy;
@@ -92,8 +92,8 @@ public class ScoreBoardSummary extends Fragment {
     public static ScoreBoardSummary newInstance(ScoreSummary scoreSummary, ScoreCard scoreCard, int id, int main_id) {
         ScoreBoardSummary fragment = new ScoreBoardSummary();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, scoreSummary);
-        args.putSerializable(ARG_PARAM2, scoreCard);
+        args.putSerializable(ARG_SCORE_SUMMARY, scoreSummary);
+        args.putSerializable(ARG_SCORE_CARD, scoreCard);
         args.putInt("id", id);
         args.putInt("main_id", main_id);
         fragment.setArguments(args);
@@ -106,11 +106,11 @@ public class ScoreBoardSummary extends Fragment {
         // The context is captured here and used later by the results button listener to build its
         // Intent.
         context = getContext();
-        // Without arguments the models stay null and main_id keeps 0; setupScoreSection1 then
+        // Without arguments the models stay null and main_id keeps 0; setupAnimatedSummary then
         // throws, and the fallback in onCreateView throws again, outside the try.
         if (getArguments() != null) {
-            scoreSummary = (ScoreSummary) getArguments().getSerializable(ARG_PARAM1);
-            scoreCard = (ScoreCard) getArguments().getSerializable(ARG_PARAM2);
+            scoreSummary = (ScoreSummary) getArguments().getSerializable(ARG_SCORE_SUMMARY);
+            scoreCard = (ScoreCard) getArguments().getSerializable(ARG_SCORE_CARD);
             id = getArguments().getInt("id");
             main_id = getArguments().getInt("main_id");
         }
@@ -128,16 +128,16 @@ public class ScoreBoardSummary extends Fragment {
             // catch, which swaps the two layouts back.
             score.setVisibility(View.GONE);
             rl_animation_parent.setVisibility(View.VISIBLE);
-            setupScoreSection1(scoreSummary);
+            setupAnimatedSummary(scoreSummary);
         }catch (Exception e){
             rl_animation_parent.setVisibility(View.GONE);
             score.setVisibility(View.VISIBLE);
-            setupScoreSection2(scoreSummary);
+            setupTextSummary(scoreSummary);
         }
         return view;
     }
 
-    private void setupScoreSection2(ScoreSummary scoreSummary) {
+    private void setupTextSummary(ScoreSummary scoreSummary) {
         //Calculate Time Taken
         long millis = (long) scoreSummary.getTime_taken() * 1000;
         long seconds = (millis / 1000) % 60;
@@ -184,7 +184,7 @@ public class ScoreBoardSummary extends Fragment {
         });
     }
 
-    private void setupScoreSection1(ScoreSummary scoreSummary) {
+    private void setupAnimatedSummary(ScoreSummary scoreSummary) {
         //Calculate Time Taken
         long millis = (long) scoreSummary.getTime_taken() * 1000;
         long seconds = (millis / 1000) % 60;
