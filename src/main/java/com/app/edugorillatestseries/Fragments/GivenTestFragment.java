@@ -126,13 +126,13 @@ public class GivenTestFragment extends Fragment {
 
         call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> temp) {
+            public void onResponse(Call<String> call, Response<String> httpResponse) {
 
                 progressBar.setVisibility(View.GONE);
 
-                com.app.edugorillatestseries.Modals.Response response = ApiClient.getResponseModal(temp.body());
+                com.app.edugorillatestseries.Modals.Response response = ApiClient.getResponseModal(httpResponse.body());
                 try {
-                    Timber.d("Response Attempted:  %s", temp.body());
+                    Timber.d("Response Attempted:  %s", httpResponse.body());
                     JSONArray array;
                     // The first page and later pages arrive in different shapes: page 1 wraps the
                     // rows in element 1 of the "attempted" array, while later pages send the row

@@ -173,16 +173,16 @@ public class TestListFragment extends Fragment {
                 Gson gson = new Gson();
                 // The body is read as a raw String and wrapped in the app's Response model before
                 // status is checked; only a true status leads to parsing the data payload.
-                com.app.edugorillatestseries.Modals.Response r = ApiClient.getResponseModal(response.body());
-                if (r.getStatus()) {
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                if (responseModal.getStatus()) {
                     // The payload in the result is parsed a second time with Gson into Data.
-                    Data data = gson.fromJson(r.getResult().getData(), Data.class);
+                    Data data = gson.fromJson(responseModal.getResult().getData(), Data.class);
                     initiateViews(data);
                 } else if (isAdded()) {
                     // A false status shows the server message in a dialog whose only button closes
                     // it, unless the user has already left the screen.
                     CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
-                    customAlertDialog.setBody(r.getMsg());
+                    customAlertDialog.setBody(responseModal.getMsg());
                     customAlertDialog.setButton3(getString(R.string.dismiss), v -> customAlertDialog.dismiss());
                     customAlertDialog.show();
                 }
