@@ -526,8 +526,8 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         // The question shown before this call
         int previous_question = this.current_question;
 
-        // Question 1 is never passed to setQuestionNonCurrent here, and line 488 likewise skips
-        // setCuurent(true) when the previous question was 1.
+        // Question 1 is never passed to setQuestionNonCurrent here, and the check below likewise
+        // skips setCuurent(true) when the previous question was 1.
         if (previous_question != 1) {
             setQuestionNonCurrent(previous_question);
         }
@@ -547,8 +547,8 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             ArrayList<SingleQuestion> al_question = temp_section.getAnswers_list();
             singleQuestion = al_question.get(current_question - 1);
         }
-        // Cleared first so a text answer from the previous question does not carry over; lines
-        // 530–533 refill it for templates 4 and 5.
+        // Cleared first so a text answer from the previous question does not carry over; it is
+        // refilled further down for templates 4 and 5.
         et_answers.setText("");
 
         if (previous_question != 1){
@@ -642,9 +642,8 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         // A non-zero pid means the question belongs to a passage. The passage HTML is looked up in
         // the current language, and an empty string is loaded if the lookup fails.
         if (question.getPid() != 0){
-            String s = findDataByPid(question.getPid());
-            String uri = s;
-            passage_view.loadDataWithBaseURL(url, uri, "text/html", "utf-8",null);
+            String passage = findDataByPid(question.getPid());
+            passage_view.loadDataWithBaseURL(url, passage, "text/html", "utf-8",null);
             passage_view.setVisibility(View.VISIBLE);
         }else{
             passage_view.setVisibility(View.GONE);
@@ -670,8 +669,8 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
             WebView webView = new WebView(context);
             CheckedTextView checkedTextView = new CheckedTextView(context);
-            checkedTextView.setScaleX((float) 0.8);
-            checkedTextView.setScaleY((float) 0.8);
+            checkedTextView.setScaleX(0.8f);
+            checkedTextView.setScaleY(0.8f);
             // A full-size overlay is added to the card after the row, so it sits on top and
             // receives the taps instead of the WebView.
             View view1 = new View(context);
@@ -688,10 +687,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
 
             webViews.add(webView);
 
-            // Background comes from the Dark_Mode styled attribute at index 29, with 0 when unset.
+            // Background is the theme's dark_mode_option_background colour, with 0 when unset.
             // color must already be obtained, as optionFillingInWebview does before calling this
             // method.
-            webView.setBackgroundColor(color.getColor(29,0));
+            webView.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_dark_mode_option_background,0));
 
             webView.getSettings().setAppCacheEnabled(true);
 
@@ -749,11 +748,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         for (int i = 0 ; i < mValues.size();i++){
             String url = context.getString(R.string.base_url);
             SelectableOptionsItems selectableOptionsItems = mValues.get(i);
-            String s = selectableOptionsItems.getContent();
-            String s2 = s + script_string;
+            String html = selectableOptionsItems.getContent() + script_string;
             // Each option is rendered as HTML plus the MathJax loader, relative to the server base
             // URL.
-            webViews.get(i).loadDataWithBaseURL(url, s2, "text/html", "utf-8",null);
+            webViews.get(i).loadDataWithBaseURL(url, html, "text/html", "utf-8",null);
             TypedValue outValue = new TypedValue();
             if (isMultipleSelection){
                 checkedTextViews.get(i).getContext().getTheme().resolveAttribute(
@@ -855,17 +853,17 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
      * gives an empty string.
      */
     private String findDataByPid(int pid){
-        String s = "";
+        String passage = "";
         try{
-            JSONObject jsonObject_temp = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(index).getPassage_object();
-            JSONObject jsonObject = jsonObject_temp.getJSONObject(String.valueOf(pid));
-            s = jsonObject.getString(String.valueOf(Prefs.getInt("exam_lang_default",0)));
+            JSONObject passages = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(index).getPassage_object();
+            JSONObject jsonObject = passages.getJSONObject(String.valueOf(pid));
+            passage = jsonObject.getString(String.valueOf(Prefs.getInt("exam_lang_default",0)));
         }catch (Exception e){
             e.printStackTrace();
-            s = "";
+            passage = "";
         }
 
-        return s;
+        return passage;
     }
 
     @Override
