@@ -123,7 +123,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
     @BindView(R.id.count_attempted)
     TextView count_attempted;
     @BindView(R.id.count_solve_later)
-    TextView count_salve_later;
+    TextView count_solve_later;
     @BindView(R.id.count_solve_later_answered)
     TextView count_solve_later_answered;
 
@@ -228,8 +228,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                     customAlertDialog.setBody(getString(R.string.text_num_of_unattempted) + leftSection + getString(R.string.warning_submit_test_section_left));
                 }
             }
-            customAlertDialog.setButton1(getString(R.string.text_no), view1 -> customAlertDialog.dismiss());
-            customAlertDialog.setButton3(getString(R.string.submit), view12 -> {
+            customAlertDialog.setButton1(getString(R.string.text_no), v -> customAlertDialog.dismiss());
+            customAlertDialog.setButton3(getString(R.string.submit), v -> {
                 submitTest(answers);
                 customAlertDialog.dismiss();
             });
@@ -261,8 +261,8 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         Needle.onBackgroundThread().execute(new UiRelatedTask<AllTestData>() {
             @Override
             protected AllTestData doWork() {
-                int pos = ((int) getIntent().getSerializableExtra("bigdata:synccode"));
-                AllTestData data = ResultIPC.INSTANCE.getLargeData(pos);
+                int syncCode = ((int) getIntent().getSerializableExtra("bigdata:synccode"));
+                AllTestData data = ResultIPC.INSTANCE.getLargeData(syncCode);
                 // A null result is only logged here; thenDoUiRelatedWork then closes the screen.
                 if (data != null) {
                     Properties properties = new Properties();
@@ -325,11 +325,11 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                 // the order of the answers list. An id listed twice in the test adds the same
                 // Section twice.
                 for (int i = 0; i < secList.size(); i++) {
-                    Section s = secList.get(i);
+                    Section answerSection = secList.get(i);
                     for (int j = 0; j < actualList.size(); j++) {
-                        Sections s1 = actualList.get(j);
-                        if (s.getSection_id().equals(s1.getSection_id())) {
-                            tempSecList.add(s);
+                        Sections testSection = actualList.get(j);
+                        if (answerSection.getSection_id().equals(testSection.getSection_id())) {
+                            tempSecList.add(answerSection);
                         }
                     }
                 }
@@ -346,16 +346,16 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
 
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
 
                         // current_fragment must be updated before setUpGrid, which reads it to
                         // choose the section.
-                        current_fragment = i;
+                        current_fragment = position;
                         setUpGrid();
 
                         // Under sectional timing each newly selected section starts its own clock
@@ -367,7 +367,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -541,7 +541,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                 count_attempted.setText(String.valueOf(s.getCount_attempted()));
                 count_not_answered.setText(String.valueOf(s.getCount_unanswered()));
                 count_not_attempted.setText(String.valueOf(s.getCount_not_attempted()));
-                count_salve_later.setText(String.valueOf(s.getCount_solve_later_not_answered()));
+                count_solve_later.setText(String.valueOf(s.getCount_solve_later_not_answered()));
                 count_solve_later_answered.setText(String.valueOf(s.getCount_solve_later_answered()));
                 nav_section_name.setText(current_section_name);
             }
@@ -597,12 +597,12 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
             alertDialog.setMessage(context.getString(R.string.without_submit_exit));
         }
 
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.text_yes), (dialogInterface, i) -> {
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.text_yes), (dialogInterface, which) -> {
             dialogInterface.dismiss();
             finish();
         });
 
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.text_no), (dialogInterface, i) -> dialogInterface.dismiss());
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.text_no), (dialogInterface, which) -> dialogInterface.dismiss());
         closeDrawer();
         // The dialog is passed to the helper and then shown again directly.
         Dialogs.showDialogWithExceptionHandling(alertDialog);
@@ -655,11 +655,11 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                 // when to_be_deleted is false.
                 if (examDataModal != null) {
                     // The Scheduler argument order is name, id, save time in ms, detail.
-                    String arr[] = {examDataModal.getExamName(),
+                    String[] examData = {examDataModal.getExamName(),
                             (examDataModal.getId()),
                             Long.toString(examDataModal.getTime()),
                             examDataModal.getExamDetail()};
-                    examPauseHelper.Scheduler("1", arr);
+                    examPauseHelper.Scheduler("1", examData);
                 }
 
                 Intent intent = new Intent(context, MainDashboard.class);
@@ -1180,11 +1180,11 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
 
         @Override
         public Parcelable saveState() {
-            Bundle APPbundle = (Bundle) super.saveState();
+            Bundle bundle = (Bundle) super.saveState();
             // Storing null under "states" means the base adapter restores no fragment states after
             // recreation; every page is rebuilt from the instances held in mFragmentList.
-            APPbundle.putParcelableArray("states", null); // Never maintain any states from the base class, just null it out
-            return APPbundle;
+            bundle.putParcelableArray("states", null); // Never maintain any states from the base class, just null it out
+            return bundle;
         }
 
     }
@@ -1209,24 +1209,24 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         }
         super.onPause();
         SharedPreferences sp = this.getPreferences(MODE_PRIVATE);
-        SharedPreferences.Editor e1 = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         Gson gson = new Gson();
         // The full test data, including deducted times, is stored as JSON on every pause for
         // reloadData().
         String json = gson.toJson(allTestData);
-        e1.putString("saved_l5_raw_data", json);
-        e1.apply();
+        editor.putString("saved_l5_raw_data", json);
+        editor.apply();
     }
 
 
     public void reloadData() {
         SharedPreferences sp = this.getPreferences(MODE_PRIVATE);
         Gson gson = new Gson();
-        String json1 = sp.getString("saved_l5_raw_data", "");
+        String json = sp.getString("saved_l5_raw_data", "");
         Type type = new TypeToken<AllTestData>() {
         }.getType();
         // With no saved entry the empty string is parsed, and allTestData can end up null.
-        allTestData = gson.fromJson(json1, type);
+        allTestData = gson.fromJson(json, type);
     }
 
 }
