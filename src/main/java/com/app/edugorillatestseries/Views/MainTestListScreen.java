@@ -35,7 +35,6 @@ import com.google.gson.Gson;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,10 +58,10 @@ public class MainTestListScreen extends AppCompatActivity {
     @BindView(R.id.tv_students) TextView tv_std;
     @BindView(R.id.tv_student1) TextView tv_student1;
     @BindView(R.id.rl_container) RelativeLayout rl_container;
-    @BindView(R.id.lvl0) TextView lvl10;
-    @BindView(R.id.lvl1) TextView lvl11;
-    @BindView(R.id.lvl2) TextView lvl12;
-    @BindView(R.id.lvl3) TextView lvl13;
+    @BindView(R.id.lvl0) TextView tv_lvl0;
+    @BindView(R.id.lvl1) TextView tv_lvl1;
+    @BindView(R.id.lvl2) TextView tv_lvl2;
+    @BindView(R.id.lvl3) TextView tv_lvl3;
     @BindView(R.id.ll_tabs) LinearLayout ll_tabs;
     @BindView(R.id.ll_back) LinearLayout ll_back;
     private ViewPagerAdapter adapter;
@@ -87,11 +86,11 @@ public class MainTestListScreen extends AppCompatActivity {
         if(getIntent().getExtras().get("url")!=null){
             ll_tabs.setVisibility(View.GONE);
             ll_back.setVisibility(View.VISIBLE);
-            String string = (String) getIntent().getExtras().get("url");
+            String url = (String) getIntent().getExtras().get("url");
             // The id must be the third slash-separated segment. For "/exam/45" the parts are "",
             // "exam" and "45", so the id is 45. A non-numeric segment throws
             // NumberFormatException.
-            String[] parts = string.split("/");
+            String[] parts = url.split("/");
             int id=Integer.valueOf(parts[2]);
             getDataExam(id);
         }
@@ -112,8 +111,8 @@ public class MainTestListScreen extends AppCompatActivity {
                 ll_back.setVisibility(View.VISIBLE);
             }
             else{
-                lvl11.setText(" >  " + lvl1.getName());
-                lvl12.setText(" >  " + lvl2.getName());
+                tv_lvl1.setText(" >  " + lvl1.getName());
+                tv_lvl2.setText(" >  " + lvl2.getName());
             }
             tabController();
             // The map must hold "lvl1", "lvl2" and "lvl3". In the breadcrumb case both lvl1 and
@@ -153,19 +152,19 @@ public class MainTestListScreen extends AppCompatActivity {
      * the stored levels and then finish, so this screen is not left on the back stack.
      */
     public void tabController(){
-        lvl10.setOnClickListener(v -> {
+        tv_lvl0.setOnClickListener(v -> {
             finish();
         });
-        lvl11.setOnClickListener(v -> {
+        tv_lvl1.setOnClickListener(v -> {
             Intent intent = new Intent(MainTestListScreen.this, ExamList.class);
-            intent.putExtra("lvl1", (Serializable) lvl1);
+            intent.putExtra("lvl1", lvl1);
             startActivity(intent);
             finish();
         });
-        lvl12.setOnClickListener(v -> {
+        tv_lvl2.setOnClickListener(v -> {
             Intent intent = new Intent(MainTestListScreen.this, ExamList.class);
-            intent.putExtra("lvl2", (Serializable) lvl2);
-            intent.putExtra("lvl1plus", (Serializable) lvl1);
+            intent.putExtra("lvl2", lvl2);
+            intent.putExtra("lvl1plus", lvl1);
             startActivity(intent);
             finish();
         });
@@ -176,11 +175,11 @@ public class MainTestListScreen extends AppCompatActivity {
      * tab per child entry. The result arrives asynchronously on the callback.
      */
     public void getDataExam(int id) {
-        Tracker t = ((AppController) getApplication()).getDefaultTracker();
-        t.enableAdvertisingIdCollection(true);
-        t.setScreenName("L2 Screen");
-        t.send(new HitBuilders.ScreenViewBuilder().build());
-        t.send(new HitBuilders.EventBuilder()
+        Tracker tracker = ((AppController) getApplication()).getDefaultTracker();
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.setScreenName("L2 Screen");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("L2_" + id)
                 .setLabel(getPackageName())
@@ -200,8 +199,7 @@ public class MainTestListScreen extends AppCompatActivity {
                 // A null body leaves the screen without tabs or counts. A failed call does the
                 // same, and says so.
                 if (response.body() != null) {
-                    String s = response.body();
-                    com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(s);
+                    com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                     String data = responseModal.getResult().getData();
                     L3Obj l3Obj= new Gson().fromJson(data, L3Obj.class);
                     animateTextViewValue(0,l3Obj.getTestsAvailable(),tv_test_available);
@@ -326,7 +324,7 @@ public class MainTestListScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Progress_Bar_Helper pb=new Progress_Bar_Helper(this, null, new Progress_Bar_Helper.OnProgressClick() {
+        new Progress_Bar_Helper(this, null, new Progress_Bar_Helper.OnProgressClick() {
             @Override
             public void onClick(Object object) {
 

@@ -42,10 +42,10 @@ public class MainTestListScreen_ViewBinding implements Unbinder {
     target.tv_std = Utils.findRequiredViewAsType(source, R.id.tv_students, "field 'tv_std'", TextView.class);
     target.tv_student1 = Utils.findRequiredViewAsType(source, R.id.tv_student1, "field 'tv_student1'", TextView.class);
     target.rl_container = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
-    target.lvl10 = Utils.findRequiredViewAsType(source, R.id.lvl0, "field 'lvl10'", TextView.class);
-    target.lvl11 = Utils.findRequiredViewAsType(source, R.id.lvl1, "field 'lvl11'", TextView.class);
-    target.lvl12 = Utils.findRequiredViewAsType(source, R.id.lvl2, "field 'lvl12'", TextView.class);
-    target.lvl13 = Utils.findRequiredViewAsType(source, R.id.lvl3, "field 'lvl13'", TextView.class);
+    target.tv_lvl0 = Utils.findRequiredViewAsType(source, R.id.lvl0, "field 'tv_lvl0'", TextView.class);
+    target.tv_lvl1 = Utils.findRequiredViewAsType(source, R.id.lvl1, "field 'tv_lvl1'", TextView.class);
+    target.tv_lvl2 = Utils.findRequiredViewAsType(source, R.id.lvl2, "field 'tv_lvl2'", TextView.class);
+    target.tv_lvl3 = Utils.findRequiredViewAsType(source, R.id.lvl3, "field 'tv_lvl3'", TextView.class);
     target.ll_tabs = Utils.findRequiredViewAsType(source, R.id.ll_tabs, "field 'll_tabs'", LinearLayout.class);
     target.ll_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
   }
@@ -71,10 +71,10 @@ public class MainTestListScreen_ViewBinding implements Unbinder {
     target.tv_std = null;
     target.tv_student1 = null;
     target.rl_container = null;
-    target.lvl10 = null;
-    target.lvl11 = null;
-    target.lvl12 = null;
-    target.lvl13 = null;
+    target.tv_lvl0 = null;
+    target.tv_lvl1 = null;
+    target.tv_lvl2 = null;
+    target.tv_lvl3 = null;
     target.ll_tabs = null;
     target.ll_back = null;
   }
