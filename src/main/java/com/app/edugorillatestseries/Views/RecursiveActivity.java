@@ -33,7 +33,7 @@ public class RecursiveActivity extends AppCompatActivity {
     ImageView close;
 
     private ArrayList<RecursiveDataModal> list;
-    private int p;
+    private int position;
     private Context context;
     private String title = "";
 
@@ -51,10 +51,10 @@ public class RecursiveActivity extends AppCompatActivity {
             // The "list" extra must hold a serializable ArrayList of RecursiveDataModal; another
             // type fails on this cast.
             list = (ArrayList<RecursiveDataModal>) getIntent().getExtras().getSerializable("list");
-            // The key is spelled "postion"; senders must use the same spelling or p stays 0.
-            p = (int) getIntent().getIntExtra("postion", 0);
-            title = (String) getIntent().getStringExtra("title");
-            poplulateview(list, p);
+            // The key is spelled "postion"; senders must use the same spelling or position stays 0.
+            position = getIntent().getIntExtra("postion", 0);
+            title = getIntent().getStringExtra("title");
+            populateView(list, position);
         }
         // Runs after the extras branch so the title from the Intent, or the empty default, is
         // always shown.
@@ -62,7 +62,7 @@ public class RecursiveActivity extends AppCompatActivity {
         close.setOnClickListener(view -> onBackPressed());
     }
 
-    private void poplulateview(ArrayList<RecursiveDataModal> list, int p) {
+    private void populateView(ArrayList<RecursiveDataModal> list, int position) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The adapter also gets the title view, so it may change the heading as items are used.
