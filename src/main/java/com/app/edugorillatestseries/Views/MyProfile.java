@@ -171,13 +171,13 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 final Gson gson = new Gson();
-                final com.app.edugorillatestseries.Modals.Response modals = ApiClient.getResponseModal(response.body());
+                final com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 progressBar.setVisibility(View.INVISIBLE);
                 try {
                     Timber.d("response profile card: %s", response.body());
                     // getData is a JSON string that is decoded into ProfileCardModal.
-                    final ProfileCardModal modal = gson.fromJson(modals.getResult().getData(), ProfileCardModal.class);
+                    final ProfileCardModal modal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     populateView(modal);
                 } catch (Exception e) {
                     Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
         super.onResume();
         // Created on every resume but never stored or shown here, so only its constructor's side
         // effects apply.
-        Progress_Bar_Helper progress_bar_helper = new Progress_Bar_Helper(this, null, new Progress_Bar_Helper.OnProgressClick() {
+        new Progress_Bar_Helper(this, null, new Progress_Bar_Helper.OnProgressClick() {
             @Override
             public void onClick(Object sender) {
                 Toast.makeText(MyProfile.this, "Clicked", Toast.LENGTH_LONG).show();
