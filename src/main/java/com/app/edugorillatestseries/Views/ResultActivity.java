@@ -137,17 +137,17 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // The body is parsed before the result check; a null or empty result skips all
                 // parsing and leaves the tabs unset.
-                com.app.edugorillatestseries.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 progressBar.setVisibility(View.GONE);
                 try {
-                    if (response1.getResult() != null) {
-                        JSONObject jsonObject = new JSONObject(response1.getResult().getData());
+                    if (responseModal.getResult() != null) {
+                        JSONObject jsonObject = new JSONObject(responseModal.getResult().getData());
                         // The user's summary takes time and rank from "overall_performance", so
                         // the time argument 0 is replaced there.
-                        scoreSummaryYou = getScoreScoreSummary(jsonObject.getJSONArray("scorecard"), jsonObject.getJSONObject("overall_performance"), 0);
+                        scoreSummaryYou = getScoreSummary(jsonObject.getJSONArray("scorecard"), jsonObject.getJSONObject("overall_performance"), 0);
                         // The topper has no overall object, so its time comes from "topper_timing"
                         // and its rank and percentile stay 0.
-                        scoreSummaryTopper = getScoreScoreSummary(jsonObject.getJSONObject("comparison").getJSONArray("topper"), null, jsonObject.getJSONObject("comparison").getInt("topper_timing"));
+                        scoreSummaryTopper = getScoreSummary(jsonObject.getJSONObject("comparison").getJSONArray("topper"), null, jsonObject.getJSONObject("comparison").getInt("topper_timing"));
                         scoreCardYou = getScoreCard(jsonObject.getJSONArray("scorecard"), jsonObject.getJSONObject("overall_performance").getInt("total_time"));
                         scoreCardTopper = getScoreCard(jsonObject.getJSONObject("comparison").getJSONArray("topper"), jsonObject.getJSONObject("comparison").getInt("topper_timing"));
                         rid = jsonObject.getJSONObject("test_details").getInt("rid");
@@ -218,11 +218,11 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
     private ArrayList<LeaderBoardModal> getLeaderBoardList(JSONArray jsonArray) throws JSONException {
         ArrayList<LeaderBoardModal> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
+            JSONArray row = jsonArray.getJSONArray(i);
             LeaderBoardModal leaderBoardModal = new LeaderBoardModal();
-            Timber.d("Leaderboard : %s %s", jsonArray1.getString(0), jsonArray1.getString(1));
-            leaderBoardModal.setName(jsonArray1.getString(0));
-            leaderBoardModal.setValue(jsonArray1.getString(1));
+            Timber.d("Leaderboard : %s %s", row.getString(0), row.getString(1));
+            leaderBoardModal.setName(row.getString(0));
+            leaderBoardModal.setValue(row.getString(1));
             list.add(leaderBoardModal);
         }
         return list;
@@ -246,17 +246,17 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
         HashMap<String, ScoreCardSection> hashMapTemp = new HashMap<>();
         ArrayList<String> section_name = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
+            JSONArray row = jsonArray.getJSONArray(i);
             ScoreCardSection scoreCardSectionTemp = new ScoreCardSection();
-            String name = jsonArray1.getString(0);
+            String name = row.getString(0);
             section_name.add(name);
-            float score = Float.parseFloat(jsonArray1.getString(1));
-            float total_marks = jsonArray1.getInt(2);
-            float total_question = jsonArray1.getInt(3);
-            float attempted = jsonArray1.getInt(4);
-            float correct = jsonArray1.getInt(5);
-            float not_visited = jsonArray1.getInt(6);
-            scoreCardSectionTemp.setSid(jsonArray1.getString(7));
+            float score = Float.parseFloat(row.getString(1));
+            float total_marks = row.getInt(2);
+            float total_question = row.getInt(3);
+            float attempted = row.getInt(4);
+            float correct = row.getInt(5);
+            float not_visited = row.getInt(6);
+            scoreCardSectionTemp.setSid(row.getString(7));
             scoreCardSectionTemp.setSection_name(name);
             scoreCardSectionTemp.setScore(score);
             scoreCardSectionTemp.setTotal_marks(total_marks);
@@ -288,7 +288,7 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
      * Sums all section rows into one summary; jsonObject, when given, supplies total time and the
      * rank pair and overrides total_time.
      */
-    private ScoreSummary getScoreScoreSummary(JSONArray jsonArray, JSONObject jsonObject, float total_time) throws JSONException {
+    private ScoreSummary getScoreSummary(JSONArray jsonArray, JSONObject jsonObject, float total_time) throws JSONException {
         ScoreSummary scoreSummaryTemp = new ScoreSummary();
         float air1 = 0;
         float air2 = 0;
@@ -301,28 +301,28 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
         }
         float total_ques = 0, attempted = 0, correct = 0, not_visited = 0, score = 0, total_score = 0;
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-            score += Float.parseFloat(jsonArray1.getString(1));
-            total_score += jsonArray1.getInt(2);
-            total_ques += jsonArray1.getInt(3);
-            attempted += jsonArray1.getInt(4);
-            correct += jsonArray1.getInt(5);
-            not_visited += jsonArray1.getInt(6);
+            JSONArray row = jsonArray.getJSONArray(i);
+            score += Float.parseFloat(row.getString(1));
+            total_score += row.getInt(2);
+            total_ques += row.getInt(3);
+            attempted += row.getInt(4);
+            correct += row.getInt(5);
+            not_visited += row.getInt(6);
         }
 
         float wrong = attempted - correct;
         float not_attempted = total_ques - attempted - not_visited;
-        float per = (score / total_score) * 100;
+        float percentage = (score / total_score) * 100;
         // With nothing attempted, time per question and accuracy are 0.
         float time_taken = attempted == 0 ? 0 : total_time / attempted;
-        float auur = attempted == 0 ? 0 : (correct / attempted) * 100;
+        float accuracy = attempted == 0 ? 0 : (correct / attempted) * 100;
         float percentile = 0;
         if (jsonObject != null) {
             // Example: rank 10 of 200 gives (200 - 10) * 100 / 200 = 95; a count of 0 yields NaN
             // or infinity.
             percentile = (((air2 - air1) * 100) / air2);
         }
-        scoreSummaryTemp.setAccuracy(auur);
+        scoreSummaryTemp.setAccuracy(accuracy);
         scoreSummaryTemp.setAir1(air1);
         scoreSummaryTemp.setAir2(air2);
         scoreSummaryTemp.setAttempted(attempted);
@@ -330,7 +330,7 @@ public class ResultActivity extends EduGorillaBaseAppCompatActivity {
         scoreSummaryTemp.setIncorrect(wrong);
         scoreSummaryTemp.setNot_visited(not_visited);
         scoreSummaryTemp.setNot_attempted(not_attempted);
-        scoreSummaryTemp.setPercentage(per);
+        scoreSummaryTemp.setPercentage(percentage);
         scoreSummaryTemp.setPercentile(percentile);
         scoreSummaryTemp.setScore(score);
         scoreSummaryTemp.setTotal_score(total_score);
