@@ -160,7 +160,7 @@ public class ShowPlans extends EduGorillaBaseAppCompatActivity {
                                         // count keys with length() and an empty "descendents" or
                                         // exam entry just adds no exams.
                                         for (int i = 0; i < descendentsObj.length(); i++) {
-                                            String s = descendentsObj.names().getString(i);
+                                            String mainExamName = descendentsObj.names().getString(i);
                                             JSONObject exam_list = descendentsObj.getJSONObject(descendentsObj.names().getString(i));
                                             ArrayList<String> mainExam = new ArrayList<>();
                                             for (int j = 0; j < exam_list.length(); j++) {
@@ -168,7 +168,7 @@ public class ShowPlans extends EduGorillaBaseAppCompatActivity {
                                                 mainExam.add(shortDesc);
                                             }
 
-                                            main_exam_list.put(s, mainExam);
+                                            main_exam_list.put(mainExamName, mainExam);
 
                                         }
 
@@ -258,16 +258,16 @@ public class ShowPlans extends EduGorillaBaseAppCompatActivity {
     }
 
     /**
-     * The parameter shadows the field of the same name. Each PlanMeta gets a fragment, and all
+     * Each PlanMeta gets a fragment, and all
      * fragments share the one plansModalsList, so rows are added before this runs.
      */
-    private void setupViewPager(ViewPager viewPager, ArrayList<PlanMeta> plansFragmentsList) {
+    private void setupViewPager(ViewPager viewPager, ArrayList<PlanMeta> planMetaList) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         this.plansFragmentsList = new ArrayList<>();
-        for (int i = 0; i < plansFragmentsList.size(); i++) {
-            PlansFragment fragment = PlansFragment.newInstance(plansModalsList, plansFragmentsList.get(i));
+        for (int i = 0; i < planMetaList.size(); i++) {
+            PlansFragment fragment = PlansFragment.newInstance(plansModalsList, planMetaList.get(i));
             this.plansFragmentsList.add(fragment);
-            adapter.addFrag(fragment, plansFragmentsList.get(i).getName());
+            adapter.addFrag(fragment, planMetaList.get(i).getName());
         }
         viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
