@@ -132,11 +132,11 @@ public class SignUpActivity extends AppCompatActivity {
 
         mobile.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // The mobile counts as verified only while the text exactly matches the Truecaller
                 // number. Any edit clears the flag and the tick.
@@ -215,8 +215,8 @@ public class SignUpActivity extends AppCompatActivity {
                     Prefs.putString("mobile", signUpModal.getPhone());
                     // The auth header may be absent, in which case a null is passed on to
                     // verification.
-                    String deviceId = response.headers().get("X-Device-Signup-Auth");
-                    openVerificationActivity(signUpModal.getPhone(), deviceId);
+                    String signupAuth = response.headers().get("X-Device-Signup-Auth");
+                    openVerificationActivity(signUpModal.getPhone(), signupAuth);
 
                 } else {
                     Utils.showSnackBarLong(sign_up, res.getMsg());
@@ -234,10 +234,10 @@ public class SignUpActivity extends AppCompatActivity {
         });
     }
 
-    private void openVerificationActivity(String phone, String deviceId) {
+    private void openVerificationActivity(String phone, String signupAuth) {
         Intent intent = new Intent(context, VerificationActivity.class);
         intent.putExtra("mobile", phone);
-        intent.putExtra("X-Device-Signup-Auth", deviceId);
+        intent.putExtra("X-Device-Signup-Auth", signupAuth);
         intent.putExtra("username", email.getText().toString());
         intent.putExtra("password", password.getText().toString());
         intent.putExtra("mode", VerificationActivity.MODE_SIGNUP);
