@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.talvonix.android.TalvoNix;
 import com.app.edugorillatestseries.Application.AppController;
 import com.app.edugorillatestseries.CustomDialogs.AppUpdateAvailableDialog;
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.LocaleHelper;
 import com.app.edugorillatestseries.Helpers.Shuffle;
 import com.app.edugorillatestseries.Modals.ContactDetails;
@@ -93,11 +94,11 @@ public class Splash extends AppCompatActivity {
         MoEHelper.getInstance(this.context).setUserAttribute("last_app_version_name", "01.01.141");
         MoEHelper.getInstance(this.context).setUserAttribute("last_app_version_code", 141);
         MoEHelper.getInstance(getApplicationContext()).registerAppBackgroundListener(() -> {
-            Properties properties1 = new Properties();
-            properties1.addAttribute("app_name", getString(R.string.app_name));
-            properties1.addAttribute("app_package", getPackageName());
+            Properties exitProperties = new Properties();
+            exitProperties.addAttribute("app_name", getString(R.string.app_name));
+            exitProperties.addAttribute("app_package", getPackageName());
 
-            MoEHelper.getInstance(getApplicationContext()).trackEvent("app_session_exit", properties1);
+            MoEHelper.getInstance(getApplicationContext()).trackEvent("app_session_exit", exitProperties);
         });
         if (getPackageName().contains("edugorilla"))
             TalvoNix.onSimpleEvent("AppOpen");
@@ -119,19 +120,19 @@ public class Splash extends AppCompatActivity {
         // unset, so detection repeats on the next launch.
         if (Prefs.getInt("lang_default", -34) == -34) {
             if (lang.equals("en"))
-                Prefs.putInt("lang_default", 1);
+                Prefs.putInt("lang_default", C.LANG_ENGLISH);
             else if (lang.equals("hi"))
-                Prefs.putInt("lang_default", 2);
+                Prefs.putInt("lang_default", C.LANG_HINDI);
             else if (lang.equals("kn"))
-                Prefs.putInt("lang_default", 3);
+                Prefs.putInt("lang_default", C.LANG_KANNAD);
         } else {
             // The stored choice is only applied on launches after the first one. The launch that
             // stores the default does not call LocaleHelper.
-            if (Prefs.getInt("lang_default", -24) == 1) {
+            if (Prefs.getInt("lang_default", -24) == C.LANG_ENGLISH) {
                 LocaleHelper.onAttach(context, "en");
-            } else if (Prefs.getInt("lang_default", -24) == 2) {
+            } else if (Prefs.getInt("lang_default", -24) == C.LANG_HINDI) {
                 LocaleHelper.onAttach(context, "hi");
-            } else if (Prefs.getInt("lang_default", -24) == 3) {
+            } else if (Prefs.getInt("lang_default", -24) == C.LANG_KANNAD) {
                 LocaleHelper.onAttach(context, "kn");
             }
         }
@@ -153,11 +154,11 @@ public class Splash extends AppCompatActivity {
         Prefs.putString("package_name", getPackageName());
         Timber.d("PACKAGE NAME : - %s", getPackageName());
         MoEHelper.getInstance(getApplicationContext()).registerAppBackgroundListener(() -> {
-            Properties properties1 = new Properties();
-            properties1.addAttribute("app_name", getString(R.string.app_name));
-            properties1.addAttribute("app_package", getPackageName());
+            Properties exitProperties = new Properties();
+            exitProperties.addAttribute("app_name", getString(R.string.app_name));
+            exitProperties.addAttribute("app_package", getPackageName());
 
-            MoEHelper.getInstance(getApplicationContext()).trackEvent("app_session_exit", properties1);
+            MoEHelper.getInstance(getApplicationContext()).trackEvent("app_session_exit", exitProperties);
         });
     }
 
@@ -173,7 +174,7 @@ public class Splash extends AppCompatActivity {
                         JSONObject data = jsonObject.getJSONObject(key);
                         // Each top-level key names its own preferences file. A key seen again
                         // overwrites that file's "lang_code".
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(key, 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE).edit();
                         editor.putString("lang_code", data.getString("symbol"));
                         editor.apply();
                     }
@@ -210,7 +211,7 @@ public class Splash extends AppCompatActivity {
                     Gson gson = new Gson();
                     ContactDetails contactDetails = gson.fromJson(String.valueOf(jsonObject), ContactDetails.class);
                     String jsonContactDetails = gson.toJson(contactDetails);
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("contact_details", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("contact_details", Context.MODE_PRIVATE).edit();
                     editor.putString("contact_details_value", jsonContactDetails);
                     editor.apply();
                 } catch (Exception e) {
@@ -259,7 +260,7 @@ public class Splash extends AppCompatActivity {
 
                     // versions are compared part by part: major, then minor, then patch (each
                     // below a million)
-                    long currentVersion1 = (Integer.valueOf(major) * 1000000L + Integer.valueOf(minor)) * 1000000L + Integer.valueOf(patch);
+                    long currentVersionNumber = (Integer.valueOf(major) * 1000000L + Integer.valueOf(minor)) * 1000000L + Integer.valueOf(patch);
 
                     verArray = latestVersion.split("\\.");
 
@@ -267,7 +268,7 @@ public class Splash extends AppCompatActivity {
                     String latestMinor = verArray[1];
                     String latestPatch = verArray[2];
 
-                    long latestVersion1 = (Integer.valueOf(latestMajor) * 1000000L + Integer.valueOf(latestMinor)) * 1000000L + Integer.valueOf(latestPatch);
+                    long latestVersionNumber = (Integer.valueOf(latestMajor) * 1000000L + Integer.valueOf(latestMinor)) * 1000000L + Integer.valueOf(latestPatch);
 
                     // This builds a numbered list with no leading newline, for example "1. A\n2.
                     // B". An empty array gives an empty string.
@@ -281,7 +282,7 @@ public class Splash extends AppCompatActivity {
                     // Only a strictly higher latest version shows the update dialog, and in that
                     // case this screen does not navigate on. An equal or lower version continues
                     // straight to the next screen.
-                    if (currentVersion1 < latestVersion1) {
+                    if (currentVersionNumber < latestVersionNumber) {
                         AppUpdateAvailableDialog appUpdateAvailableDialog = new AppUpdateAvailableDialog(Splash.this);
                         appUpdateAvailableDialog.show(latestVersion, notes.toString());
                     } else
@@ -340,14 +341,14 @@ public class Splash extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     jsonObject = jsonObject.getJSONObject("result").getJSONObject("data");
-                    SharedPreferences.Editor sharedPreferences = getSharedPreferences("status_check", Context.MODE_PRIVATE).edit();
-                    sharedPreferences.putBoolean("active_classroom_assistant", jsonObject.getBoolean("active_classroom_assistant"));
-                    sharedPreferences.putString("contact_no", jsonObject.getString("contact_no"));
-                    sharedPreferences.putString("contact_email", jsonObject.getString("contact_email"));
+                    SharedPreferences.Editor editor = getSharedPreferences("status_check", Context.MODE_PRIVATE).edit();
+                    editor.putBoolean("active_classroom_assistant", jsonObject.getBoolean("active_classroom_assistant"));
+                    editor.putString("contact_no", jsonObject.getString("contact_no"));
+                    editor.putString("contact_email", jsonObject.getString("contact_email"));
                     // commit writes synchronously on the calling thread, unlike the apply calls
                     // elsewhere in this class. All three values are written together, or none are
                     // if any key is missing.
-                    sharedPreferences.commit();
+                    editor.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
