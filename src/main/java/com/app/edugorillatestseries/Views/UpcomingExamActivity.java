@@ -68,10 +68,10 @@ public class UpcomingExamActivity extends AppCompatActivity {
         // zone; the server reads this as the "period" key.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM:yyyy");
 
-        String month= dateFormat.format(new Date()); // Current month and year
+        String period= dateFormat.format(new Date()); // Current month and year
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("period",month);
+            jsonObject.put("period",period);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -95,13 +95,13 @@ public class UpcomingExamActivity extends AppCompatActivity {
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             UpcomintestModel upcomintestModel=new UpcomintestModel();
-                            JSONObject orderDetailsObject = jsonArray.getJSONObject(i);
+                            JSONObject scheduleObject = jsonArray.getJSONObject(i);
                             // Any missing key throws JSONException, which stops the loop; items
                             // added before it stay in the list.
-                            upcomintestModel.setGroup_name(orderDetailsObject.getString("sch_name"));
-                            upcomintestModel.setTest_details(orderDetailsObject.getString("test_details"));
-                            upcomintestModel.setStart_time(orderDetailsObject.getString("sch_start"));
-                            upcomintestModel.setEnd_time(orderDetailsObject.getString("sch_end"));
+                            upcomintestModel.setGroup_name(scheduleObject.getString("sch_name"));
+                            upcomintestModel.setTest_details(scheduleObject.getString("test_details"));
+                            upcomintestModel.setStart_time(scheduleObject.getString("sch_start"));
+                            upcomintestModel.setEnd_time(scheduleObject.getString("sch_end"));
                             list.add(upcomintestModel);
                         }
 
@@ -112,8 +112,8 @@ public class UpcomingExamActivity extends AppCompatActivity {
                     // This runs even after a parse error, so the dialog is closed and whatever was
                     // parsed so far is shown.
                     progressDialog.dismiss();
-                    LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(UpcomingExamActivity.this);
-                    upcoming_test_list.setLayoutManager(mLayoutManager2);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(UpcomingExamActivity.this);
+                    upcoming_test_list.setLayoutManager(layoutManager);
                     adapter = new UpcomingTestAdapter(list, UpcomingExamActivity.this);
                     upcoming_test_list.setAdapter(adapter);
                     upcoming_test_cv.setVisibility(View.VISIBLE);
