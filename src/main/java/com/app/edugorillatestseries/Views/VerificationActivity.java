@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.app.edugorillatestseries.CustomDialogs.ChangePasswordDialog;
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.Utils;
 import com.app.edugorillatestseries.R;
 import com.app.edugorillatestseries.Retrofit.ApiClient;
@@ -127,7 +128,7 @@ public class VerificationActivity extends AppCompatActivity {
                 } else if (mode == MODE_FORGET_PASSWORD) {
                     // The dialog sends the OTP with the new password and finishes this screen on
                     // success.
-                    new ChangePasswordDialog(context, 2, signupAuth).show(code);
+                    new ChangePasswordDialog(context, C.TYPE_CHANGE_PASSWORD_FORGET, signupAuth).show(code);
                 } else {
                     // Sign-up allows an empty email, in which case the mobile number logs in.
                     LoginActivity.TestLoginA(VerificationActivity.this,
