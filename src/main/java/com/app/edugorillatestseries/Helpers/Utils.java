@@ -122,8 +122,7 @@ public class Utils {
         NumberFormat nf;
         // The en-IN locale groups digits Indian style, so 1234567 prints as "12,34,567".
         nf = NumberFormat.getInstance(new Locale("en", "IN"));
-        String myNumber = nf.format(number);
-        return myNumber;
+        return nf.format(number);
     }
 
     /*
@@ -185,14 +184,14 @@ public class Utils {
     public static String easyEncrypt(String value) {
         StringBuffer result = new StringBuffer();
 
-        String str = Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
+        String encoded = Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
 
-        StringBuffer sb = new StringBuffer(str);
-        String str2 = sb.reverse().toString();
+        StringBuffer sb = new StringBuffer(encoded);
+        String reversed = sb.reverse().toString();
 
-        for (int i = 0; i < str2.length(); i++) {
+        for (int i = 0; i < reversed.length(); i++) {
             // appends the numeric value of each shifted char
-            result.append(str2.charAt(i) + 4);
+            result.append(reversed.charAt(i) + 4);
         }
         return result.toString();
     }
@@ -219,9 +218,8 @@ public class Utils {
      * */
     public static String format(long n, Context context) {
 
-        Long l = Long.valueOf(n);
         // Digit count of n; a leading '-' on a negative number adds one to the length.
-        int length = l.toString().length();
+        int length = Long.toString(n).length();
 
         // A 5-digit number is a fraction of a lakh, so 50000 shows as "0.5 lakh".
         if (length == 5)
@@ -239,10 +237,10 @@ public class Utils {
     /*
      * Function to get the absolute difference of two millisecond times in seconds
      * */
-    public static int getDuratinonInMin(long startTime, long endTime) {
+    public static int getDurationInSeconds(long startTime, long endTime) {
 
         // The cast applies before the division, so a gap over Integer.MAX_VALUE ms wraps before
-        // /1000. The result is seconds, not minutes.
+        // /1000.
         return (int) Math.abs(startTime - endTime) / 1000;
     }
 
@@ -502,13 +500,13 @@ public class Utils {
     public static String getDeviceInfo(String origin, String exam_language, String testTitle) {
         String deviceInfo;
 
-        String f_name = "<li>Fullname : " + Prefs.getString("full_name", "") + "</li>";
-        String email = "<li>Email: " + Prefs.getString("email", "") + "</li>";
-        String mobile = "<li>Mobile: " + Prefs.getString("mobile", "") + "</li>";
-        String url = "<li>URL: " + Prefs.getString("base_url", "") + "</li>";
+        String f_name = "<li>Fullname : " + Prefs.getString(C.KEY_FULL_NAME, "") + "</li>";
+        String email = "<li>Email: " + Prefs.getString(C.KEY_EMAIL, "") + "</li>";
+        String mobile = "<li>Mobile: " + Prefs.getString(C.KEY_MOBILE, "") + "</li>";
+        String url = "<li>URL: " + Prefs.getString(C.KEY_BASE_URL, "") + "</li>";
         // The version shown here is fixed text and is not read from the package.
         String version_name = "<li>APP Version: 141</li>";
-        String package_name = "<li>Package Name: " + Prefs.getString("package_name", "") + "</li>";
+        String package_name = "<li>Package Name: " + Prefs.getString(C.KEY_PACKAGE_NAME, "") + "</li>";
         String origin_ = "<li>Origin: " + origin + "</li>";
         String exam_language_ = "<li>Exam Language: " + exam_language + "</li>";
         String testTitle_ = "<li>Test Name: " + testTitle + "</li>";
@@ -537,8 +535,8 @@ public class Utils {
         return deviceInfo;
     }
 
-    public static String convertDuration(long milliseconds) {
-        // Despite the name, the argument is read as seconds: 125 gives "02:05".
-        return makeItTwoDigit((int) (milliseconds / 60)) + ":" + makeItTwoDigit((int) (milliseconds % 60));
+    public static String convertDuration(long seconds) {
+        // 125 seconds gives "02:05".
+        return makeItTwoDigit((int) (seconds / 60)) + ":" + makeItTwoDigit((int) (seconds % 60));
     }
 }

@@ -801,7 +801,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         postAnswer.setTestId(test_id);
         // startTime is set when the start request succeeds. If it was never set, the reported
         // duration is counted from 0.
-        postAnswer.setTestTime(Utils.getDuratinonInMin(startTime, System.currentTimeMillis()));
+        postAnswer.setTestTime(Utils.getDurationInSeconds(startTime, System.currentTimeMillis()));
         postAnswer.setEgUser(Prefs.getString("cookie", ""));
         ArrayList<UserInput> user_input = new ArrayList<>();
         for (int i = 0; i < answers.getSectionList().size(); i++) {
@@ -818,7 +818,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                     secData.setLangCode(singleQuestion.getLang_code());
                     secData.setQid(singleQuestion.getQid());
                     secData.setQtmpl(singleQuestion.getQtmpl());
-                    secData.setQues_timer(Utils.getDuratinonInMin(singleQuestion.getStartTime(), singleQuestion.getEndTime()));
+                    secData.setQues_timer(Utils.getDurationInSeconds(singleQuestion.getStartTime(), singleQuestion.getEndTime()));
 
                     // Marked for review (status 1, or 6 when answered) is sent as qState 1; every
                     // other status as 0.
