@@ -104,9 +104,9 @@ public class ExamPauseHelper {
         }
     }
 
-    public void Scheduler(String id, String[] examData) {
+    public void scheduleReminder(String delayHours, String[] examData) {
 
-        workManagerHelper.WorkInit(id,examData);
+        workManagerHelper.scheduleReminder(delayHours,examData);
 
     }
 }

@@ -11,26 +11,26 @@ import java.util.concurrent.TimeUnit;
 public class WorkManagerHelper {
 
     Context context;
-    public void WorkInit(String timeInMillis, String[] schedulArr){
+    public void scheduleReminder(String delayHours, String[] examData){
 
         Data inputData = new Data.Builder()
-                .putStringArray("examData",schedulArr)
-                .putString("preDuration",timeInMillis)
+                .putStringArray("examData",examData)
+                .putString("preDuration",delayHours)
                 .build();
 
-        // schedulArr needs at least two entries; index 1 is the tag used by deleteSchedule to
+        // examData needs at least two entries; index 1 is the tag used by deleteSchedule to
         // cancel.
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest
                 .Builder(Labour.class)
-                .addTag(schedulArr[1])
-                .setInitialDelay(Integer.parseInt(timeInMillis), TimeUnit.HOURS)
+                .addTag(examData[1])
+                .setInitialDelay(Integer.parseInt(delayHours), TimeUnit.HOURS)
                 .setInputData(inputData)
                 .build();
         WorkManager.getInstance().enqueue(oneTimeWorkRequest);
     }
 
     public void deleteSchedule(String id){
-        // Cancels every work request with this tag, matching schedulArr[1] from WorkInit.
+        // Cancels every work request with this tag, matching examData[1] from scheduleReminder.
         WorkManager.getInstance().cancelAllWorkByTag(id);
 
     }

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.ExamPauseHelper;
 
 public class NotificationService extends IntentService {
@@ -15,10 +16,10 @@ public class NotificationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Reschedules the paused exam using the duration and exam data passed in the intent.
-        new ExamPauseHelper().Scheduler(intent.getStringExtra("duration"), intent.getStringArrayExtra("examData"));
+        new ExamPauseHelper().scheduleReminder(intent.getStringExtra("duration"), intent.getStringArrayExtra("examData"));
         NotificationManager manager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        // Dismisses notification id 121; the same id is cancelled by TestEngineService.
-        manager.cancel(121);
+        // Dismisses the exam reminder; the same id is cancelled by TestEngineService.
+        manager.cancel(C.examNotificationId);
     }
 }

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.ExamPauseHelper;
 import com.app.edugorillatestseries.Helpers.ResultIPC;
 import com.app.edugorillatestseries.Modals.TestModals.AllTestData;
@@ -39,9 +40,9 @@ public class TestEngineService extends IntentService {
             // Fall back to the dashboard if the exam cannot be restored
             startActivity(new Intent(getApplicationContext(), MainDashboard.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-        // Runs on success and fallback alike, so notification 121 is always cleared.
+        // Runs on success and fallback alike, so the exam reminder is always cleared.
         NotificationManager manager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(121);
+        manager.cancel(C.examNotificationId);
     }
 }

@@ -654,12 +654,12 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                 // examDataModal is set only by intiatePause; examPauseHelper is created there only
                 // when to_be_deleted is false.
                 if (examDataModal != null) {
-                    // The Scheduler argument order is name, id, save time in ms, detail.
+                    // The reminder's exam data order is name, id, save time in ms, detail.
                     String arr[] = {examDataModal.getExamName(),
                             (examDataModal.getId()),
                             Long.toString(examDataModal.getTime()),
                             examDataModal.getExamDetail()};
-                    examPauseHelper.Scheduler("1", arr);
+                    examPauseHelper.scheduleReminder("1", arr);
                 }
 
                 Intent intent = new Intent(context, MainDashboard.class);
