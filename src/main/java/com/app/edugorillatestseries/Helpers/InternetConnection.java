@@ -28,13 +28,13 @@ public class InternetConnection extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        View viewManagerSingleton = ViewManagerSingleton.getInstance().getView();
-        if (viewManagerSingleton != null) {
-            viewManagerSingleton.getContext();
-            lottie = viewManagerSingleton.findViewById(R.id.lottie);
-            ll_internet = viewManagerSingleton.findViewById(R.id.ll_internet);
-            tv_header = viewManagerSingleton.findViewById(R.id.tv_header);
-            tv_subHeader = viewManagerSingleton.findViewById(R.id.tv_subHeader);
+        View registeredView = ViewManagerSingleton.getInstance().getView();
+        if (registeredView != null) {
+            registeredView.getContext();
+            lottie = registeredView.findViewById(R.id.lottie);
+            ll_internet = registeredView.findViewById(R.id.ll_internet);
+            tv_header = registeredView.findViewById(R.id.tv_header);
+            tv_subHeader = registeredView.findViewById(R.id.tv_subHeader);
             // Offline: slide the banner in and loop the loader animation until connectivity
             // returns.
             if (!isNetworkAvailable(context)) {
@@ -44,7 +44,7 @@ public class InternetConnection extends BroadcastReceiver {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         ll_internet.setVisibility(View.VISIBLE);
-                        TransitionManager.beginDelayedTransition((ViewGroup) viewManagerSingleton.getRootView());
+                        TransitionManager.beginDelayedTransition((ViewGroup) registeredView.getRootView());
                     }
 
                     @Override
@@ -96,8 +96,8 @@ public class InternetConnection extends BroadcastReceiver {
                     @Override
                     public void run() {
                         TransitionManager.beginDelayedTransition(ll_internet);
-                        Animation slideUp = AnimationUtils.loadAnimation(context, R.anim.slide_down);
-                        slideUp.setAnimationListener(new Animation.AnimationListener() {
+                        Animation slideDown = AnimationUtils.loadAnimation(context, R.anim.slide_down);
+                        slideDown.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
@@ -107,7 +107,7 @@ public class InternetConnection extends BroadcastReceiver {
                             public void onAnimationEnd(Animation animation) {
                                 // The banner is hidden only after the slide-down finishes, so the
                                 // animation stays visible.
-                                TransitionManager.beginDelayedTransition((ViewGroup) viewManagerSingleton.getRootView());
+                                TransitionManager.beginDelayedTransition((ViewGroup) registeredView.getRootView());
                                 ll_internet.setVisibility(View.GONE);
 
                             }
@@ -117,8 +117,8 @@ public class InternetConnection extends BroadcastReceiver {
 
                             }
                         });
-                        slideUp.setDuration(100);
-                        ll_internet.startAnimation(slideUp);
+                        slideDown.setDuration(100);
+                        ll_internet.startAnimation(slideDown);
                     }
                 }, 2500);
 

@@ -15,7 +15,7 @@ public class InternetValidation {
         viewManagerSingleton.setView(view);
     }
     public static void removeConnect(){
-        viewManagerSingleton.distroyINSTANCE();
+        viewManagerSingleton.destroyInstance();
     }
 
     public boolean isNetworkAvailable(Context context) {

@@ -5,7 +5,7 @@ import android.view.View;
 public class ViewManagerSingleton {
     private static ViewManagerSingleton instance;
     /**
-     * The view is static, so it is shared by every instance; distroyINSTANCE releases it.
+     * The view is static, so it is shared by every instance; destroyInstance releases it.
      */
     private static View view;
 
@@ -24,7 +24,7 @@ public class ViewManagerSingleton {
     public View getView() {
         return this.view;
     }
-    public void distroyINSTANCE(){
+    public void destroyInstance(){
         instance =null;
         view = null;
     }
