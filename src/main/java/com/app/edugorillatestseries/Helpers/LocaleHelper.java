@@ -60,7 +60,7 @@ public class LocaleHelper {
     private static void persist(Context context, String language) {
         // A numeric code is kept next to the string; codes not listed in getLangNum are saved as
         // 1, the same as "en".
-        Prefs.putInt("lang_default", getLangNum(language));
+        Prefs.putInt(C.KEY_DEFAULT_LANGUAGE, getLangNum(language));
         Prefs.putString(SELECTED_LANGUAGE, language);
     }
 
@@ -99,13 +99,13 @@ public class LocaleHelper {
      * Inverse of getLangNum; any number outside 1 to 4 falls back to "en".
      */
     public static String getLangCode(int langNum) {
-        if (langNum == 2) {
+        if (langNum == C.LANG_HINDI) {
             return "hi";
-        } else if (langNum == 1) {
+        } else if (langNum == C.LANG_ENGLISH) {
             return "en";
-        } else if (langNum == 3) {
+        } else if (langNum == C.LANG_KANNAD) {
             return "kn";
-        } else if (langNum == 4) {
+        } else if (langNum == C.LANG_GUJARATI) {
             return "gu";
         } else {
             return "en";
@@ -118,15 +118,15 @@ public class LocaleHelper {
      */
     public static int getLangNum(String langCode) {
         if (langCode.equals("hi")) {
-            return 2;
+            return C.LANG_HINDI;
         } else if (langCode.equals("en")) {
-            return 1;
+            return C.LANG_ENGLISH;
         } else if (langCode.equals("kn")) {
-            return 3;
+            return C.LANG_KANNAD;
         } else if (langCode.equals("gu")) {
-            return 4;
+            return C.LANG_GUJARATI;
         } else {
-            return 1;
+            return C.LANG_ENGLISH;
         }
     }
 }

@@ -78,7 +78,7 @@ public class Shuffle {
 
     public AllTestData startTestDataShuffle(AllTestData allTestData) {
         // Without a stored salt the test data is returned in its original order.
-        if (!Prefs.getString("domain_salt", "").equals("")) {
+        if (!Prefs.getString(C.KEY_DOMAIN_SALT, "").equals("")) {
             ArrayList<Sections> sections = shuffleTest(allTestData.getArrayItemOne().getSectionDetails().getSectionsList());
             allTestData.getArrayItemOne().getSectionDetails().setSectionsList(sections);
         }
@@ -89,7 +89,7 @@ public class Shuffle {
         ArrayList<AnswersModal> shuffledAnswers = new ArrayList<>();
         // Uses the same grouping and salt ordering as the test questions, so answers end up in the
         // same order as their questions.
-        if(!Prefs.getString("domain_salt", "").equals("")) {
+        if(!Prefs.getString(C.KEY_DOMAIN_SALT, "").equals("")) {
             ArrayList<ShuffleObject> questionObject = new ArrayList<>();
             ArrayList<ShuffleObject> shuffledQuestion;
             for(int i=0; i<answersModals.size(); i++){
@@ -241,10 +241,10 @@ public class Shuffle {
 
     //returns the domain salt character at the given index, wrapped to the salt length
     private int saltNormalizer(int sortIdx) {
-        String str = Prefs.getString("domain_salt", "");
+        String salt = Prefs.getString(C.KEY_DOMAIN_SALT, "");
         // Example: with salt "abc" and index 4, 4 % 3 = 1, so 'b' (98) is returned. A negative
         // index leaves a negative remainder, and charAt then throws.
-        return str.charAt(sortIdx % str.length());
+        return salt.charAt(sortIdx % salt.length());
     }
 
     //Extract domain
