@@ -25,51 +25,51 @@ import com.doodle.android.chips.ChipsView;
 import java.util.ArrayList;
 
 /**
- * Search-and-pick dialog over the list ar; the chosen string is handed to contactsAdapterListener2
+ * Search-and-pick dialog over the given items; the chosen string is handed to selectionListener
  * and the dialog closes.
  */
 public class ListDialog  {
 
-    private Context con;
+    private Context context;
 
     private AutoCompleteTextView auto;
-    private RecyclerView rec;
-    private ListDialogAdapter recdata;
-    private ImageView bt;
-   private String Selected; ArrayList<String> Tempdata;
-    private ContactsAdapterListener2 contactsAdapterListener2;
-    private ArrayList ar;
+    private RecyclerView recyclerView;
+    private ListDialogAdapter adapter;
+    private ImageView cancelButton;
+   private String Selected; ArrayList<String> shownItems;
+    private SelectionListener selectionListener;
+    private ArrayList items;
 
-    public ListDialog(ArrayList ar, Context con,ContactsAdapterListener2 contactsAdapterListener2 ) {
-        this.ar = ar;
-        this.con = con;
+    public ListDialog(ArrayList items, Context context,SelectionListener selectionListener ) {
+        this.items = items;
+        this.context = context;
 
-       this.contactsAdapterListener2  = contactsAdapterListener2;
+       this.selectionListener  = selectionListener;
 
     }
 
     /**
-     * Tempdata ends up as the same list object as ar, not a copy, so the fresh ArrayList made
+     * shownItems ends up as the same list object as items, not a copy, so the fresh ArrayList made
      * first is thrown away.
      */
-    public void Refereh_Data(){
-        Tempdata = new ArrayList();
+    public void refreshData(){
+        shownItems = new ArrayList();
 
-        Tempdata = ar;
+        shownItems = items;
     }
 
     public void popUp(ChipsView chips_scholars) {
-        Dialog dialog = new Dialog(con);
-        Animation blinkAnimation = AnimationUtils.loadAnimation(con, R.anim.slide_up);
+        Dialog dialog = new Dialog(context);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Refereh_Data();
+        refreshData();
 
         dialog.setContentView(R.layout.searchcustom);
         dialog.setTitle("Search");
 
 
-        EditText edt=dialog.findViewById(R.id.search);
+        EditText etSearch=dialog.findViewById(R.id.search);
 
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -81,28 +81,28 @@ public class ListDialog  {
         dialog.getWindow().setAttributes(layoutParams);
 
 
-        rec=dialog.findViewById(R.id.list);
-        rec.setLayoutManager(new LinearLayoutManager(con));
+        recyclerView=dialog.findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // The adapter starts on the full list; typing only swaps in filtered lists through
-        // filterList, and ar itself is never changed.
-        recdata = new ListDialogAdapter( Tempdata,new ListDialogAdapter.ContactsAdapterListener() {
+        // filterList, and items itself is never changed.
+        adapter = new ListDialogAdapter( shownItems,new ListDialogAdapter.ContactsAdapterListener() {
             @Override
             public void onContactSelected(String contact)  {
 
 
                 // The listener runs after dismiss, so a caller that opens another dialog from it
                 // won't stack it on this one.
-                Refereh_Data();
+                refreshData();
                 dialog.dismiss();
-                contactsAdapterListener2.onContactSelected(contact);
+                selectionListener.onContactSelected(contact);
 
             }
         });
 
         // Filtering runs after every edit, so clearing the box restores the full list, since an
         // empty string is contained in every item.
-        edt.addTextChangedListener(new TextWatcher() {
+        etSearch.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
             @Override public void afterTextChanged(Editable s) {
@@ -111,16 +111,16 @@ public class ListDialog  {
         });
 
 
-        rec.setAdapter(recdata);
+        recyclerView.setAdapter(adapter);
 
 
-        bt = dialog.findViewById(R.id.cancelButton);
+        cancelButton = dialog.findViewById(R.id.cancelButton);
 
-        bt.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
               dialog.dismiss();
-            Refereh_Data();
+            refreshData();
         }
     });
 
@@ -131,7 +131,7 @@ public class ListDialog  {
 
 
     /**
-     * Match is case-insensitive substring on each item's toString(), kept in ar's order. Example:
+     * Match is case-insensitive substring on each item's toString(), kept in list order. Example:
      * "ma" matches "Maths" and "Grammar".
      */
     private void filter(String text) {
@@ -139,7 +139,7 @@ public class ListDialog  {
         ArrayList<String> filteredList = new ArrayList<>();
 
         // running a for loop to compare elements.
-        for (Object item : ar) {
+        for (Object item : items) {
             // checking if the entered string matched with any item of our recycler view.
             if (item.toString().toLowerCase().contains(text.toLowerCase())) {
                 // if the item is matched we are adding it to our filtered list.
@@ -149,10 +149,10 @@ public class ListDialog  {
 
 
         // calling a method of the adapter class and passing the filtered list
-        recdata.filterList(filteredList);
+        adapter.filterList(filteredList);
     }
 
-    public interface ContactsAdapterListener2 {
+    public interface SelectionListener {
         void onContactSelected(String string);
     }
 }

@@ -262,7 +262,7 @@ public class CODActivity extends AppCompatActivity {
                     String[] stateModals = stateModalMap.keySet().toArray(new String[stateModalMap.keySet().size()]);
                     classModal = new ArrayList<>(Arrays.asList(stateModals));
 
-                    ListDialog listDialog = new ListDialog(classModal, context, new ListDialog.ContactsAdapterListener2() {
+                    ListDialog listDialog = new ListDialog(classModal, context, new ListDialog.SelectionListener() {
                         @Override
                         public void onContactSelected(String name) {
                             et_state.setText(name);

@@ -157,7 +157,7 @@ public class EditProfile extends AppCompatActivity {
         chipViews2.setClickable(true);
 
         ArrayList<String> city = new ArrayList<>();
-        ListDialog cut1 = new ListDialog(city, this, new ListDialog.ContactsAdapterListener2() {
+        ListDialog cut1 = new ListDialog(city, this, new ListDialog.SelectionListener() {
             @Override
             public void onContactSelected(String stateName) {
                 et_city.setText(stateName);
@@ -539,7 +539,7 @@ public class EditProfile extends AppCompatActivity {
             for (int i = 0; i < cityList.size(); i++) {
                 cityName.add(cityList.get(i).getName());
             }
-            ListDialog cut2 = new ListDialog(cityName, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+            ListDialog cut2 = new ListDialog(cityName, EditProfile.this, new ListDialog.SelectionListener() {
                 @Override
                 public void onContactSelected(String stateName) {
                     et_city.setText(stateName);
@@ -613,7 +613,7 @@ public class EditProfile extends AppCompatActivity {
                     // server collapse to one entry, and the last id wins. HashMap key order is not
                     // the server order.
                     state = new ArrayList<>(Arrays.asList(stateNameList.keySet().toArray(new String[stateNameList.keySet().size()])));
-                    ListDialog cut = new ListDialog(state, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+                    ListDialog cut = new ListDialog(state, EditProfile.this, new ListDialog.SelectionListener() {
                         @Override
                         public void onContactSelected(String stateName) {
                             // Picking a state rebuilds the city list for it and clears the city. A
@@ -700,7 +700,7 @@ public class EditProfile extends AppCompatActivity {
                     // when its chip is added and restores it on delete, so a course cannot be
                     // picked twice.
                     ArrayList<String> choice = new ArrayList<>(Arrays.asList(interestNameList.keySet().toArray(new String[interestNameList.size()])));
-                    ListDialog course_of_inter = new ListDialog(choice, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+                    ListDialog course_of_inter = new ListDialog(choice, EditProfile.this, new ListDialog.SelectionListener() {
                         @Override
                         public void onContactSelected(String stateName) {
                             // Selecting an interest adds a chip. The onChipAdded listener then
