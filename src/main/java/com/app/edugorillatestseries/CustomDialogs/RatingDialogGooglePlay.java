@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.R;
 import com.app.edugorillatestseries.Views.MainDashboard;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -39,28 +40,28 @@ public class RatingDialogGooglePlay {
      * Counts app uses toward the next reminder; with no saved value the first call stores 0.
      */
     public static void initDialog() {
-        int countRemind = Prefs.getInt("countRemind", -1);
-        Prefs.putInt("countRemind", countRemind+1);
+        int countRemind = Prefs.getInt(C.KEY_COUNT_REMIND, -1);
+        Prefs.putInt(C.KEY_COUNT_REMIND, countRemind+1);
     }
 
     public static void autoShowDialog(Context context) {
         // RateTime defaults to 10 uses before the first prompt, and grows by 10 each time the user
         // picks later.
-        int countRemindFirstTime = Prefs.getInt("RateTime", 0);
-        if (countRemindFirstTime== 0) {
-            Prefs.putInt("RateTime", 10);
+        int rateTime = Prefs.getInt(C.KEY_RATING_TIME, 0);
+        if (rateTime== 0) {
+            Prefs.putInt(C.KEY_RATING_TIME, 10);
         }
 
         // Once the user has acted on the prompt, it never shows again.
-        if (Prefs.getBoolean("RatingNow", false))
+        if (Prefs.getBoolean(C.KEY_RATING_NOW, false))
             return;
 
-        if (Prefs.getBoolean("Rating_Later", true)) {
-            int countRemind = Prefs.getInt("countRemind", 0);
-            countRemindFirstTime = Prefs.getInt("RateTime", 0);
+        if (Prefs.getBoolean(C.KEY_RATING_LATER, true)) {
+            int countRemind = Prefs.getInt(C.KEY_COUNT_REMIND, 0);
+            rateTime = Prefs.getInt(C.KEY_RATING_TIME, 0);
 
             // The dialog shows once the use count reaches the RateTime threshold.
-            if (countRemind==countRemindFirstTime) {
+            if (countRemind==rateTime) {
                 new RatingDialogGooglePlay(context).show();
             }
         }
@@ -90,13 +91,13 @@ public class RatingDialogGooglePlay {
                 if (rating>4.f) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     dialog.dismiss();
-                    Prefs.putBoolean("RatingNow", true);
-                    Prefs.putBoolean("Rating_Later", false);
+                    Prefs.putBoolean(C.KEY_RATING_NOW, true);
+                    Prefs.putBoolean(C.KEY_RATING_LATER, false);
                 }
                 else {
                     new FeedbackDialog(context).show(MainDashboard.feedback_list);
-                    Prefs.putBoolean("RatingNow", true);
-                    Prefs.putBoolean("Rating_Later", false);
+                    Prefs.putBoolean(C.KEY_RATING_NOW, true);
+                    Prefs.putBoolean(C.KEY_RATING_LATER, false);
                     dialog.dismiss();
                 }
 
@@ -108,11 +109,11 @@ public class RatingDialogGooglePlay {
             public void onClick(View v) {
                 // Later keeps prompts on, pushes the threshold 10 uses further and restarts the
                 // use count at zero.
-                Prefs.putBoolean("Rating_Later", true);
-                int countRemindFirstTime = Prefs.getInt("RateTime", 0);
-              countRemindFirstTime=countRemindFirstTime+10;
-                Prefs.putInt("RateTime", countRemindFirstTime);
-                Prefs.putInt("countRemind", 0);
+                Prefs.putBoolean(C.KEY_RATING_LATER, true);
+                int rateTime = Prefs.getInt(C.KEY_RATING_TIME, 0);
+              rateTime=rateTime+10;
+                Prefs.putInt(C.KEY_RATING_TIME, rateTime);
+                Prefs.putInt(C.KEY_COUNT_REMIND, 0);
                 dialog.dismiss();
             }
         });
