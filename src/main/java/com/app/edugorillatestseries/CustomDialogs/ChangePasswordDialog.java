@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.R;
 import com.app.edugorillatestseries.Retrofit.ApiClient;
 import com.app.edugorillatestseries.Retrofit.ApiInterface;
@@ -49,16 +50,16 @@ public class ChangePasswordDialog {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         dialog.setContentView(R.layout.change_password_dialog_design);
-        Button save_password = (Button) dialog.findViewById(R.id.save_password);
-        EditText et_old_password = (EditText) dialog.findViewById(R.id.et_old_password);
-        EditText et_new_password = (EditText) dialog.findViewById(R.id.et_new_password);
-        MKLoader mkLoader = (MKLoader) dialog.findViewById(R.id.MKLoader);
-        EditText et_new_confirm = (EditText) dialog.findViewById(R.id.et_new_confirm_password);
-        TextView et_old_password_et = (TextView) dialog.findViewById(R.id.et_old_password_et);
+        Button save_password = dialog.findViewById(R.id.save_password);
+        EditText et_old_password = dialog.findViewById(R.id.et_old_password);
+        EditText et_new_password = dialog.findViewById(R.id.et_new_password);
+        MKLoader mkLoader = dialog.findViewById(R.id.MKLoader);
+        EditText et_new_confirm = dialog.findViewById(R.id.et_new_confirm_password);
+        TextView et_old_password_et = dialog.findViewById(R.id.et_old_password_et);
 
         // Type 2 hides the old-password field and its label, since that flow sends the OTP in
         // place of the old password.
-        if (type == 2) {
+        if (type == C.TYPE_CHANGE_PASSWORD_FORGET) {
             et_old_password.setVisibility(View.GONE);
             et_old_password_et.setVisibility(View.GONE);
             dialog.findViewById(R.id.textInputLayout2).setVisibility(View.GONE);
@@ -68,7 +69,7 @@ public class ChangePasswordDialog {
         // empty confirm field with a 5-character password reports the confirm field, not the
         // length.
         save_password.setOnClickListener(v -> {
-            if (type == 1 && et_old_password.getText().toString().isEmpty()) {
+            if (type == C.TYPE_CHANGE_PASSWORD && et_old_password.getText().toString().isEmpty()) {
                 Toast.makeText(context, context.getString(R.string.enter_old_Password_), Toast.LENGTH_SHORT).show();
             } else if (et_new_password.getText().toString().isEmpty()) {
                 Toast.makeText(context, context.getString(R.string.enter_new_passwrd_), Toast.LENGTH_SHORT).show();
@@ -79,7 +80,7 @@ public class ChangePasswordDialog {
             } else if (et_new_password.getText().length() < 6) {
                 Toast.makeText(context, context.getString(R.string.password_must_be_6_digits), Toast.LENGTH_SHORT).show();
             } else {
-                if (type == 1)
+                if (type == C.TYPE_CHANGE_PASSWORD)
                     savePassword(dialog, et_old_password.getText().toString(), et_new_password.getText().toString(), mkLoader, save_password);
                 else
                     savePasswordForget(dialog, et_new_password.getText().toString(), mkLoader, save_password, otp);

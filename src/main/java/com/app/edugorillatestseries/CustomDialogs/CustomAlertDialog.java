@@ -142,18 +142,17 @@ public class CustomAlertDialog {
         CustomDialog.setCancelable(cancelable);
         CustomDialog.setCanceledOnTouchOutside(cancelableTouchOutside);
 
-        TextView tv_title = (TextView) CustomDialog.findViewById(R.id.tv_title);
-        TextView tv_body = (TextView) CustomDialog.findViewById(R.id.tv_body);
+        TextView tv_title = CustomDialog.findViewById(R.id.tv_title);
+        TextView tv_body = CustomDialog.findViewById(R.id.tv_body);
 
-        button1 = (Button) CustomDialog.findViewById(R.id.btn_left);
+        button1 = CustomDialog.findViewById(R.id.btn_left);
         view_title = CustomDialog.findViewById(R.id.view_title);
-        button3 = (Button) CustomDialog.findViewById(R.id.btn_right);
+        button3 = CustomDialog.findViewById(R.id.btn_right);
 
         Window window = CustomDialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            int w = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.width = w;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             if (animation) {
                 window.setWindowAnimations(R.style.DialogAnimationZoom);
             }

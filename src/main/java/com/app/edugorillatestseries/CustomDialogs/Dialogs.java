@@ -68,7 +68,7 @@ public class Dialogs {
             Context context = contextWrapper.getBaseContext();
             if (context instanceof Activity) {
                 // isDestroyed exists only from API 17, so older versions only check isFinishing.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                         dismissWithExceptionHandling(dialog);
                     }

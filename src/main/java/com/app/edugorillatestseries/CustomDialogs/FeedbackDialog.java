@@ -71,13 +71,13 @@ public class FeedbackDialog {
         BetterSpinner etType = dialog.findViewById(R.id.et_type);
         MKLoader mkLoader = dialog.findViewById(R.id.MKLoader);
 
-        ArrayAdapter<String> adapter2 =
+        ArrayAdapter<String> adapter =
                 new ArrayAdapter<>(
 
                         context, android.R.layout.simple_dropdown_item_1line,
                         values);
 
-        etType.setAdapter(adapter2);
+        etType.setAdapter(adapter);
 
         sendFeedBack.setOnClickListener(v -> {
             // Fields are checked in order: type, then subject, then description. Only the first
@@ -136,18 +136,18 @@ public class FeedbackDialog {
         Timber.d("DATA POST: %s", jsonObject.toString());
         // The body is sent as raw JSON text rather than form fields.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        Call<String> sendFeedback1 = apiInterface.SendFeedback(body);
-        sendFeedback1.enqueue(new Callback<String>() {
+        Call<String> call = apiInterface.SendFeedback(body);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("Change Password response: %s", response.body());
                 // The loader and button are reset before the status is checked, so every response
                 // restores the form.
-                com.app.edugorillatestseries.Modals.Response response1 = ApiClient.getResponseModal(response.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
                 sendFeedback.setVisibility(View.VISIBLE);
 
-                if (response1.getStatus()) {
+                if (responseModal.getStatus()) {
                     CustomAlertDialog alertDialog = new CustomAlertDialog(context);
                     alertDialog.setBody(context.getString(R.string.thank_feedback_message));
                     alertDialog.setButton3(context.getString(R.string.dismiss), v -> {
@@ -161,8 +161,8 @@ public class FeedbackDialog {
                     // An error alert is shown when the reply has no result, as an error status
                     // gives, or its data parses to 0. Any other value leaves the form open with no
                     // message.
-                    if (response1.getResult() == null || response1.getResult().getData() == null
-                            || Integer.valueOf(response1.getResult().getData()) == 0) {
+                    if (responseModal.getResult() == null || responseModal.getResult().getData() == null
+                            || Integer.valueOf(responseModal.getResult().getData()) == 0) {
                         CustomAlertDialog alertDialog = new CustomAlertDialog(context);
                         alertDialog.setBody(context.getString(R.string.network_fail_message_one));
                         alertDialog.setButton3(context.getString(R.string.dismiss), v -> {

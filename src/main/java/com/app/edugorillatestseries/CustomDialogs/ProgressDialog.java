@@ -159,9 +159,9 @@ public class ProgressDialog {
     /**
      * The loader replaces the submit button so it can't be tapped twice while the request runs.
      */
-    private void sendFeedback(Dialog feedbackdialog,String comment,int rate,int react,MKLoader mkLoader, Button btnLogin) {
+    private void sendFeedback(Dialog feedbackdialog,String comment,int rate,int react,MKLoader mkLoader, Button btnSubmit) {
         mkLoader.setVisibility(View.VISIBLE);
-        btnLogin.setVisibility(View.INVISIBLE);
+        btnSubmit.setVisibility(View.INVISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -180,7 +180,7 @@ public class ProgressDialog {
             public void onResponse(Call<String> call, Response<String> response) {
                 com.app.edugorillatestseries.Modals.Response mainResponse = ApiClient.getResponseModal(response.body());
                 mkLoader.setVisibility(View.INVISIBLE);
-                btnLogin.setVisibility(View.VISIBLE);
+                btnSubmit.setVisibility(View.VISIBLE);
                 // Only a true status closes the dialog; a false one keeps it open so the user can
                 // retry.
                 if (mainResponse.getStatus()) {
@@ -198,7 +198,7 @@ public class ProgressDialog {
                 Timber.d("feedback error: %s", t.getLocalizedMessage());
                 //Network Error
                 mkLoader.setVisibility(View.INVISIBLE);
-                btnLogin.setVisibility(View.VISIBLE);
+                btnSubmit.setVisibility(View.VISIBLE);
                 Toast.makeText(context, context.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
             }
         });
