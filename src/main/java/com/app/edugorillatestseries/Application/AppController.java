@@ -92,7 +92,7 @@ public class AppController extends Application {
 
         // MoEngage is initialised before the install/update status is reported below, because
         // MoEHelper calls depend on it.
-        intializeMoEngage();
+        initializeMoEngage();
         Context context = getApplicationContext();
         SharedPreferences appPrefs =
                 context.getSharedPreferences(
@@ -155,7 +155,7 @@ public class AppController extends Application {
      */
     synchronized public MoEngage getMoEngageInstance() {
         if (moEngage == null) {
-            intializeMoEngage();
+            initializeMoEngage();
         }
         return moEngage;
     }
@@ -165,7 +165,7 @@ public class AppController extends Application {
      * Picks the app ID and icons by package name, then builds and registers the instance used by
      * getMoEngageInstance.
      */
-    private void intializeMoEngage() {
+    private void initializeMoEngage() {
 
         String moEngage_APP_ID = getString(R.string.whitelabel_moEngage_APP_ID);
         int smallIcon = R.drawable.whitelabel_notif_icon_white;

@@ -1,6 +1,7 @@
 package com.app.edugorillatestseries.Retrofit;
 
 import com.app.edugorillatestseries.Application.AppController;
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Modals.Response;
 import com.app.edugorillatestseries.Modals.Result;
 import com.app.edugorillatestseries.R;
@@ -48,12 +49,12 @@ public class ApiClient {
      * key, is only printed, and the partly filled Response is returned.
      */
     public static Response getResponseModal(String data) {
-        Response EndResponse = new Response();
+        Response endResponse = new Response();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            EndResponse.setStatus(jsonObject.getBoolean("status"));
-            EndResponse.setMsg(jsonObject.getString("msg"));
-            EndResponse.setCode(jsonObject.getInt("code"));
+            endResponse.setStatus(jsonObject.getBoolean("status"));
+            endResponse.setMsg(jsonObject.getString("msg"));
+            endResponse.setCode(jsonObject.getInt("code"));
 
             Result endResult = new Result();
             // A JSON null result reads back as the string "null". In that case the Result is left
@@ -64,22 +65,22 @@ public class ApiClient {
                 endResult.setUser(object.get("user"));
             }
 
-            EndResponse.setResult(endResult);
+            endResponse.setResult(endResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return EndResponse;
+        return endResponse;
     }
 
-    public Retrofit getClient(boolean isCancel) {
-        return getClient2I(isCancel);
+    public Retrofit getClient(boolean shouldCache) {
+        return buildClient(shouldCache);
     }
 
     public Retrofit getOtherClient() {
-        return getOtherClient2();
+        return buildOtherClient();
     }
 
-    private Retrofit getOtherClient2() {
+    private Retrofit buildOtherClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
         // Each setLevel call replaces the previous one, so HEADERS is the level in effect.
@@ -115,10 +116,10 @@ public class ApiClient {
                 .build();
     }
 
-    private Retrofit getClient2I(boolean shouldItCache) {
+    private Retrofit buildClient(boolean shouldCache) {
 
         // Only whether the cookie exists is logged, never its value.
-        Timber.d("Login cookie:-  %s", Prefs.getString("cookie", "").isEmpty() ? "absent" : "present");
+        Timber.d("Login cookie:-  %s", Prefs.getString(C.KEY_COOKIE, "").isEmpty() ? "absent" : "present");
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
@@ -126,9 +127,8 @@ public class ApiClient {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         OkHttpClient.Builder builder;
-        // The flag picks the disk-cached builder when true. The public parameter is named isCancel
-        // but is passed through as this flag.
-        if (shouldItCache)
+        // The flag picks the disk-cached builder when true.
+        if (shouldCache)
             builder = getOkHttpClient();
         else
             builder = getOkHttpClientNoCache();
@@ -144,7 +144,7 @@ public class ApiClient {
                 Request request = chain
                         .request()
                         .newBuilder()
-                        .addHeader("X-Device-Logged-In-Auth", Prefs.getString("cookie", ""))
+                        .addHeader("X-Device-Logged-In-Auth", Prefs.getString(C.KEY_COOKIE, ""))
                         .addHeader("X-Device-Accept", "android")
                         .addHeader("X-Device-App-Version", String.valueOf(141))
                         .addHeader("X-Device-App-package-name", AppController.context.getPackageName())
@@ -188,8 +188,7 @@ public class ApiClient {
                         // accepting responses up to 86,400 seconds (one day) stale. If nothing is
                         // cached, OkHttp answers with a 504 instead of reaching the network.
                         try {
-                            okhttp3.Response response = chain.proceed(chain.request());
-                            return response;
+                            return chain.proceed(chain.request());
                         } catch (Exception e) {
                             // Fall back to a cached response up to one day old
                             Request offlineRequest = chain
