@@ -249,7 +249,7 @@ public class AllTestDataParser {
                 optionsList.add(jsonArray.getString(j));
             }
             que.setQ_options(optionsList);
-            map.put(String.valueOf(jsonObject.names().getString(i)), que);
+            map.put(jsonObject.names().getString(i), que);
             detail.setQuestion_detail(map);
         }
         return detail;
@@ -281,12 +281,12 @@ public class AllTestDataParser {
         DistPos pos = new DistPos();
         ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            ArrayList<String> list2 = new ArrayList<String>();
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-            for (int j = 0; j < jsonArray1.length(); j++) {
-                list2.add(jsonArray1.getString(j));
+            ArrayList<String> row = new ArrayList<String>();
+            JSONArray rowArray = jsonArray.getJSONArray(i);
+            for (int j = 0; j < rowArray.length(); j++) {
+                row.add(rowArray.getString(j));
             }
-            list.add(list2);
+            list.add(row);
         }
         pos.setDist_pos(list);
         return pos;
@@ -296,12 +296,12 @@ public class AllTestDataParser {
         DistNeg neg = new DistNeg();
         ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            ArrayList<String> list2 = new ArrayList<String>();
-            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-            for (int j = 0; j < jsonArray1.length(); j++) {
-                list2.add(jsonArray1.getString(j));
+            ArrayList<String> row = new ArrayList<String>();
+            JSONArray rowArray = jsonArray.getJSONArray(i);
+            for (int j = 0; j < rowArray.length(); j++) {
+                row.add(rowArray.getString(j));
             }
-            list.add(list2);
+            list.add(row);
         }
         neg.setDist_neg(list);
         return neg;
