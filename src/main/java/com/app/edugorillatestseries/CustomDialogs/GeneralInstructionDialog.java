@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.edugorillatestseries.Adapter.MarksDistributionTableAdapter;
 import com.app.edugorillatestseries.Adapter.OptionalSectionViewHolder;
 import com.app.edugorillatestseries.Adapter.OptionalSectionalAdapter;
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.LocaleHelper;
 import com.app.edugorillatestseries.Helpers.ResultIPC;
 import com.app.edugorillatestseries.Modals.DistributionTableModal;
@@ -274,7 +275,7 @@ public class GeneralInstructionDialog {
             int id = Integer.parseInt(languageIds.get(i));
             LanguageModalFull language = allTestData.getLanguageModalFullHashMap().get(id);
             names.add(language != null ? language.getFull_name() : languageIds.get(i));
-            if (id == Prefs.getInt("exam_lang_default", 0)) {
+            if (id == Prefs.getInt(C.KEY_DEFAULT_EXAM_LANGUAGE, 0)) {
                 selected = i;
             }
         }
@@ -284,7 +285,7 @@ public class GeneralInstructionDialog {
         spinnerLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putInt("exam_lang_default", Integer.parseInt(languageIds.get(i)));
+                Prefs.putInt(C.KEY_DEFAULT_EXAM_LANGUAGE, Integer.parseInt(languageIds.get(i)));
                 if (instructionModal != null) {
                     setUpMarksTable();
                 }
@@ -350,7 +351,7 @@ public class GeneralInstructionDialog {
      */
     private String sectionName(Sections sections) {
         Map<String, String> names = sections.getSection_name().getSectionName();
-        String name = names.get(String.valueOf(Prefs.getInt("exam_lang_default", 0)));
+        String name = names.get(String.valueOf(Prefs.getInt(C.KEY_DEFAULT_EXAM_LANGUAGE, 0)));
         return name != null ? name : names.values().iterator().next();
     }
 
@@ -358,7 +359,7 @@ public class GeneralInstructionDialog {
      * The heading in the app language, else in English.
      */
     private String text(Heading heading) {
-        String text = heading.hashData().get(LocaleHelper.getLangCode(Prefs.getInt("lang_default", 1)));
+        String text = heading.hashData().get(LocaleHelper.getLangCode(Prefs.getInt(C.KEY_DEFAULT_LANGUAGE, C.LANG_ENGLISH)));
         return text != null ? text : heading.getENG();
     }
 
@@ -366,7 +367,7 @@ public class GeneralInstructionDialog {
      * The text in the app language, else in English.
      */
     private String text(Ins1 ins) {
-        String code = LocaleHelper.getLangCode(Prefs.getInt("lang_default", 1));
+        String code = LocaleHelper.getLangCode(Prefs.getInt(C.KEY_DEFAULT_LANGUAGE, C.LANG_ENGLISH));
         String text = code.equals("hi") ? ins.getHIN() : code.equals("kn") ? ins.getKAN() : code.equals("gu") ? ins.getGUJ() : ins.getENG();
         return TextUtils.isEmpty(text) ? ins.getENG() : text;
     }

@@ -1,5 +1,6 @@
 package com.app.edugorillatestseries.Modals.InstructionModal;
 
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.LocaleHelper;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -69,7 +70,7 @@ public class InstructionModal {
         hashData.put("gu" , availableLangs.get(8));
         hashData.put("TEL", availableLangs.get(2));
 
-        return hashData.get(LocaleHelper.getLangCode(Prefs.getInt("lang_default", 1)));
+        return hashData.get(LocaleHelper.getLangCode(Prefs.getInt(C.KEY_DEFAULT_LANGUAGE, C.LANG_ENGLISH)));
 
     }
     public void setAvailableLangs(java.util.List<String> availableLangs) {

@@ -1,5 +1,6 @@
 package com.app.edugorillatestseries.Modals.InstructionModal;
 
+import com.app.edugorillatestseries.Helpers.C;
 import com.app.edugorillatestseries.Helpers.LocaleHelper;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -146,6 +147,6 @@ public class List1{
         hashData.put("ODI", getODI());
         hashData.put("SAN", getSAN());
         hashData.put("TEL", getTEL());
-        return hashData.get(LocaleHelper.getLangCode(Prefs.getInt("lang_default", 1)));
+        return hashData.get(LocaleHelper.getLangCode(Prefs.getInt(C.KEY_DEFAULT_LANGUAGE, C.LANG_ENGLISH)));
     }
 }
