@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment {
                             for (int i = 0; i < object.names().length(); i++) {
                                 JSONObject jsonObject = object.getJSONObject(object.names().get(i).toString());
                                 CardData card2 = new Gson().fromJson(jsonObject.toString(), CardData.class);
-                                total_card += card2.frag_package().size();
+                                total_card += card2.toOfferPackDetails().size();
                                 data.add(card2);
                             }
                         } else {

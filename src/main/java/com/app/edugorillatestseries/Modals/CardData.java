@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Gson-bound pack card; each row of packages is a positional string array that frag_package turns
- * into Offer_Pack_Details.
+ * Gson-bound pack card; each row of packages is a positional string array that
+ * toOfferPackDetails turns into Offer_Pack_Details.
  */
 public class CardData {
     @SerializedName("packages")
@@ -56,20 +56,20 @@ public class CardData {
      * Builds one Offer_Pack_Details per row in array order; an empty packages gives an empty list,
      * a null one throws NullPointerException.
      */
-    public ArrayList<Offer_Pack_Details> frag_package() {
+    public ArrayList<Offer_Pack_Details> toOfferPackDetails() {
         ArrayList<Offer_Pack_Details> packages_list = new ArrayList<>();
         // Every row must hold at least five entries (indices 0 to 4), or
         // ArrayIndexOutOfBoundsException is thrown.
         for (int i = 0; i < packages.length; i++) {
-            Offer_Pack_Details frag_package = new Offer_Pack_Details();
+            Offer_Pack_Details packDetails = new Offer_Pack_Details();
             // Column order per row: 0 discount price, 1 original price, 2 days, 3 url, 4 image
             // url.
-            frag_package.setDays(packages[i][2]);
-            frag_package.setDiscount_price(packages[i][0]);
-            frag_package.setImage_url(packages[i][4]);
-            frag_package.setOriginal_price(packages[i][1]);
-            frag_package.setUrl(packages[i][3]);
-            packages_list.add(frag_package);
+            packDetails.setDays(packages[i][2]);
+            packDetails.setDiscount_price(packages[i][0]);
+            packDetails.setImage_url(packages[i][4]);
+            packDetails.setOriginal_price(packages[i][1]);
+            packDetails.setUrl(packages[i][3]);
+            packages_list.add(packDetails);
         }
         return packages_list;
     }
