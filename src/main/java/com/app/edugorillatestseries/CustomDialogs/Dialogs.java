@@ -27,7 +27,7 @@ public class Dialogs {
     static AlertDialog errorAlertDialog;
     static Dialog otherDialog;
     Dialog keypad;
-    public static Dialog waitDialog1;
+    public static Dialog waitDialog;
     private Context context;
     private static boolean dialog_shown = false;
     static Dialog appIvite;
@@ -49,11 +49,11 @@ public class Dialogs {
     }
 
     public static void showWait() {
-        if (waitDialog1 != null) showDialogWithExceptionHandling(waitDialog1);
+        if (waitDialog != null) showDialogWithExceptionHandling(waitDialog);
     }
 
     public static void hideWait() {
-        if (waitDialog1 != null) waitDialog1.dismiss();
+        if (waitDialog != null) waitDialog.dismiss();
     }
 
 

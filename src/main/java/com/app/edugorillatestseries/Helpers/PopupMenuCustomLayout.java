@@ -30,7 +30,7 @@ public class PopupMenuCustomLayout {
         this.context = context;
         this.onClickListener = onClickListener;
         this.rLayoutId = resOfPopupMenuLayout;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         popupView = inflater.inflate(resOfPopupMenuLayout,null);
         // The layout must contain R.id.tv_text_alert, or tv_msg stays null and show(...) with a
