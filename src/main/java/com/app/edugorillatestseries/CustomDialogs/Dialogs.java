@@ -27,7 +27,7 @@ public class Dialogs {
     static AlertDialog errorAlertDialog;
     static Dialog otherDialog;
     Dialog keypad;
-    public static Dialog waitDialog1;
+    public static Dialog waitDialog;
     private Context context;
     private static boolean dialog_shown = false;
     static Dialog appIvite;
@@ -49,11 +49,11 @@ public class Dialogs {
     }
 
     public static void showWait() {
-        if (waitDialog1 != null) showDialogWithExceptionHandling(waitDialog1);
+        if (waitDialog != null) showDialogWithExceptionHandling(waitDialog);
     }
 
     public static void hideWait() {
-        if (waitDialog1 != null) waitDialog1.dismiss();
+        if (waitDialog != null) waitDialog.dismiss();
     }
 
 
@@ -68,7 +68,7 @@ public class Dialogs {
             Context context = contextWrapper.getBaseContext();
             if (context instanceof Activity) {
                 // isDestroyed exists only from API 17, so older versions only check isFinishing.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                         dismissWithExceptionHandling(dialog);
                     }
