@@ -41,10 +41,9 @@ public class UpcomingTeslisttAdapter extends RecyclerView.Adapter<UpcomingTeslis
 
 
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View viewItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_upcoming_test_item, viewGroup, false);
-        UpcomingTeslisttAdapter.Holder viewHolder = new UpcomingTeslisttAdapter.Holder(viewItem);
-        return viewHolder;
+        return new UpcomingTeslisttAdapter.Holder(viewItem);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -56,7 +55,7 @@ public class UpcomingTeslisttAdapter extends RecyclerView.Adapter<UpcomingTeslis
         holder.test_name.setText(model.getTest_name());
         // Both branches set background, text colour and listener, because recycled holders keep
         // whatever the previous row left on them.
-        if (model.getTest_active()==true){
+        if (model.getTest_active()){
         holder.button_attempt_test.setBackground(context.getResources().getDrawable(R.drawable.hollow_button_design_green));
         holder.button_attempt_test.setTextColor(context.getResources().getColor(R.color.btn_green));
         holder.button_attempt_test.setOnClickListener(new View.OnClickListener() {

@@ -55,8 +55,7 @@ public class UpcomingTestAdapter extends RecyclerView.Adapter<UpcomingTestAdapte
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_upcoming_test_layout, parent, false);
-        UpcomingTestAdapter.Holder viewHolder = new UpcomingTestAdapter.Holder(viewItem);
-        return viewHolder;
+        return new UpcomingTestAdapter.Holder(viewItem);
     }
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
@@ -81,12 +80,11 @@ public class UpcomingTestAdapter extends RecyclerView.Adapter<UpcomingTestAdapte
             // Formatting now and parsing it back cuts off the milliseconds, so all three times use
             // the same precision.
             Date today=formatter.parse(formatter.format(new Date()));
-            // The names are swapped: end_time holds the start, start_time holds the end. start and
-            // end below are the millis left until each of them.
-            Date end_time=formatter.parse(model.getStart_time());
-            Date start_time=formatter.parse(model.getEnd_time());
-            long start=end_time.getTime()-today.getTime();
-            long end=start_time.getTime()-today.getTime();
+            // start and end below are the millis left until the test starts and ends.
+            Date start_time=formatter.parse(model.getStart_time());
+            Date end_time=formatter.parse(model.getEnd_time());
+            long start=start_time.getTime()-today.getTime();
+            long end=end_time.getTime()-today.getTime();
 
             // With a start at 10:00, an end at 12:00 and now at 11:00, start is below zero and end
             // is 3,600,000, so the row counts down one hour as "ongoing".
@@ -124,10 +122,10 @@ public class UpcomingTestAdapter extends RecyclerView.Adapter<UpcomingTestAdapte
                     // Worked example: 90061 seconds gives 1 day, a remainder of 3661, then 1 hour,
                     // 1 minute and 1 second.
                     long day=seconds / (24 * 3600);
-                    long hours=seconds % (24 * 3600);
-                    long hour = hours / 3600;
-                    long minutes = hours % 3600 / 60;
-                    long sec = hours % 3600 % 60;
+                    long daySeconds=seconds % (24 * 3600);
+                    long hour = daySeconds / 3600;
+                    long minutes = daySeconds % 3600 / 60;
+                    long sec = daySeconds % 3600 % 60;
                     holder.tv_days.setText(day+"");
                     holder.tv_hour.setText(hour+"");
                     holder.tv_min.setText(minutes+"");
