@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         this.listener = listener;
         this.isMultiSelectionEnabled = isMultiSelectionEnabled;
         this.context = context;
-        // Theme attributes are read once here; index 29 is read later for the web view background.
+        // Theme attributes are read once here; the web view background is read from them later.
         color = context.getTheme().obtainStyledAttributes(R.styleable.Dark_Mode);
         mValues = new ArrayList<>();
 
@@ -66,55 +67,55 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String files = context.getString(R.string.base_url);
+        String baseUrl = context.getString(R.string.base_url);
 
-        SelectableViewHolder h = (SelectableViewHolder) holder;
+        SelectableViewHolder optionHolder = (SelectableViewHolder) holder;
         SelectableOptionsItems item = mValues.get(position);
         String data = item.getContent();
 
         // The HTML is skipped only when the item is flagged as view-updated and this holder
         // already shows it; a holder recycled from another option always loads it.
-        if (!item.isUpdateView() || h.mItem != item) {
+        if (!item.isUpdateView() || optionHolder.mItem != item) {
             // Falls back to fully transparent if the theme does not define the attribute.
-            h.webView.setBackgroundColor(color.getColor(29, (int) 0x00000000));
+            optionHolder.webView.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_dark_mode_option_background, Color.TRANSPARENT));
 
             // The MathJax script is placed before the option HTML so the formulas in it can be
             // typeset; this needs JavaScript enabled.
             String html = "<script id=\"MathJax-script\" src=\"https://cdn.jsdelivr.net/npm/mathjax@3/es5/tex-mml-chtml.js\"></script>" + data;
 
-            h.webView.getSettings().setAppCacheEnabled(true);
-            h.webView.getSettings().setJavaScriptEnabled(true);
+            optionHolder.webView.getSettings().setAppCacheEnabled(true);
+            optionHolder.webView.getSettings().setJavaScriptEnabled(true);
             // Loading with the app's base url lets relative image and resource paths in the option
             // resolve against it.
-            h.webView.loadDataWithBaseURL(files, html, "text/html", "utf-8", null);
-            h.webView.setVisibility(View.VISIBLE);
-            h.tv_options.setVisibility(View.GONE);
-            h.formula_view.setVisibility(View.GONE);
+            optionHolder.webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null);
+            optionHolder.webView.setVisibility(View.VISIBLE);
+            optionHolder.tv_options.setVisibility(View.GONE);
+            optionHolder.formula_view.setVisibility(View.GONE);
         }
         // The check mark drawable is taken from the platform theme: checkbox for multi-select,
         // radio for single-select.
         if (isMultiSelectionEnabled) {
             TypedValue typedValue = new TypedValue();
-            h.rv.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
+            optionHolder.optionRadio.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
             int drawableRes = typedValue.resourceId;
-            h.rv.setCheckMarkDrawable(drawableRes);
+            optionHolder.optionRadio.setCheckMarkDrawable(drawableRes);
         } else {
             TypedValue typedValue = new TypedValue();
-            h.rv.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
+            optionHolder.optionRadio.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
             int drawableRes = typedValue.resourceId;
-            h.rv.setCheckMarkDrawable(drawableRes);
+            optionHolder.optionRadio.setCheckMarkDrawable(drawableRes);
 
         }
         updateListValue(position);
-        h.mItem = item;
+        optionHolder.mItem = item;
         // Restores the stored selection, because recycled holders may still carry another option's
         // checked state.
-        h.setChecked(h.mItem.isSelected());
+        optionHolder.setChecked(optionHolder.mItem.isSelected());
     }
 
 
     private void updateListValue(int position) {
-        SelectableOptionsItems item = (SelectableOptionsItems) mValues.get(position);
+        SelectableOptionsItems item = mValues.get(position);
 
 
     }
@@ -137,11 +138,11 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
         return mValues.size();
     }
 
-    public void LoadAbsImage(Context context, ImageView circleImageView, String imagePath) {
-        Glide.with(context).load(imagePath).apply(new RequestOptions().override(600, 200)).into(circleImageView);
+    public void LoadAbsImage(Context context, ImageView imageView, String imagePath) {
+        Glide.with(context).load(imagePath).apply(new RequestOptions().override(600, 200)).into(imageView);
     }
 
-    public void LoadAbsImage2(Context context, final ImageView circleImageView, String imagePath) {
+    public void LoadAbsImage2(Context context, final ImageView imageView, String imagePath) {
         Glide.with(context).asBitmap().load(imagePath).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -157,9 +158,9 @@ public class SelectableAdapter extends RecyclerView.Adapter implements Selectabl
                     byte[] byteArray = stream.toByteArray();
                     resource = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                     resource = Bitmap.createScaledBitmap(resource, picw * 2, pich * 2, true);
-                    circleImageView.setImageBitmap(resource);
+                    imageView.setImageBitmap(resource);
                 } else {
-                    circleImageView.setImageBitmap(resource);
+                    imageView.setImageBitmap(resource);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
     CheckedTextView textView;
     OnItemSelectedListener itemSelectedListener;
     SelectableOptionsItems mItem;
-    CheckedTextView rv;
+    CheckedTextView optionRadio;
 
     ImageView options_img;
 
@@ -41,7 +41,7 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
     public SelectableViewHolder(View view, OnItemSelectedListener listener) {
         super(view);
         itemSelectedListener = listener;
-        rv = view.findViewById(R.id.option_radio);
+        optionRadio = view.findViewById(R.id.option_radio);
 
         container = view.findViewById(R.id.options_container);
         tv_options = view.findViewById(R.id.tv_options);
@@ -74,7 +74,7 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
     public void setChecked(boolean checked) {
         // Keeps the model and the check mark in sync; mItem must be bound before this is called.
         mItem.setSelected(checked);
-        rv.setChecked(checked);
+        optionRadio.setChecked(checked);
     }
 
     public interface OnItemSelectedListener {
