@@ -33,7 +33,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
 {
     private Context con;
     private ArrayList<OfflineItemModel> data;
-    private ArrayList<Boolean> flag;
+    private ArrayList<Boolean> collapsed;
     /**
      * status, bg_color and text_color must keep the same length and order, since a status index
      * picks the label and both colors together. A status outside 0..3 throws
@@ -48,11 +48,11 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         this.con=con;
         this.data=data;
         // One expand flag per position, added when that position is first bound.
-        flag=new ArrayList<>();
+        collapsed=new ArrayList<>();
     }
 
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         LayoutInflater inflater=(LayoutInflater)viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=inflater.inflate(R.layout.cart_item,viewGroup,false);
@@ -65,22 +65,21 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         // The status is used directly as an array index, for example status 2 gives "Dispatch" on
         // cyan with black text.
         int status_data=data.get(position).getStatus();
-        holder.tv_pack_subtitle.getBackground();
         // mutate so each chip keeps its own color instead of sharing the drawable state
         Drawable drawable=con.getResources().getDrawable(R.drawable.green_chip_view).mutate();
         // These casts assume green_chip_view is a layer-list whose R.id.item layer is a shape. Any
         // other drawable type throws ClassCastException.
-        LayerDrawable l1=(LayerDrawable) drawable;
-        Drawable item=l1.findDrawableByLayerId(R.id.item);
+        LayerDrawable layers=(LayerDrawable) drawable;
+        Drawable item=layers.findDrawableByLayerId(R.id.item);
         GradientDrawable shape=(GradientDrawable)item;
-        (shape).setColor(bg_color[status_data]);
+        shape.setColor(bg_color[status_data]);
         holder.tv_pack_subtitle.setTextColor(text_color[status_data]);
         holder.tv_pack_subtitle.setBackground(drawable);
         // A position bound before keeps its flag. Icon and panel follow it, since a recycled
         // holder may still show another row's expanded panel.
-        while (flag.size() <= position) flag.add(true);
-        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con,flag.get(position) ? R.drawable.down : R.drawable.up));
-        holder.linearLayout.setVisibility(flag.get(position) ? View.GONE : View.VISIBLE);
+        while (collapsed.size() <= position) collapsed.add(true);
+        holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con,collapsed.get(position) ? R.drawable.down : R.drawable.up));
+        holder.detailPanel.setVisibility(collapsed.get(position) ? View.GONE : View.VISIBLE);
         holder.tv_title.setText(data.get(position).getName());
         String reference="TXN ID :"+data.get(position).getTax_id();
         holder.tv_txn_id.setText(reference);
@@ -88,15 +87,14 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         holder.tv_price.setText(amount);
         holder.tv_time.setText(Utils.changeDateFormat(data.get(position).getTime()));
         holder.tv_name.setText(data.get(position).getName());
-        String status=""+this.status[status_data];
-        holder.tv_pack_subtitle.setText(status);
+        holder.tv_pack_subtitle.setText(status[status_data]);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // true means collapsed. Expanding sets the flag to false at once, but collapsing
                 // only resets it to true when the slide-down animation ends.
-                if(flag.get(position))
+                if(collapsed.get(position))
                 {
                     Animation anim = AnimationUtils.loadAnimation(con, R.anim.slide_up);
                     // Each slide runs 200 ms shorter than its resource duration. The resource
@@ -106,8 +104,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
                     holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con,R.drawable.up));
                     // The detail panel is shown before the animation starts, so it slides in over
                     // visible content.
-                    holder.linearLayout.setVisibility(View.VISIBLE);
-                    flag.set(position,false);
+                    holder.detailPanel.setVisibility(View.VISIBLE);
+                    collapsed.set(position,false);
                     anim.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -123,7 +121,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
 
                         }
                     });
-                    holder.linearLayout.startAnimation(anim);
+                    holder.detailPanel.startAnimation(anim);
                 }
                 else
                 {
@@ -140,8 +138,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
                             holder.iv_expand.setImageDrawable(ContextCompat.getDrawable(con,R.drawable.down));
                             // The panel is hidden only after the slide-down ends. Hiding it
                             // earlier would cut the animation off.
-                            holder.linearLayout.setVisibility(View.GONE);
-                            flag.set(position,true);
+                            holder.detailPanel.setVisibility(View.GONE);
+                            collapsed.set(position,true);
                         }
 
                         @Override
@@ -149,7 +147,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
 
                         }
                     });
-                    holder.linearLayout.startAnimation(anim);
+                    holder.detailPanel.startAnimation(anim);
                 }
             }
         });
@@ -166,10 +164,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
         TextView tv_title,tv_txn_id,tv_name,tv_price,tv_time;
         RelativeLayout rl_head;
         /**
-         * Despite the name, this is a RelativeLayout, the R.id.sublist detail panel that expands
-         * and collapses.
+         * The R.id.sublist detail panel that expands and collapses.
          */
-        RelativeLayout linearLayout;
+        RelativeLayout detailPanel;
         ImageView iv_expand;
         TextView tv_pack_subtitle;
 
@@ -179,10 +176,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Holder
             cardView=itemView.findViewById(R.id.card);
             tv_txn_id=itemView.findViewById(R.id.tax_id);
             tv_pack_subtitle=itemView.findViewById(R.id.tv_pack_subtitle);
-            linearLayout=itemView.findViewById(R.id.sublist);
+            detailPanel=itemView.findViewById(R.id.sublist);
             tv_title=itemView.findViewById(R.id.tv_pack_title);
             iv_expand=itemView.findViewById(R.id.iv_expand);
-            rl_head=(RelativeLayout)itemView.findViewById(R.id.rl_head);
+            rl_head=itemView.findViewById(R.id.rl_head);
             tv_name=itemView.findViewById(R.id.tv_name);
             tv_time=itemView.findViewById(R.id.tv_time);
             tv_price=itemView.findViewById(R.id.tv_cost);
