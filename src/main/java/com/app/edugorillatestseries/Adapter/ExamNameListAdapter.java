@@ -29,15 +29,13 @@ import java.util.ArrayList;
 public class ExamNameListAdapter extends RecyclerView.Adapter<ExamNameListAdapter.ExamNameViewHolder> {
     private ArrayList<ExamNameListModal> list;
     private Context context;
-    public LinearLayoutManager linearLayout;
+    public LinearLayoutManager layoutManager;
     public RecyclerView rv;
 
-    public ExamNameListAdapter(ArrayList<ExamNameListModal> list, Context context, LinearLayoutManager linearLayout) {
+    public ExamNameListAdapter(ArrayList<ExamNameListModal> list, Context context, LinearLayoutManager layoutManager) {
         this.list = list;
         this.context = context;
-        this.linearLayout = linearLayout;
-        // This assigns the field to itself, so rv stays null.
-        rv = rv;
+        this.layoutManager = layoutManager;
     }
 
     @NonNull

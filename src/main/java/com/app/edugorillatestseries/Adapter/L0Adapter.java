@@ -44,19 +44,16 @@ public class L0Adapter extends RecyclerView.Adapter<L0Adapter.L0ViewHolder> {
     public L0Adapter(ArrayList<L0> l0List, Context context) {
         this.l0List = l0List;
         this.context = context;
-        // This assigns the field to itself, so onLoItemClicked stays null for adapters built with
-        // this constructor.
-        this.onLoItemClicked = onLoItemClicked;
         // Both constructors open the same "L0_cached" preferences file through the application
         // context, so every instance shares one store.
-        sharedPreferences = context.getApplicationContext().getSharedPreferences("L0_cached", 0);
+        sharedPreferences = context.getApplicationContext().getSharedPreferences("L0_cached", Context.MODE_PRIVATE);
     }
 
     public L0Adapter(ArrayList<L0> l0List, Context context, OnLoItemClicked onLoItemClicked) {
         this.l0List = l0List;
         this.context = context;
         this.onLoItemClicked = onLoItemClicked;
-        sharedPreferences = context.getApplicationContext().getSharedPreferences("L0_cached", 0);
+        sharedPreferences = context.getApplicationContext().getSharedPreferences("L0_cached", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -70,12 +67,12 @@ public class L0Adapter extends RecyclerView.Adapter<L0Adapter.L0ViewHolder> {
     public void onBindViewHolder(L0ViewHolder holder, final int position) {
         holder.title.setText(l0List.get(position).getName());
 
-            // put value against the key
-            String s=sharedPreferences.getString(l0List.get(position).getId().toString(),"");
+            // the name stored against this id, if any
+            String storedName=sharedPreferences.getString(l0List.get(position).getId().toString(),"");
 
             // The name is written only when the key has no value yet, so a later rename of the
             // same id never replaces the first stored name.
-            if(s==null || s.length()<1){
+            if(storedName==null || storedName.length()<1){
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(l0List.get(position).getId().toString(), l0List.get(position).getName());
                 // apply() writes in the background, so binding a row does not block on disk.
