@@ -52,13 +52,13 @@ public class L4Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // View types come only from getItemViewType, which returns just 0 or 1.
         switch (viewType) {
             case 0:
-                View view1 = LayoutInflater.from(parent.getContext()).
+                View singleView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.l4_list_item, parent, false);
-                return new L4SingleViewHolder(view1, viewType);
+                return new L4SingleViewHolder(singleView, viewType);
             case 1:
-                View view2 = LayoutInflater.from(parent.getContext()).
+                View multipleView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.list_item_multiple, parent, false);
-                return new L4MultipleViewHolder(view2, viewType);
+                return new L4MultipleViewHolder(multipleView, viewType);
 
         }
         return null;
@@ -137,8 +137,8 @@ public class L4Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 1:
                 final L4MultipleViewHolder l4MultipleViewHolder = (L4MultipleViewHolder) holder;
                 l4MultipleViewHolder.li_title.setText(l4List.get(position).getName());
-                String test_Paper = l4List.get(position).getL5().size() + " Test Paper";
-                l4MultipleViewHolder.test_details.setText(test_Paper);
+                String testPaperCount = l4List.get(position).getL5().size() + " Test Paper";
+                l4MultipleViewHolder.test_details.setText(testPaperCount);
                 l4MultipleViewHolder.itemView.setOnClickListener((view) -> {
                     // The expand flag is read at click time, so the header toggles between
                     // inserting and removing its tests.
@@ -265,7 +265,7 @@ public class L4Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             jsonArray = new JSONArray(language);
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each language has its own preference file holding its display code.
-                SharedPreferences langPref = context.getSharedPreferences(jsonArray.getString(i), 0);
+                SharedPreferences langPref = context.getSharedPreferences(jsonArray.getString(i), Context.MODE_PRIVATE);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.custom_language_layout, null);
                 TextView textView = view.findViewById(R.id.language_symbol);
