@@ -18,20 +18,19 @@ import org.json.JSONException;
  */
 public class OfferViewAdapter extends RecyclerView.Adapter<OfferViewAdapter.Holder> {
     Context context;
-    JSONArray jsonObject;
+    JSONArray examNames;
 
-    public OfferViewAdapter(Context context, JSONArray jsonObject) {
+    public OfferViewAdapter(Context context, JSONArray examNames) {
         this.context = context;
-        this.jsonObject = jsonObject;
+        this.examNames = examNames;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root layout params in the XML are not applied.
-        View view1 = inflater.inflate(R.layout.offer_view_child, null, false);
-        Holder holder = new Holder(view1);
-        return holder;
+        View view = inflater.inflate(R.layout.offer_view_child, null, false);
+        return new Holder(view);
     }
 
     @Override
@@ -39,7 +38,7 @@ public class OfferViewAdapter extends RecyclerView.Adapter<OfferViewAdapter.Hold
         try {
             // Each entry must be a String. Any other type throws ClassCastException, which is not
             // caught here.
-            holder.tv_exam.setText((String) jsonObject.get(position));
+            holder.tv_exam.setText((String) examNames.get(position));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -48,7 +47,7 @@ public class OfferViewAdapter extends RecyclerView.Adapter<OfferViewAdapter.Hold
 
     @Override
     public int getItemCount() {
-        return jsonObject.length();
+        return examNames.length();
     }
 
 

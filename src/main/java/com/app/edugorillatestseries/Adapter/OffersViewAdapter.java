@@ -22,42 +22,41 @@ import org.json.JSONObject;
 
 /**
  * Shows exam names. Each row expands to a bulleted list of the key names under the matching entry
- * of jsonObject_full.
+ * of examDescendants.
  */
 public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Holder> {
     Context context;
-    JSONArray jsonObject;
-    JSONObject jsonObject_full;
+    JSONArray examNames;
+    JSONObject examDescendants;
 
 
-    public OffersViewAdapter(Context context, JSONArray jsonObject, JSONObject jsonObject_full) {
+    public OffersViewAdapter(Context context, JSONArray examNames, JSONObject examDescendants) {
         this.context = context;
-        this.jsonObject = jsonObject;
-        this.jsonObject_full = jsonObject_full;
+        this.examNames = examNames;
+        this.examDescendants = examDescendants;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        View view1 = inflater.inflate(R.layout.exam_name_list_item, null, false);
-        Holder holder = new Holder(view1);
-        return holder;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.exam_name_list_item, null, false);
+        return new Holder(view);
     }
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
 
         try {
-            holder.tv_exam.setText((String) jsonObject.get(position));
+            holder.tv_exam.setText((String) examNames.get(position));
 
-            // Row i is paired with the i-th key of jsonObject_full, so both collections must have
+            // Row i is paired with the i-th key of examDescendants, so both collections must have
             // the same order and length.
-            String key = (String) jsonObject_full.names().get(position);
+            String key = (String) examDescendants.names().get(position);
 
-            JSONArray jsonArray = jsonObject_full.getJSONObject(key).names();
+            JSONArray jsonArray = examDescendants.getJSONObject(key).names();
             String list_data = "";
             for (int i = 0; i < jsonArray.length(); i++) {
-                list_data += "\u2022" + " " + jsonArray.get(i) + "" + "\n";
+                list_data += "\u2022 " + jsonArray.get(i) + "\n";
             }
             // The trim drops the newline after the last bullet.
             list_data = list_data.trim();
@@ -68,14 +67,14 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
                 public void onClick(View v) {
 
 
-                    if (holder.status) {
+                    if (holder.expanded) {
                         collapse(holder.sublist);
                         holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.plus));
-                        holder.status = false;
+                        holder.expanded = false;
                     } else {
                         expand(holder.sublist);
                         holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.minus));
-                        holder.status = true;
+                        holder.expanded = true;
                     }
                 }
             });
@@ -86,7 +85,7 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return jsonObject.length();
+        return examNames.length();
     }
 
     public static void expand(final View v) {
@@ -100,7 +99,7 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
         // when made visible.
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 v.getLayoutParams().height = interpolatedTime == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
@@ -113,8 +112,8 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
             }
         };
         // The duration is one millisecond per dp of height, e.g. 300px at density 2 takes 150ms.
-        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
-        v.startAnimation(a);
+        animation.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
+        v.startAnimation(animation);
     }
 
     public static void collapse(final View v) {
@@ -122,7 +121,7 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
         // at once.
         final int initialHeight = v.getMeasuredHeight();
 
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
@@ -139,8 +138,8 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
                 return true;
             }
         };
-        a.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
-        v.startAnimation(a);
+        animation.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
+        v.startAnimation(animation);
     }
 
     @Override
@@ -161,7 +160,7 @@ public class OffersViewAdapter extends RecyclerView.Adapter<OffersViewAdapter.Ho
         /**
          * Whether this row is expanded, so a click on a row toggles based on that row alone.
          */
-        boolean status = false;
+        boolean expanded = false;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
