@@ -70,18 +70,18 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
         final DistributionTableModal d = marks_distribution_list.get(position);
         // The label list is read by fixed index: 1 is the section label, 2 to 5 the column
         // headers, 6 the time prefix. It must hold at least seven entries or binding throws.
-        String sec_name=(String) instructionModal.getPage2().getTableHead().getLanguageData().get(1)+": "+d.getSection_name();
+        String sec_name=instructionModal.getPage2().getTableHead().getLanguageData().get(1)+": "+d.getSection_name();
         holder.sec_name.setText(sec_name);
-        holder.tv_max_marks_view.setText((CharSequence) instructionModal.getPage2().getTableHead().getLanguageData().get(3));
-        holder.tv_no_ques.setText((CharSequence) instructionModal.getPage2().getTableHead().getLanguageData().get(2));
-        holder.tv_neg.setText((CharSequence) instructionModal.getPage2().getTableHead().getLanguageData().get(4));
-        holder.tv_pos.setText((CharSequence) instructionModal.getPage2().getTableHead().getLanguageData().get(5));
+        holder.tv_max_marks_view.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(3));
+        holder.tv_no_ques.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(2));
+        holder.tv_neg.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(4));
+        holder.tv_pos.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(5));
         holder.num_of_ques.setText(d.getNum_of_ques());
         // A section time of 0 hides the time line. The value is divided by 60 with integer
         // division, so 150 shows as 2 minutes.
         if(d.getSec_time()!=0)
         {
-            String time=(String) instructionModal.getPage2().getTableHead().getLanguageData().get(6)+ " "
+            String time=instructionModal.getPage2().getTableHead().getLanguageData().get(6)+ " "
                                         +d.getSec_time()/60+" "+context.getString(R.string.text_minute);
             holder.tv_section_time.setText(time);
             holder.tv_section_time.setVisibility(View.VISIBLE);
@@ -96,10 +96,9 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
         if (d.getDisPosList().size() > 1) {
             pos = "";
             for (int i = 0; i < d.getDisPosList().size(); i++) {
-                // Each range entry is read as [from, to, marks], and all three must be Strings or
-                // the cast fails.
-                ArrayList disPosList = (ArrayList) d.getDisPosList().get(i);
-                pos += (String) disPosList.get(2) + " " + "(from Q.no. " + (String) disPosList.get(0) + " to  " + (String) disPosList.get(1) + ")" + "\n";
+                // Each range entry is read as [from, to, marks].
+                ArrayList<String> disPosList = d.getDisPosList().get(i);
+                pos += disPosList.get(2) + " " + "(from Q.no. " + disPosList.get(0) + " to  " + disPosList.get(1) + ")" + "\n";
             }
         }
         holder.pos_marks.setText(pos);
@@ -109,8 +108,8 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
         if (d.getDisNegList().size() > 1) {
             neg = "";
             for (int i = 0; i < d.getDisNegList().size(); i++) {
-                ArrayList disNegList = (ArrayList) d.getDisNegList().get(i);
-                neg += (String) disNegList.get(2) + " " + "(from Q.no. " + (String) disNegList.get(0) + " to " + (String) disNegList.get(1) + ")" + "\n";
+                ArrayList<String> disNegList = d.getDisNegList().get(i);
+                neg += disNegList.get(2) + " " + "(from Q.no. " + disNegList.get(0) + " to " + disNegList.get(1) + ")" + "\n";
             }
         }
         holder.neg_marks.setText(neg);
@@ -184,9 +183,9 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
      */
     private void setExpandedInData(int position,boolean expanded)
     {
-        DistributionTableModal xml_list=marks_distribution_list.get(position);
-        xml_list.setExpanded(expanded);
-        marks_distribution_list.set(position,xml_list);
+        DistributionTableModal distributionTableModal=marks_distribution_list.get(position);
+        distributionTableModal.setExpanded(expanded);
+        marks_distribution_list.set(position,distributionTableModal);
 
     }
 
