@@ -90,11 +90,11 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
         // Percentage saved, taking price_discount as the higher, struck-through price. For normal
         // 300 and discount 500 this is 100 - 60 = 40, shown as "40%". The (int) cast below
         // truncates rather than rounds.
-        float get_discount = 100 - (float)plansModal.getPrice_normal()/plansModal.getPrice_discount()*100;
+        float discountPercent = 100 - (float)plansModal.getPrice_normal()/plansModal.getPrice_discount()*100;
         holder.price_normal.setText(price_normal);
         holder.price_strike.setText(price_strike);
         holder.num_of_days.setText(num_of_days);
-        String discount = context.getResources().getString(R.string.discount1) + " " + (int)get_discount +"% "+  context.getString(R.string.discount);
+        String discount = context.getResources().getString(R.string.discount1) + " " + (int)discountPercent +"% "+  context.getString(R.string.discount);
         holder.save_text.setText(discount);
 
         try {
@@ -146,7 +146,7 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
 
             // setButtonTintList on RadioButton only exists from API 21. Older devices keep the
             // default button tint.
-            if(Build.VERSION.SDK_INT>=21) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 holder.radioButton.setButtonTintList(colorStateList);//set the color tint list
             }
             holder.radioButton.setChecked(true);
@@ -167,7 +167,7 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
                             context.getResources().getColor(R.color.html_black) //enabled
                     }
             );
-            if(Build.VERSION.SDK_INT>=21) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 holder.radioButton.setButtonTintList(colorStateList);
             }
             holder.radioButton.setChecked(false);
