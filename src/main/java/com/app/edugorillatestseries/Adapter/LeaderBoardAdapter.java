@@ -17,7 +17,6 @@ import com.app.edugorillatestseries.Helpers.Utils;
 import com.app.edugorillatestseries.Modals.LeaderBoardModal;
 import com.app.edugorillatestseries.R;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -50,10 +49,6 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         // Resets to the number view first so a recycled top-three row does not keep its trophy.
         holder.medal.setVisibility(View.GONE);
         holder.tv_serial.setVisibility(View.VISIBLE);
-
-        // This formatter is configured but nothing in this method uses it.
-        DecimalFormat df = new DecimalFormat();
-        df.setMaximumFractionDigits(2);
 
         // Positions 0, 1 and 2 show trophies; for example, position 3 shows the serial "4".
         if(position<=2){
