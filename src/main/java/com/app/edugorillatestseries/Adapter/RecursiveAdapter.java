@@ -58,14 +58,14 @@ public class RecursiveAdapter extends RecyclerView.Adapter<RecursiveAdapter.Recu
     public void onBindViewHolder(RecursiveViewHolder holder, int position) {
         // The row object is captured by the click listener, so a later tap uses the url of the
         // item bound at this time.
-        RecursiveDataModal obj = list.get(position);
-        holder.main_text.setText(obj.getMainText());
-        holder.sub_text.setText(obj.getSubText());
+        RecursiveDataModal item = list.get(position);
+        holder.main_text.setText(item.getMainText());
+        holder.sub_text.setText(item.getSubText());
         holder.itemView.setOnClickListener(view -> {
             // Starts the request first and then shows the loader; the loader is hidden again in
             // repopulateView or on a failed request, so it stays visible if the JSON fails to
             // parse.
-            getData(obj.getUrl(), holder.mkLoader);
+            getData(item.getUrl(), holder.mkLoader);
             holder.mkLoader.setVisibility(View.VISIBLE);
         });
     }
@@ -115,23 +115,23 @@ public class RecursiveAdapter extends RecyclerView.Adapter<RecursiveAdapter.Recu
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Timber.d("l1: " + response.body());
-                com.app.edugorillatestseries.Modals.Response response_object = ApiClient.getResponseModal(response.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 ArrayList<RecursiveDataModal> responseList = new ArrayList<>();
                 try {
                     // The result data is itself a JSON string holding an array of entries.
-                    JSONArray jsonArray = new JSONArray(response_object.getResult().getData());
+                    JSONArray jsonArray = new JSONArray(responseModal.getResult().getData());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        RecursiveDataModal object = new RecursiveDataModal();
+                        RecursiveDataModal entry = new RecursiveDataModal();
                         // "name" and "url" are required: if either is missing, getString throws
                         // and the whole response is dropped without repopulating.
-                        object.setMainText(jsonObject.getString("name"));
+                        entry.setMainText(jsonObject.getString("name"));
                         // "DS" is optional; without it the sub text stays at the model's default.
                         if (jsonObject.has("DS")) {
-                            object.setSubText(jsonObject.getString("DS"));
+                            entry.setSubText(jsonObject.getString("DS"));
                         }
-                        object.setUrl(jsonObject.getString("url"));
-                        responseList.add(object);
+                        entry.setUrl(jsonObject.getString("url"));
+                        responseList.add(entry);
                     }
                     // Called only after every entry parses, so a partial list is never shown.
                     repopulateView(responseList, mkLoader);
