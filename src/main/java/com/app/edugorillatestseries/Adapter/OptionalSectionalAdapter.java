@@ -61,8 +61,8 @@ public class OptionalSectionalAdapter extends BaseAdapter {
         }else
         {
             ret = View.inflate(ctx, R.layout.checkbox_list_item, null);
-            CheckBox itemCheckbox = (CheckBox)ret.findViewById(R.id.list_view_item_checkbox);
-            TextView itemTextView = (TextView)ret.findViewById(R.id.list_view_item_text);
+            CheckBox itemCheckbox = ret.findViewById(R.id.list_view_item_checkbox);
+            TextView itemTextView = ret.findViewById(R.id.list_view_item_text);
 
             viewHolder = new OptionalSectionViewHolder(ret);
             viewHolder.setItemCheckbox(itemCheckbox);

@@ -61,7 +61,7 @@ public class SearchAdapter extends BaseAdapter {
             // listener.
             view = inflater.inflate(R.layout.search_row_items, null);
         }
-        textView = (TextView) view.findViewById(R.id.title);
+        textView = view.findViewById(R.id.title);
         textView.setText(list.get(position).getName());
 
         view.setOnClickListener(v -> {
