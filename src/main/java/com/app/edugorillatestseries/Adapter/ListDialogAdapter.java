@@ -62,8 +62,8 @@ public class ListDialogAdapter extends RecyclerView.Adapter<ListDialogAdapter.Vi
      * The adapter keeps the given list itself, not a copy, so later changes made to it outside the
      * adapter show up here.
      */
-    public void filterList(ArrayList<String> filteredcontactsList) {
-        this.displayItems = filteredcontactsList;
+    public void filterList(ArrayList<String> filteredItems) {
+        this.displayItems = filteredItems;
         notifyDataSetChanged();
     }
 
@@ -78,6 +78,6 @@ public class ListDialogAdapter extends RecyclerView.Adapter<ListDialogAdapter.Vi
     }
 
     public interface ContactsAdapterListener {
-        void onContactSelected(String contactList);
+        void onContactSelected(String item);
     }
 }
