@@ -67,56 +67,56 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
-        final DistributionTableModal d = marks_distribution_list.get(position);
+        final DistributionTableModal section = marks_distribution_list.get(position);
         // The label list is read by fixed index: 1 is the section label, 2 to 5 the column
         // headers, 6 the time prefix. It must hold at least seven entries or binding throws.
-        String sec_name=instructionModal.getPage2().getTableHead().getLanguageData().get(1)+": "+d.getSection_name();
+        String sec_name=instructionModal.getPage2().getTableHead().getLanguageData().get(1)+": "+section.getSection_name();
         holder.sec_name.setText(sec_name);
         holder.tv_max_marks_view.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(3));
         holder.tv_no_ques.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(2));
         holder.tv_neg.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(4));
         holder.tv_pos.setText(instructionModal.getPage2().getTableHead().getLanguageData().get(5));
-        holder.num_of_ques.setText(d.getNum_of_ques());
+        holder.num_of_ques.setText(section.getNum_of_ques());
         // A section time of 0 hides the time line. The value is divided by 60 with integer
         // division, so 150 shows as 2 minutes.
-        if(d.getSec_time()!=0)
+        if(section.getSec_time()!=0)
         {
             String time=instructionModal.getPage2().getTableHead().getLanguageData().get(6)+ " "
-                                        +d.getSec_time()/60+" "+context.getString(R.string.text_minute);
+                                        +section.getSec_time()/60+" "+context.getString(R.string.text_minute);
             holder.tv_section_time.setText(time);
             holder.tv_section_time.setVisibility(View.VISIBLE);
         }
         else{
             holder.tv_section_time.setVisibility(View.GONE);
         }
-        holder.max_marks.setText(d.getMax_marks());
-        String pos = d.getPos_marks();
+        holder.max_marks.setText(section.getMax_marks());
+        String pos = section.getPos_marks();
         // A single range keeps the plain mark value. Two or more ranges each become a line, e.g.
         // ["1","10","2"] gives "2 (from Q.no. 1 to  10)".
-        if (d.getDisPosList().size() > 1) {
+        if (section.getDisPosList().size() > 1) {
             pos = "";
-            for (int i = 0; i < d.getDisPosList().size(); i++) {
+            for (int i = 0; i < section.getDisPosList().size(); i++) {
                 // Each range entry is read as [from, to, marks].
-                ArrayList<String> disPosList = d.getDisPosList().get(i);
+                ArrayList<String> disPosList = section.getDisPosList().get(i);
                 pos += disPosList.get(2) + " " + "(from Q.no. " + disPosList.get(0) + " to  " + disPosList.get(1) + ")" + "\n";
             }
         }
         holder.pos_marks.setText(pos);
 
-        String neg = d.getNeg_marks();
+        String neg = section.getNeg_marks();
         // Negative marks follow the same range rules as positive marks.
-        if (d.getDisNegList().size() > 1) {
+        if (section.getDisNegList().size() > 1) {
             neg = "";
-            for (int i = 0; i < d.getDisNegList().size(); i++) {
-                ArrayList<String> disNegList = d.getDisNegList().get(i);
+            for (int i = 0; i < section.getDisNegList().size(); i++) {
+                ArrayList<String> disNegList = section.getDisNegList().get(i);
                 neg += disNegList.get(2) + " " + "(from Q.no. " + disNegList.get(0) + " to " + disNegList.get(1) + ")" + "\n";
             }
         }
         holder.neg_marks.setText(neg);
 
-        if(d.isShowType())
+        if(section.isShowType())
         {
-            if(!d.isNon_comp())
+            if(!section.isNon_comp())
             {
                 holder.tv_type.setText(context.getResources().getString(R.string.text_cumpulsary));
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.green_button_design));
@@ -137,11 +137,11 @@ public class MarksDistributionTableAdapter extends RecyclerView.Adapter<MarksDis
 
         // Panel and arrow follow the model's expanded flag, and so does the click, so both stay
         // right after a holder is rebound.
-        holder.ll_extra_data.setVisibility(d.isExpanded() ? View.VISIBLE : View.GONE);
-        holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(d.isExpanded()
+        holder.ll_extra_data.setVisibility(section.isExpanded() ? View.VISIBLE : View.GONE);
+        holder.iv_arrow.setImageDrawable(context.getResources().getDrawable(section.isExpanded()
                 ? R.drawable.ic_keyboard_arrow_up_black_24dp : R.drawable.ic_keyboard_arrow_down_black_24dp));
         holder.itemView.setOnClickListener(v -> {
-            if (d.isExpanded())
+            if (section.isExpanded())
             {
                 holder.ll_extra_data.setVisibility(View.GONE);
                 holder.iv_arrow.setImageDrawable(context.getResources()
