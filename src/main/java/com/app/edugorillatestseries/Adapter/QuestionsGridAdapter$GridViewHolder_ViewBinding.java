@@ -26,7 +26,7 @@ public class QuestionsGridAdapter$GridViewHolder_ViewBinding implements Unbinder
 
     target.textView = Utils.findRequiredViewAsType(source, R.id.list_item_textview, "field 'textView'", TextView.class);
     // findRequiredView skips the type cast because the field is a plain View.
-    target.view = Utils.findRequiredView(source, R.id.current_question, "field 'view'");
+    target.currentQuestionMarker = Utils.findRequiredView(source, R.id.current_question, "field 'currentQuestionMarker'");
     target.green_tick = Utils.findRequiredViewAsType(source, R.id.green_tick, "field 'green_tick'", ImageView.class);
   }
 
@@ -41,7 +41,7 @@ public class QuestionsGridAdapter$GridViewHolder_ViewBinding implements Unbinder
     this.target = null;
 
     target.textView = null;
-    target.view = null;
+    target.currentQuestionMarker = null;
     target.green_tick = null;
   }
 }

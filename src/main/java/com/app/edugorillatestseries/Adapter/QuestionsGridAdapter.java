@@ -44,7 +44,7 @@ public class QuestionsGridAdapter extends RecyclerView.Adapter<QuestionsGridAdap
         @BindView(R.id.list_item_textview)
         TextView textView;
         @BindView(R.id.current_question)
-        View view;
+        View currentQuestionMarker;
 
         GridViewHolder(View itemView) {
             super(itemView);
@@ -86,9 +86,9 @@ public class QuestionsGridAdapter extends RecyclerView.Adapter<QuestionsGridAdap
         // Marker for the question now on screen. It is set in both branches, so recycled cells
         // never keep a stale marker.
         if(questionGridModal.isCurrentQuestion()){
-            holder.view.setVisibility(View.VISIBLE);
+            holder.currentQuestionMarker.setVisibility(View.VISIBLE);
         }else {
-            holder.view.setVisibility(View.GONE);
+            holder.currentQuestionMarker.setVisibility(View.GONE);
         }
         holder.textView.setText(questionGridModal.getText());
 
