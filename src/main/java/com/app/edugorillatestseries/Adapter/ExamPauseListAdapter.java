@@ -87,10 +87,10 @@ public class ExamPauseListAdapter extends RecyclerView.Adapter<ExamPauseListAdap
         holder.button_remove_test.setOnClickListener(v -> {
             final CustomAlertDialog dialog = new CustomAlertDialog(context);
             dialog.setBody(context.getResources().getString(R.string.text_conf_delete_exam));
-            dialog.setButton3(context.getResources().getString(R.string.text_no), v1 -> {
+            dialog.setButton3(context.getResources().getString(R.string.text_no), dialogButton -> {
                 dialog.dismiss();
             });
-            dialog.setButton1(context.getResources().getString(R.string.text_yes), v1 -> {
+            dialog.setButton1(context.getResources().getString(R.string.text_yes), dialogButton -> {
                 dialog.dismiss();
                 // The stored exam is removed before the in-memory list, and the captured position
                 // must still be valid when the user confirms.
