@@ -77,7 +77,7 @@ public class LandingActivity extends AppCompatActivity {
             } else if (et_password_login.getText().toString().isEmpty()) {
                 Toast.makeText(context, getString(R.string.enter_password), Toast.LENGTH_SHORT).show();
             } else {
-                LoginActivity.TestLoginA(this, et_email_login.getText().toString(), et_password_login.getText().toString(), login, mkLoader);
+                LoginActivity.logIn(this, et_email_login.getText().toString(), et_password_login.getText().toString(), login, mkLoader);
             }
             Utils.hideSoftKeyboard(context);
         });

@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                 // make the button visible again.
                 mkLoader.setVisibility(View.VISIBLE);
                 login.setVisibility(View.INVISIBLE);
-                TestLoginA(this, email.getText().toString(), password.getText().toString(), login, mkLoader);
+                logIn(this, email.getText().toString(), password.getText().toString(), login, mkLoader);
             }
             // The keyboard is hidden on every tap, whether or not validation passed.
             Utils.hideSoftKeyboard(context);
@@ -275,7 +275,7 @@ public class LoginActivity extends AppCompatActivity {
      * Posts the credentials as JSON. On success, stores the auth header and chains into
      * getProfileCard. LandingActivity and VerificationActivity (after a sign-up OTP) log in here too.
      */
-    public static void TestLoginA(Activity activity, String username, String userpassword, View login, MKLoader mkLoader) {
+    public static void logIn(Activity activity, String username, String userpassword, View login, MKLoader mkLoader) {
 
         mkLoader.setVisibility(View.VISIBLE);
         login.setVisibility(View.INVISIBLE);

@@ -130,7 +130,7 @@ public class VerificationActivity extends AppCompatActivity {
                     new ChangePasswordDialog(context, 2, signupAuth).show(code);
                 } else {
                     // Sign-up allows an empty email, in which case the mobile number logs in.
-                    LoginActivity.TestLoginA(VerificationActivity.this,
+                    LoginActivity.logIn(VerificationActivity.this,
                             username == null || username.isEmpty() ? phone : username, password, verify, mkLoader);
                 }
             }
