@@ -147,19 +147,19 @@ public class LoginActivity extends AppCompatActivity {
         Call<String> call = apiInterface.getProfileCard();
         call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 Gson gson = new Gson();
                 // The loader is hidden before parsing, so the button comes back even if parsing
                 // later throws.
                 mkLoader.setVisibility(View.INVISIBLE);
                 login.setVisibility(View.VISIBLE);
-                com.app.edugorillatestseries.Modals.Response response = ApiClient.getResponseModal(response1.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
-                Timber.d("response profile card: "+response1.body());
+                Timber.d("response profile card: "+response.body());
                 // A response that parses with status false means the profile could not be fetched,
                 // not that the credentials were wrong.
-                if (response.getStatus()) {
-                    ProfileCardModal profileCardModal = gson.fromJson(response.getResult().getData(), ProfileCardModal.class);
+                if (responseModal.getStatus()) {
+                    ProfileCardModal profileCardModal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     // The name is split on the first space only. For example "Ravi Kumar Singh"
                     // gives first name "Ravi" and last name "Kumar Singh"; a single word gives an
                     // empty last name.
@@ -284,26 +284,26 @@ public class LoginActivity extends AppCompatActivity {
         loginParameter.setUsername(username);
         loginParameter.setPassword(userpassword);
         Gson gson = new Gson();
-        String strCoursesList = gson.toJson(loginParameter);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), strCoursesList);
+        String loginJson = gson.toJson(loginParameter);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), loginJson);
         // Only the username is logged, never the password.
         Timber.d("LOGIN PARAMETERS:  "+username);
         Call<String> call = apiInterface.Login(body);
         call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
-                Timber.d("Response success:   "+response1.body());
-                com.app.edugorillatestseries.Modals.Response response2 = ApiClient.getResponseModal(response1.body());
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                Timber.d("Response success:   "+response.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
                 login.setVisibility(View.VISIBLE);
                 // The result data is expected to be "0" for wrong credentials or "1" for success;
                 // any other value does nothing beyond restoring the button. A non-numeric value
                 // throws NumberFormatException.
-                if (Integer.valueOf(response2.getResult().getData())==0) {
+                if (Integer.valueOf(responseModal.getResult().getData())==0) {
                     Toast.makeText(activity, "Wrong Credentials", Toast.LENGTH_SHORT).show();
-                } else if (Integer.valueOf(response2.getResult().getData())==1) {
-                    String auth = response1.headers().get("X-Device-Logged-In-Auth");
+                } else if (Integer.valueOf(responseModal.getResult().getData())==1) {
+                    String auth = response.headers().get("X-Device-Logged-In-Auth");
                     Timber.d("cookies "+(auth != null));
                     // The logged-in flag is only set when the auth header is present, yet the
                     // profile fetch still runs either way.
@@ -385,17 +385,17 @@ public class LoginActivity extends AppCompatActivity {
         Call<String> call = apiInterface.ForgotPassword(body);
         call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
-                Timber.d("Response success:   " + response1.body());
-                com.app.edugorillatestseries.Modals.Response response2 = ApiClient.getResponseModal(response1.body());
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                Timber.d("Response success:   " + response.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
-                if (response2.getStatus()) {
+                if (responseModal.getStatus()) {
                     Dialogs.dismissDialog(forget_password_dialog);
                     // The signup-auth header is forwarded to verification; it may be null if the
                     // server omits it.
-                    String auth = response1.headers().get("X-Device-Signup-Auth");
+                    String auth = response.headers().get("X-Device-Signup-Auth");
                     Intent intent = new Intent(activity, VerificationActivity.class);
                     intent.putExtra("mobile",mobile);
                     intent.putExtra("X-Device-Signup-Auth",auth);
@@ -408,7 +408,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     // The snackbar anchors to the login button, which sits under the dialog, since
                     // a server rejection keeps the dialog open.
-                    Utils.showSnackBarLong(anchor, response2.getMsg());
+                    Utils.showSnackBarLong(anchor, responseModal.getMsg());
                 }
             }
 
