@@ -75,11 +75,10 @@ public class CODActivity extends AppCompatActivity {
 
     private Context context;
     /**
-     * coupan2 is filled from the intent and sent with the order.
+     * couponCode is filled from the intent and sent with the order.
      */
-    private String coupan2 = "", coupan;
-    private int plan;
-    private String pack_id;
+    private String couponCode = "";
+    private int packId;
 
 
     @Override
@@ -96,13 +95,13 @@ public class CODActivity extends AppCompatActivity {
         context = this;
         // Extra "coupon_code" is read by this exact key, and the cast yields null when the caller
         // did not set it.
-        coupan2 = (String) getIntent().getSerializableExtra("coupon_code");
+        couponCode = (String) getIntent().getSerializableExtra("coupon_code");
         // Unboxing to int throws if the caller did not put an Integer under "pack_id", so every
         // launcher must supply one.
-        plan = (int) getIntent().getSerializableExtra("pack_id");
+        packId = (int) getIntent().getSerializableExtra("pack_id");
         place_order.setOnClickListener(view -> {
             Utils.hideSoftKeyboard(place_order.getContext());
-            codProcess(coupan2, plan);
+            codProcess(couponCode, packId);
         });
 
         // Until this call's response arrives, tapping the state field does nothing, because the
@@ -256,13 +255,13 @@ public class CODActivity extends AppCompatActivity {
                         stateModalMap.put(jsonObject.getString("name"), stateModal);
                     }
 
-                    ArrayList<String> classModal = new ArrayList<>();
+                    ArrayList<String> stateNames = new ArrayList<>();
                     // HashMap key order is unspecified, so the list shows states in no particular
                     // order.
-                    String[] stateModals = stateModalMap.keySet().toArray(new String[stateModalMap.keySet().size()]);
-                    classModal = new ArrayList<>(Arrays.asList(stateModals));
+                    String[] stateNameArray = stateModalMap.keySet().toArray(new String[stateModalMap.keySet().size()]);
+                    stateNames = new ArrayList<>(Arrays.asList(stateNameArray));
 
-                    ListDialog listDialog = new ListDialog(classModal, context, new ListDialog.ContactsAdapterListener2() {
+                    ListDialog listDialog = new ListDialog(stateNames, context, new ListDialog.ContactsAdapterListener2() {
                         @Override
                         public void onContactSelected(String name) {
                             et_state.setText(name);
