@@ -263,7 +263,7 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
         title.setText(getString(R.string.cart_itema));
         // The cart request is asynchronous, and everything below runs before its response.
         // populateView therefore takes its own tracker instead of relying on mTracker setup order.
-        getCardItem(pack_id);
+        getCartItem(pack_id);
 
         mTracker = ((AppController) getApplication()).getDefaultTracker();
         mTracker.enableAdvertisingIdCollection(true);
@@ -470,7 +470,7 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
     /**
      * Fetches the cart row for the package. The row is a positional JSON array:
      */
-    private void getCardItem(int pack_ids) {
+    private void getCartItem(int pack_ids) {
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -591,8 +591,8 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
             // Discount percent, rounded up to a whole number but shown with two decimals. For
             // example, final 300 and strike 500 give (500 - 300) * 100 / 500 = 40, shown as
             // "40.00%". Final 299 and strike 500 give 40.2, shown as "41.00%".
-            float presentage_value = (cartItemModal.getPrice_strike() - cartItemModal.getPrice_final()) * 100f / cartItemModal.getPrice_strike();
-            float discountRate = (int) Math.ceil(presentage_value);
+            float discountPercent = (cartItemModal.getPrice_strike() - cartItemModal.getPrice_final()) * 100f / cartItemModal.getPrice_strike();
+            float discountRate = (int) Math.ceil(discountPercent);
             tv_discount.setText(getString(R.string.save) + " " + String.format("%.2f", discountRate) + "%");
             tv_days.setText(getString(R.string.validity) + " " + String.valueOf(cartItemModal.getDays()) + " " + getString(R.string.days));
             day_list.setText(String.valueOf(cartItemModal.getDays()));
@@ -972,8 +972,8 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
         dialog.getWindow().setAttributes(layoutParams);
 
         Button action = dialog.findViewById(R.id.btn_action);
-        TextView tittle = (TextView) dialog.findViewById(R.id.title);
-        TextView msg = (TextView) dialog.findViewById(R.id.message);
+        TextView titleView = dialog.findViewById(R.id.title);
+        TextView msg = dialog.findViewById(R.id.message);
 
         // The server or gateway message is appended after the fixed apology. An empty message
         // leaves a trailing line break.
@@ -1438,15 +1438,15 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity implements Pay
             }
         });
         try {
-            JSONObject jsonObjecRoot = new JSONObject(description);
-            JSONObject offer_exam_list_String_Jsonobject = new JSONObject(jsonObjecRoot.get("descendents").toString());
-            Timber.d("**dataChanged %s", offer_exam_list_String_Jsonobject.names());
+            JSONObject root = new JSONObject(description);
+            JSONObject descendents = new JSONObject(root.get("descendents").toString());
+            Timber.d("**dataChanged %s", descendents.names());
             // JSONObject.names() returns null for an empty object, so the adapter can receive
             // null.
-            JSONArray jsonArrayNames = offer_exam_list_String_Jsonobject.names();
+            JSONArray jsonArrayNames = descendents.names();
 
             OffersViewAdapter adapter = new OffersViewAdapter(context,
-                    jsonArrayNames, offer_exam_list_String_Jsonobject);
+                    jsonArrayNames, descendents);
             packageList.setLayoutManager(new LinearLayoutManager(context));
             packageList.setAdapter(adapter);
         } catch (JSONException e) {
