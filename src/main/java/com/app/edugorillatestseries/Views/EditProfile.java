@@ -130,7 +130,7 @@ public class EditProfile extends AppCompatActivity {
     private Map<String, InterestModal> interestNameList;
     ProfileCardModal profileCardModal;
     private StateModal current_state;
-    private Dialog change_password_password;
+    private Dialog changePasswordDialog;
 
 
 
@@ -157,10 +157,10 @@ public class EditProfile extends AppCompatActivity {
         chipViews2.setClickable(true);
 
         ArrayList<String> city = new ArrayList<>();
-        ListDialog cut1 = new ListDialog(city, this, new ListDialog.ContactsAdapterListener2() {
+        ListDialog cityPicker = new ListDialog(city, this, new ListDialog.ContactsAdapterListener2() {
             @Override
-            public void onContactSelected(String stateName) {
-                et_city.setText(stateName);
+            public void onContactSelected(String cityName) {
+                et_city.setText(cityName);
             }
         });
 
@@ -350,9 +350,9 @@ public class EditProfile extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = getIntent();
-        // The result is always -1, which equals Activity.RESULT_OK, and the launching intent is
-        // returned. This happens even when nothing was saved.
-        this.setResult(-1, intent);
+        // The result is always RESULT_OK, and the launching intent is returned. This happens even
+        // when nothing was saved.
+        this.setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -539,16 +539,16 @@ public class EditProfile extends AppCompatActivity {
             for (int i = 0; i < cityList.size(); i++) {
                 cityName.add(cityList.get(i).getName());
             }
-            ListDialog cut2 = new ListDialog(cityName, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+            ListDialog cityPicker = new ListDialog(cityName, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                 @Override
-                public void onContactSelected(String stateName) {
-                    et_city.setText(stateName);
+                public void onContactSelected(String pickedCity) {
+                    et_city.setText(pickedCity);
                 }
             });
             et_city.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cut2.popUp(null);
+                    cityPicker.popUp(null);
                 }
             });
         }else{
@@ -569,7 +569,7 @@ public class EditProfile extends AppCompatActivity {
                     Timber.d("response profile card: %s", response.body());
                     // The payload's data field is a JSON string parsed here. A parse failure lands
                     // in the catch, so the interest, state and city requests are never started.
-                    profileCardModal = (ProfileCardModal) gson.fromJson(res.getResult().getData(), ProfileCardModal.class);
+                    profileCardModal = gson.fromJson(res.getResult().getData(), ProfileCardModal.class);
                     // Interests are fetched only after profileCardModal is set, because updateUI,
                     // reached at the end of the chain, reads it.
                     getCourseOfInterest();
@@ -613,7 +613,7 @@ public class EditProfile extends AppCompatActivity {
                     // server collapse to one entry, and the last id wins. HashMap key order is not
                     // the server order.
                     state = new ArrayList<>(Arrays.asList(stateNameList.keySet().toArray(new String[stateNameList.keySet().size()])));
-                    ListDialog cut = new ListDialog(state, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+                    ListDialog statePicker = new ListDialog(state, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                         @Override
                         public void onContactSelected(String stateName) {
                             // Picking a state rebuilds the city list for it and clears the city. A
@@ -626,7 +626,7 @@ public class EditProfile extends AppCompatActivity {
                     et_state.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cut.popUp(null);
+                            statePicker.popUp(null);
                         }
                     });
                     // Cities are requested after the state list is in place. updateUI, reached
@@ -700,12 +700,12 @@ public class EditProfile extends AppCompatActivity {
                     // when its chip is added and restores it on delete, so a course cannot be
                     // picked twice.
                     ArrayList<String> choice = new ArrayList<>(Arrays.asList(interestNameList.keySet().toArray(new String[interestNameList.size()])));
-                    ListDialog course_of_inter = new ListDialog(choice, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+                    ListDialog interestPicker = new ListDialog(choice, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                         @Override
-                        public void onContactSelected(String stateName) {
+                        public void onContactSelected(String interestName) {
                             // Selecting an interest adds a chip. The onChipAdded listener then
                             // takes that name out of choice.
-                            chipViews2.addChip(stateName, null, new Contact(null, null, stateName, null, null), false);
+                            chipViews2.addChip(interestName, null, new Contact(null, null, interestName, null, null), false);
                         }
                     });
                     chipViews2.setChipsListener(new ChipsView.ChipsListener() {
@@ -732,7 +732,7 @@ public class EditProfile extends AppCompatActivity {
                     course_of_interest.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            course_of_inter.popUp(chipViews2);
+                            interestPicker.popUp(chipViews2);
                         }
                     });
                     // States are requested only once interestNameList is filled. Submitting needs
@@ -863,7 +863,7 @@ public class EditProfile extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Dismisses any change-password dialog held in the field when the activity is destroyed.
-        Dialogs.dismissDialog(change_password_password);
+        Dialogs.dismissDialog(changePasswordDialog);
     }
 
     @Override
