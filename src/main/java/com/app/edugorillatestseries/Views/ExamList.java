@@ -293,12 +293,12 @@ public class ExamList extends AppCompatActivity {
         // "L1_cached" is filled by setUpList1. After that loop each level-1 id maps to the id of
         // the category it was listed under, so the value read here is a parent id in string form.
         // For example, item 57 fetched under id 3 gives "57" -> "3".
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("L1_cached", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("L1_cached", MODE_PRIVATE);
         String json = preferences.getString(Integer.toString(id), "");
         // No parent entry is cached for ids never seen in a level-1 list, such as a direct search
         // start. In that case the L0 attributes are left out.
         if(json !=null && json.length()>0){
-            SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("L0_cached", 0);
+            SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("L0_cached", MODE_PRIVATE);
             // The parent id is also the key into "L0_cached".
             properties.addAttribute("L0_name", preferences1.getString(json, ""));
             properties.addAttribute("L0_id", json);
@@ -342,13 +342,13 @@ public class ExamList extends AppCompatActivity {
 
                         // each entry is [name, url, id, img]
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            L2 abc = new L2();
-                            JSONArray j = jsonArray.getJSONArray(i);
-                            abc.setName(j.getString(0));
-                            abc.setUrl(j.getString(1));
-                            abc.setId(j.getInt(2));
-                            abc.setImg(j.getString(3));
-                            L2Arr.add(abc);
+                            L2 l2Item = new L2();
+                            JSONArray row = jsonArray.getJSONArray(i);
+                            l2Item.setName(row.getString(0));
+                            l2Item.setUrl(row.getString(1));
+                            l2Item.setId(row.getInt(2));
+                            l2Item.setImg(row.getString(3));
+                            L2Arr.add(l2Item);
                         }
                         if (!L2Arr.isEmpty()) {
                             l2Adapter = new L2Adapter(L2Arr, ExamList.this, new L2Adapter.OnL2ItemClicked() {
@@ -439,8 +439,8 @@ public class ExamList extends AppCompatActivity {
                 com.app.edugorillatestseries.Modals.Response respon = ApiClient.getResponseModal(response.body());
 
                 // Both handles point to the same "L1_cached" file.
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("L1_cached" , 0);
-                SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("L1_cached" , 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("L1_cached" , MODE_PRIVATE);
+                SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("L1_cached" , MODE_PRIVATE);
 
                 if (respon.getStatus()) {
                     Gson gson = new Gson();
@@ -569,10 +569,10 @@ public class ExamList extends AppCompatActivity {
                                     ArrayList<L4> L4Arr = new ArrayList();
 
                                     try {
-                                        JSONArray b = new JSONArray(respon.getResult().getData());
+                                        JSONArray l4Rows = new JSONArray(respon.getResult().getData());
 
-                                        for (int j = 0; j < b.length(); j++) {
-                                            L4 l4Obj = (new Gson()).fromJson(b.get(j).toString(), L4.class);
+                                        for (int j = 0; j < l4Rows.length(); j++) {
+                                            L4 l4Obj = (new Gson()).fromJson(l4Rows.get(j).toString(), L4.class);
 
                                             // L4 items whose L5 list is empty are dropped. getL5
                                             // must not return null.
