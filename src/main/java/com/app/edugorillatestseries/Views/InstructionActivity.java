@@ -87,7 +87,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
   }
 
   public ProfileCardModal profileCardModal;
-  private AllTestData allTestDataa;
+  private AllTestData testData;
   private TreeMap<Integer, LanguageModalFull> languageModalFullHashMap;
 
   @Override
@@ -221,10 +221,10 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
             // same shuffled order.
             allTestData = new Shuffle().startTestDataShuffle(allTestData);
 
-            allTestDataa = allTestData;
+            testData = allTestData;
 
             isOptionalSectional = allTestData.getArrayItemOne().isOptional_sec();
-            allTestDataa.setLanguageModalFullHashMap(languageModalFullHashMap);
+            testData.setLanguageModalFullHashMap(languageModalFullHashMap);
 
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("all_data", allTestData);
@@ -372,7 +372,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
   }
 
   /**
-   * Shows the general instruction dialog for allTestDataa, which must be set before this is
+   * Shows the general instruction dialog for testData, which must be set before this is
    * called.
    */
   public void setUpInstructionView() {
@@ -389,7 +389,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
           Gson gson = new Gson();
           try {
             InstructionModal instructionModal = gson.fromJson(responseData, InstructionModal.class);
-            GeneralInstructionDialog generalInstructionDialog = new GeneralInstructionDialog(context, allTestDataa, false, instructionModal);
+            GeneralInstructionDialog generalInstructionDialog = new GeneralInstructionDialog(context, testData, false, instructionModal);
             generalInstructionDialog.show();
             progressBar.setVisibility(View.GONE);
 
