@@ -43,7 +43,7 @@ public class LanguageActivity extends AppCompatActivity {
     private LanguageAdapter adapter;
     private Context context;
     private String lang;
-    private Boolean flag = false;
+    private Boolean languageSelected = false;
     private int lang_num;
     private boolean fromSettings = false;
     private Data data;
@@ -93,7 +93,7 @@ public class LanguageActivity extends AppCompatActivity {
             public void onSelect(Boolean flag) {
                 // When the adapter reports a selection, the activity moves on straight away
                 // without waiting for the continue button.
-                LanguageActivity.this.flag = flag;
+                languageSelected = flag;
                 if (flag) {
                     nextActivity();
 
@@ -105,7 +105,7 @@ public class LanguageActivity extends AppCompatActivity {
 
 
         continuee.setOnClickListener(view -> {
-            if (flag) {
+            if (languageSelected) {
                 // -23 is the default returned when "lang_default" was never written, meaning no
                 // language has been chosen yet.
                 if (Prefs.getInt("lang_default", -23) != -23) {
@@ -143,10 +143,10 @@ public class LanguageActivity extends AppCompatActivity {
 
     /**
      * This follows the continue-button flow and also sends the selected language as a MoEngage
-     * user attribute and event. It only takes effect when flag is true.
+     * user attribute and event. It only takes effect when languageSelected is true.
      */
     public void nextActivity(){
-        if (flag) {
+        if (languageSelected) {
             // As above, -23 means "lang_default" has never been stored.
             if (Prefs.getInt("lang_default", -23) != -23) {
                 Prefs.putBoolean("is_lang_default_set", true);
