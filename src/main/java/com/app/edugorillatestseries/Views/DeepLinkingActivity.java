@@ -141,26 +141,25 @@ public class DeepLinkingActivity extends AppCompatActivity {
      * Fetches L3 entries for the given id and opens the plans screen for the first one; an empty
      * list or a failure opens nothing.
      */
-    private void getDataExam(int i) {
+    private void getDataExam(int id) {
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
-        apiInterface.getL3(i).enqueue(new Callback<String>() {
+        apiInterface.getL3(id).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (response.body() != null) {
-                    com.app.edugorillatestseries.Modals.Response responseDAta = ApiClient.getResponseModal(response.body());
+                    com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                     Gson gson = new Gson();
                     // Assumes a parseable body; a malformed result makes the parser throw inside
                     // the callback.
-                    L3Obj l3obj = gson.fromJson(responseDAta.getResult().getData(), L3Obj.class);
+                    L3Obj l3obj = gson.fromJson(responseModal.getResult().getData(), L3Obj.class);
 
                     ArrayList<L3> list = l3obj.getL3();
                     if (list.size() > 0) {
-                        int pos = 0;
-                        int index = list.get(pos).getId();
+                        int l3Id = list.get(0).getId();
                         Intent intent = new Intent(DeepLinkingActivity.this, ShowPlans.class);
-                        intent.putExtra("id", index);
+                        intent.putExtra("id", l3Id);
                         startActivity(intent);
                     }
                 }
