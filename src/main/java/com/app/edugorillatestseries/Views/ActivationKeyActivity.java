@@ -209,17 +209,17 @@ public class ActivationKeyActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         BuyPackageParentModal buyPackageParentModal = new BuyPackageParentModal();
 
-                        JSONArray jsonObject1 = jsonArray.getJSONArray(i);
-                        buyPackageParentModal.setName(jsonObject1.getString(0));
-                        buyPackageParentModal.setId(jsonObject1.getInt(1));
+                        JSONArray parentRow = jsonArray.getJSONArray(i);
+                        buyPackageParentModal.setName(parentRow.getString(0));
+                        buyPackageParentModal.setId(parentRow.getInt(1));
                         ArrayList<BuyPackageChildModal> buyPackageChildModalArrayList = new ArrayList<>();
-                        for (int j = 0; j < jsonObject1.getJSONArray(2).length(); j++) {
+                        for (int j = 0; j < parentRow.getJSONArray(2).length(); j++) {
                             BuyPackageChildModal buyPackageChildModal = new BuyPackageChildModal();
-                            JSONArray jsonArray1 = jsonObject1.getJSONArray(2).getJSONArray(j);
-                            buyPackageChildModal.setName(jsonArray1.getString(0));
+                            JSONArray childRow = parentRow.getJSONArray(2).getJSONArray(j);
+                            buyPackageChildModal.setName(childRow.getString(0));
                             ArrayList<String> subChild = new ArrayList<>();
-                            for (int k = 0; k < jsonArray1.getJSONArray(1).length(); k++) {
-                                subChild.add(jsonArray1.getJSONArray(1).getString(k));
+                            for (int k = 0; k < childRow.getJSONArray(1).length(); k++) {
+                                subChild.add(childRow.getJSONArray(1).getString(k));
                             }
                             buyPackageChildModal.setSubChild(subChild);
                             buyPackageChildModalArrayList.add(buyPackageChildModal);
