@@ -329,8 +329,8 @@ public class ExamList extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                com.app.edugorillatestseries.Modals.Response respon = ApiClient.getResponseModal(response.body());
-                if (respon.getStatus()) {
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
+                if (responseModal.getStatus()) {
                     // Each row of the payload is a positional array, read by index: 0 name, 1 url,
                     // 2 id, 3 image. A short row throws JSONException and drops the whole list.
                     ArrayList<L2> L2Arr = new ArrayList();
@@ -338,7 +338,7 @@ public class ExamList extends AppCompatActivity {
 
                     try {
 
-                        JSONArray jsonArray = new JSONArray(respon.getResult().getData());
+                        JSONArray jsonArray = new JSONArray(responseModal.getResult().getData());
 
                         // each entry is [name, url, id, img]
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -436,19 +436,19 @@ public class ExamList extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                com.app.edugorillatestseries.Modals.Response respon = ApiClient.getResponseModal(response.body());
+                com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                 // Both handles point to the same "L1_cached" file.
                 SharedPreferences preferences = getApplicationContext().getSharedPreferences("L1_cached" , MODE_PRIVATE);
                 SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("L1_cached" , MODE_PRIVATE);
 
-                if (respon.getStatus()) {
+                if (responseModal.getStatus()) {
                     Gson gson = new Gson();
                     ArrayList<L1> l1Arr = new ArrayList();
 
 
                     try {
-                        JSONArray jsonArray = new JSONArray(respon.getResult().getData());
+                        JSONArray jsonArray = new JSONArray(responseModal.getResult().getData());
 
                         // caches each L1 entry's name and parent id unless already stored
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -540,11 +540,11 @@ public class ExamList extends AppCompatActivity {
                 Timber.d("**id: %s ", id);
 
                 if (response.body() != null) {
-                    com.app.edugorillatestseries.Modals.Response respon = ApiClient.getResponseModal(response.body());
+                    com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
 
                     // Only a null body is checked here. A body whose status is false is still
                     // parsed as L3Obj.
-                    L3Obj l3Obj = (new Gson()).fromJson(respon.getResult().getData(), L3Obj.class);
+                    L3Obj l3Obj = (new Gson()).fromJson(responseModal.getResult().getData(), L3Obj.class);
 
                     tv_test_available.setText(Integer.toString(l3Obj.getTestsAvailable()));
                     tv_test_taken.setText(Integer.toString(l3Obj.getTestsTaken()));
@@ -565,11 +565,11 @@ public class ExamList extends AppCompatActivity {
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     Timber.d("---> %s", response.body());
 
-                                    com.app.edugorillatestseries.Modals.Response respon = ApiClient.getResponseModal(response.body());
+                                    com.app.edugorillatestseries.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                                     ArrayList<L4> L4Arr = new ArrayList();
 
                                     try {
-                                        JSONArray l4Rows = new JSONArray(respon.getResult().getData());
+                                        JSONArray l4Rows = new JSONArray(responseModal.getResult().getData());
 
                                         for (int j = 0; j < l4Rows.length(); j++) {
                                             L4 l4Obj = (new Gson()).fromJson(l4Rows.get(j).toString(), L4.class);
