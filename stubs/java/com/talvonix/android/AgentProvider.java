@@ -39,7 +39,7 @@ final class AgentProvider {
     }
 
     void sendAction(String action) {
-        Logger2.logVerbose(TAG, "sendAction " + action);
+        Logger.logVerbose(TAG, "sendAction " + action);
         if ("com.pepper.android.ACTION_REGISTER_LIFECYCLE".equals(action)) {
             if (lifecycleTransaction == null) {
                 lifecycleTransaction = new SessionTracker(context);
@@ -49,7 +49,7 @@ final class AgentProvider {
             try {
                 context.startService(new Intent(context, LogService.class));
             } catch (Exception e) {
-                Logger2.logErrorWithThrowable(TAG, "LogService not started", e);
+                Logger.logErrorWithThrowable(TAG, "LogService not started", e);
             }
         } else if ("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE".equals(action)) {
             final ConfigStore store = ConfigStore.getInstance();

@@ -13,7 +13,7 @@ public class AppJobService extends JobService {
         try {
             startService(new Intent(this, LogService.class));
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable("AppJobService", "LogService not started", e);
+            Logger.logErrorWithThrowable("AppJobService", "LogService not started", e);
         }
         return false;
     }

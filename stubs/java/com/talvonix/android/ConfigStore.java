@@ -51,7 +51,7 @@ final class ConfigStore {
                 }
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "loadConfig Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "loadConfig Exception = ", e);
         }
     }
 
@@ -67,7 +67,7 @@ final class ConfigStore {
             }
             prefs.edit().putString("config", saved.toString()).apply();
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "saveConfig Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "saveConfig Exception = ", e);
         }
     }
 

@@ -14,6 +14,6 @@ final class GaidTask implements Runnable {
     @Override
     public void run() {
         SdkUtils.uploadToServer(payload, (statusCode, data) ->
-                Logger2.logDebug(SdkUtils.TAG, "sendGaidToServer statusCode = " + statusCode + " data = " + data));
+                Logger.logDebug(SdkUtils.TAG, "sendGaidToServer statusCode = " + statusCode + " data = " + data));
     }
 }

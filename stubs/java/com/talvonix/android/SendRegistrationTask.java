@@ -14,7 +14,7 @@ final class SendRegistrationTask implements Runnable {
     @Override
     public void run() {
         SdkUtils.uploadFcmToken(payload, (statusCode, data) -> {
-            Logger2.logDebug(SdkUtils.TAG, "uploadFcmToken statusCode = " + statusCode);
+            Logger.logDebug(SdkUtils.TAG, "uploadFcmToken statusCode = " + statusCode);
             if (statusCode == 0) {
                 FIIDService.senfcmdata = true;
             }

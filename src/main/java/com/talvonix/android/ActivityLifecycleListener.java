@@ -25,7 +25,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
                 SdkUtils.scheduleAlarmService(tracker.context);
                 SdkUtils.scheduleJobService(tracker.context);
 
-                Logger2.logDebug(tracker.logTag, "Create session when app started");
+                Logger.logDebug(tracker.logTag, "Create session when app started");
                 tracker.sessionPaused = false;
 
                 tracker.createSession();
@@ -60,7 +60,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
         // A new session starts only if the app went to the background and stayed there longer than
         // the timeout.
         if (tracker.pendingSessionEnd && tracker.isSessionExpired(currentTime)) {
-            Logger2.logDebug(tracker.logTag, "Bring Activity to Front, New Session created due to timeout");
+            Logger.logDebug(tracker.logTag, "Bring Activity to Front, New Session created due to timeout");
             tracker.createSession();
         }
 
@@ -70,7 +70,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
 
         String activityName = tracker.getActivityName(activity);
         tracker.recordActivity(activityName);
-        Logger2.logDebug(tracker.logTag, "Activity = " + activityName + " onResume...");
+        Logger.logDebug(tracker.logTag, "Activity = " + activityName + " onResume...");
     }
 
     @Override
@@ -78,7 +78,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
         String activityName = tracker.getActivityName(activity);
         ConfigStore.getInstance().recordActivityPause(activityName, System.currentTimeMillis());
 
-        Logger2.logDebug(tracker.logTag, "Activity = " + activityName + " onPause...");
+        Logger.logDebug(tracker.logTag, "Activity = " + activityName + " onPause...");
     }
 
     @Override
@@ -89,7 +89,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
             tracker.backgroundStartTime = System.currentTimeMillis();
             tracker.sessionPaused = true;
 
-            Logger2.logDebug(tracker.logTag, "Moved to Background");
+            Logger.logDebug(tracker.logTag, "Moved to Background");
             tracker.timeoutHandler.removeMessages(1);
             // Posts the timeout message; removeMessages just before it keeps only one pending at a
             // time.
@@ -121,13 +121,13 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
             // Once no activity is tracked, the session is ended at once instead of waiting for the
             // timeout; an activity recreated for a configuration change such as rotation keeps it.
             if (tracker.activities.isEmpty() && !activity.isChangingConfigurations()) {
-                Logger2.logDebug(tracker.logTag, "App quit, update session and end");
+                Logger.logDebug(tracker.logTag, "App quit, update session and end");
                 tracker.pendingSessionEnd = false;
                 tracker.timeoutHandler.removeMessages(1);
                 ConfigStore.getInstance().endSession(System.currentTimeMillis());
             }
         } catch (Exception e) {
-            Logger2.logDebug(tracker.logTag, "Destroy null");
+            Logger.logDebug(tracker.logTag, "Destroy null");
         }
     }
 }

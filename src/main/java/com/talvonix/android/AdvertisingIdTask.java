@@ -27,10 +27,10 @@ final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
 		}
 		try {
 			if (idInfo != null) {
-				Logger2.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID idInfo Not Null");
+				Logger.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID idInfo Not Null");
 				return idInfo.getId();
 			} else {
-				Logger2.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID idInfo is NULL ");
+				Logger.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID idInfo is NULL ");
 				try {
 					return AdvertisingIdClient.getAdvertisingIdInfo(this.context.getApplicationContext()).getId();
 				} catch (GooglePlayServicesNotAvailableException e) {
@@ -50,11 +50,11 @@ final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String advertId) {
 		AppConfig.getInstance().previousAdvertisingId = advertId;
-		Logger2.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID onPostExecute advertisingID = " + AppConfig.getInstance().previousAdvertisingId);
-		Logger2.logVerbose(SdkUtils.TAG, "getGoogleAdvertisingtID advertId = " + advertId);
+		Logger.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtID onPostExecute advertisingID = " + AppConfig.getInstance().previousAdvertisingId);
+		Logger.logVerbose(SdkUtils.TAG, "getGoogleAdvertisingtID advertId = " + advertId);
 		if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId) && AgentProvider.getInstance(this.context, 10).isInitialized()) {
 			AgentProvider.getInstance(this.context, 10).sendAction("com.pepper.android.ACTION_REGISTER_USER");
-			Logger2.logError(SdkUtils.TAG, "getGoogleAdvertisingtID PAgent didn't initialized, try to register again.");
+			Logger.logError(SdkUtils.TAG, "getGoogleAdvertisingtID PAgent didn't initialized, try to register again.");
 		}
 	}
 }

@@ -42,11 +42,11 @@ final class AdvertisingIdTask2 extends AsyncTask<Void, Void, String> {
         }
         try {
             if (idInfo != null) {
-                Logger2.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtIDChk idInfo Not NULL");
+                Logger.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtIDChk idInfo Not NULL");
                 advertId = idInfo.getId();
 
             } else {
-                Logger2.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtIDChk idInfo NULL");
+                Logger.logDebug(SdkUtils.TAG, "getGoogleAdvertisingtIDChk idInfo NULL");
 
                 // Only reached when the first lookup threw or returned null; a second attempt is
                 // made before falling back to "0".
@@ -72,7 +72,7 @@ final class AdvertisingIdTask2 extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String advertId) {
 
-        Logger2.logVerbose(SdkUtils.TAG, "getGoogleAdvertisingtIDChk advertId = " + advertId);
+        Logger.logVerbose(SdkUtils.TAG, "getGoogleAdvertisingtIDChk advertId = " + advertId);
 
         // The current id is always overwritten, even when the lookup gave "0".
         AppConfig.getInstance().currentAdvertisingId = advertId;
@@ -81,9 +81,9 @@ final class AdvertisingIdTask2 extends AsyncTask<Void, Void, String> {
         // otherwise only the current id is updated.
         if (!TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
             if (AppConfig.getInstance().currentAdvertisingId.equals(AppConfig.getInstance().previousAdvertisingId)) {
-                Logger2.logError(SdkUtils.TAG, "getGoogleAdvertisingtIDChk onPostExecuteBoth - Same advertisingID");
+                Logger.logError(SdkUtils.TAG, "getGoogleAdvertisingtIDChk onPostExecuteBoth - Same advertisingID");
             } else {
-                Logger2.logError(SdkUtils.TAG, "getGoogleAdvertisingtIDChk onPostExecute - Different advertisingID");
+                Logger.logError(SdkUtils.TAG, "getGoogleAdvertisingtIDChk onPostExecute - Different advertisingID");
                 // Previous is updated before sending, so a repeated result with the same id is
                 // logged as same and not sent again.
                 AppConfig.getInstance().previousAdvertisingId = AppConfig.getInstance().currentAdvertisingId;

@@ -139,7 +139,7 @@ class AppConfig {
     }
 
     public static String convertToBinary(int num) {
-        Logger2.logVerbose(TAG, "Call convertIntoBinary");
+        Logger.logVerbose(TAG, "Call convertIntoBinary");
 
         // Negative numbers give the 32-character two's complement form.
         return Integer.toBinaryString(num);
@@ -177,7 +177,7 @@ class AppConfig {
             PackageInfo info = manager.getPackageInfo(appContext.getPackageName(), 0);
             version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logErrorWithThrowable(TAG, "getAppVersion Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "getAppVersion Exception = ", e);
             version = "1.0";
         }
 
@@ -198,7 +198,7 @@ class AppConfig {
 
             appVersionCode = vCode;
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "getAppVersionCode Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "getAppVersionCode Exception = ", e);
         }
 
         appVersionCode = vCode;
@@ -224,7 +224,7 @@ class AppConfig {
                 AppConfig.getInstance().deviceIdHash = deviceId;
 
             } catch (Exception e) {
-                Logger2.logError(TAG, "getDeviceId Exception = " + e.getMessage());
+                Logger.logError(TAG, "getDeviceId Exception = " + e.getMessage());
             }
         }
 

@@ -42,13 +42,13 @@ public class DeepLinking extends Activity {
                     isStarted = true;
                 }
             } catch (Exception ex) {
-                Logger2.logError(TAG, "DeepLinkService Exception = " + ex.getMessage());
+                Logger.logError(TAG, "DeepLinkService Exception = " + ex.getMessage());
                 Intent intent = ((Activity) context).getPackageManager().getLaunchIntentForPackage(((Activity) context).getPackageName());
                 if (intent != null) {
-                    Logger2.logDebug(TAG, "Class not found - start intent");
+                    Logger.logDebug(TAG, "Class not found - start intent");
                     ((Activity) context).startActivity(intent);
                 } else
-                    Logger2.logError(TAG, "Class not found and Intent also didn't fire");
+                    Logger.logError(TAG, "Class not found and Intent also didn't fire");
             }
         } catch (Throwable t) {
         }
@@ -65,7 +65,7 @@ public class DeepLinking extends Activity {
 
                 PAgent.flush();
             } catch (Exception e) {
-                Logger2.logErrorWithThrowable(TAG, "onDeepLinkCount Exception", e);
+                Logger.logErrorWithThrowable(TAG, "onDeepLinkCount Exception", e);
             }
         }
 
@@ -93,12 +93,12 @@ public class DeepLinking extends Activity {
             String action = deeplinkingIntent.getAction();
             Uri uri = deeplinkingIntent.getData();
 
-            Logger2.logDebug(TAG, "URI = " + uri);
-            Logger2.logVerbose(TAG, "Action = " + action);
-            Logger2.logVerbose(TAG, "Intent = " + deeplinkingIntent);
+            Logger.logDebug(TAG, "URI = " + uri);
+            Logger.logVerbose(TAG, "Action = " + action);
+            Logger.logVerbose(TAG, "Intent = " + deeplinkingIntent);
             String uristring = String.valueOf(uri);
             if (uri != null) {
-                Logger2.logDebug(TAG, "uri != null and Action view");
+                Logger.logDebug(TAG, "uri != null and Action view");
                 dlpkgName = uri.getQueryParameter("pkgName");
                 dlclassName = uri.getQueryParameter("className");
                 dldataUrl = uri.getQueryParameter("dataUrl");
@@ -106,15 +106,15 @@ public class DeepLinking extends Activity {
                 partnerId = uri.getQueryParameter("p");
                 openId = uri.getQueryParameter("c");
 
-                Logger2.logVerbose(TAG, "PackageName = " + dlpkgName);
-                Logger2.logVerbose(TAG, "ClassName = " + dlclassName);
-                Logger2.logVerbose(TAG, "Data = " + dldataUrl);
-                Logger2.logVerbose(TAG, "DLP = " + dlp);
-                Logger2.logVerbose(TAG, "Openid = " + openId);
-                Logger2.logVerbose(TAG, "Partner id = " + partnerId);
+                Logger.logVerbose(TAG, "PackageName = " + dlpkgName);
+                Logger.logVerbose(TAG, "ClassName = " + dlclassName);
+                Logger.logVerbose(TAG, "Data = " + dldataUrl);
+                Logger.logVerbose(TAG, "DLP = " + dlp);
+                Logger.logVerbose(TAG, "Openid = " + openId);
+                Logger.logVerbose(TAG, "Partner id = " + partnerId);
 
                 if (TextUtils.isEmpty(dlpkgName) || TextUtils.isEmpty(dlclassName)) {
-                    Logger2.logError(TAG, "Class or Package Empty");
+                    Logger.logError(TAG, "Class or Package Empty");
                     Intent intent;
 
                     try {
@@ -122,33 +122,33 @@ public class DeepLinking extends Activity {
                         intent.putExtra("TalvoNixDataUrl", dldataUrl);
                         this.startActivity(intent);
                     } catch (ClassNotFoundException e) {
-                        Logger2.logError(TAG, "Launch Application Exception" + e.getException());
+                        Logger.logError(TAG, "Launch Application Exception" + e.getException());
                         e.printStackTrace();
                     }
                     return;
                 }
-                Logger2.logVerbose(TAG, "PackageName not Empty");
+                Logger.logVerbose(TAG, "PackageName not Empty");
                 isSuccess = deepLink(context, dlpkgName, dlclassName, dldataUrl);
                 if (isSuccess) {
                     onDeepLinkCount(context, openId, partnerId);
                     AppConfig.getInstance().testMode = true;
-                    Logger2.logDebug(TAG, "Reset Values Deferred Deeplink");
+                    Logger.logDebug(TAG, "Reset Values Deferred Deeplink");
                     savePref.setDataUrl("");
                     savePref.setOpenId("");
                     savePref.setPartnerId("");
                 } else
-                    Logger2.logError(TAG, "Deeplink count not increased");
+                    Logger.logError(TAG, "Deeplink count not increased");
             } else {
-                Logger2.logDebug(TAG, "URI Null or Action View Null ");
+                Logger.logDebug(TAG, "URI Null or Action View Null ");
                 Intent intent = ((Activity) context).getPackageManager().getLaunchIntentForPackage(((Activity) context).getPackageName());
                 if (intent != null) {
-                    Logger2.logDebug(TAG, "Launch Application Intent Not Null");
+                    Logger.logDebug(TAG, "Launch Application Intent Not Null");
                     ((Activity) context).startActivity(intent);
                 } else
-                    Logger2.logError(TAG, "Launch Application Intent Null");
+                    Logger.logError(TAG, "Launch Application Intent Null");
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "Deep Linking Exception = " + e.getMessage());
+            Logger.logError(TAG, "Deep Linking Exception = " + e.getMessage());
         }
     }
 }

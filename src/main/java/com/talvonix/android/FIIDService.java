@@ -41,11 +41,11 @@ public class FIIDService extends FirebaseMessagingService {
                 try {
                     timer.schedule(new FcmRetryTask(), fcmCount * 1000);
                 } catch (Exception e) {
-                    Logger2.logError(TAG, "Upload Fcm token failed: New : " + e.getMessage());
+                    Logger.logError(TAG, "Upload Fcm token failed: New : " + e.getMessage());
                 }
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "Upload Fcm token failed: ", e);
+            Logger.logErrorWithThrowable(TAG, "Upload Fcm token failed: ", e);
         }
     }
 
@@ -55,13 +55,13 @@ public class FIIDService extends FirebaseMessagingService {
         try {
             String refreshedToken = s;
             AppConfig.getInstance().userAgent = refreshedToken;
-            Logger2.logDebug(TAG, "onTokenRefresh Refreshed token : " + AppConfig.getInstance().userAgent);
+            Logger.logDebug(TAG, "onTokenRefresh Refreshed token : " + AppConfig.getInstance().userAgent);
             AppConfig.getInstance().loggingEnabled = true;
             ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logErrorWithThrowable(TAG, "Exception onTokenRefresh", e);
+            Logger.logErrorWithThrowable(TAG, "Exception onTokenRefresh", e);
         }
     }
 }

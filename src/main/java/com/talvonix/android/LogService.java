@@ -16,20 +16,20 @@ public class LogService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int StartId) {
 		try {
-			Logger2.logVerbose(logTag, "LogService started");
+			Logger.logVerbose(logTag, "LogService started");
 			ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 			if (SdkUtils.isNetworkAvailable(AppConfig.getInstance().appContext))
 			{
 				Thread regThread;
 
 				if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
-					Logger2.logDebug(logTag, "UserId is Empty");
+					Logger.logDebug(logTag, "UserId is Empty");
 					new Thread(new InitUserTask(LogService.this)).start();
 
 					regThread = new Thread(new RegisterTask(LogService.this));
 				}
 				else {
-					Logger2.logVerbose(logTag, "onStartCommand userid not Empty");
+					Logger.logVerbose(logTag, "onStartCommand userid not Empty");
 					regThread = new Thread(new UserTokenTask(LogService.this));
 				}
 				//Launch Thread
@@ -37,7 +37,7 @@ public class LogService extends Service {
 			}
 
 		} catch (Exception e) {
-			Logger2.logErrorWithThrowable(logTag, "OnStartCommand Exception = ", e);
+			Logger.logErrorWithThrowable(logTag, "OnStartCommand Exception = ", e);
 		}
 
 		return super.onStartCommand(intent, flags, StartId);

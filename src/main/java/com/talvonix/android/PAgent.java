@@ -76,7 +76,7 @@ public class PAgent {
     public static void init(Context appContext, String channel) {
         try {
             if (appContext != null) {
-                Logger2.setAppContext(appContext);
+                Logger.setAppContext(appContext);
                 SdkUtils.uploading = false;
                 _AppKey = TalvonixGetKey(appContext);
                 if (!TextUtils.isEmpty(_AppKey)) {
@@ -86,7 +86,7 @@ public class PAgent {
                     AgentInitializer.getInstance().initialize(appContext);
                     AppConfig.getInstance().userId = _AppKey;
                     AppConfig.getInstance().installSource = channel;
-                    Logger2.logVerbose(TAG, "init, agentVersion="
+                    Logger.logVerbose(TAG, "init, agentVersion="
                             + "4.1.5_29Feb20"
                             + " appkey=" + _AppKey + ", channel=" + channel);
 
@@ -120,20 +120,20 @@ public class PAgent {
                             if (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
                                 flush();
                             } else {
-                                Logger2.logVerbose(TAG, "Flush not called");
+                                Logger.logVerbose(TAG, "Flush not called");
                             }
                         } else {
                             flush();
                         }
                     }
                 } else {
-                    Logger2.logError(TAG, "Appkey can't be empty");
+                    Logger.logError(TAG, "Appkey can't be empty");
                 }
             } else {
-                Logger2.logError(TAG, "Context Null");
+                Logger.logError(TAG, "Context Null");
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "init exception " + e.getMessage());
+            Logger.logError(TAG, "init exception " + e.getMessage());
         }
     }
 
@@ -147,7 +147,7 @@ public class PAgent {
     public static void init(Context appContext, String appKey, String channel) {
         try {
             if (appContext != null) {
-                Logger2.setAppContext(appContext);
+                Logger.setAppContext(appContext);
                 SdkUtils.uploading = false;
                 if (!TextUtils.isEmpty(appKey)) {
                     SdkUtils.clearAllData(appContext);
@@ -157,7 +157,7 @@ public class PAgent {
                     // _AppKey has to be set before the key comparisons further down and before any
                     // event call, because those compare against it.
                     _AppKey = appKey;
-                    Logger2.logVerbose(TAG, "init, agentVersion="
+                    Logger.logVerbose(TAG, "init, agentVersion="
                             + "4.1.5_29Feb20"
                             + " appkey=" + _AppKey + ", channel=" + channel);
 
@@ -187,20 +187,20 @@ public class PAgent {
                             if (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
                                 flush();
                             } else {
-                                Logger2.logVerbose(TAG, "Flush Not Called");
+                                Logger.logVerbose(TAG, "Flush Not Called");
                             }
                         } else {
                             flush();
                         }
                     }
                 } else {
-                    Logger2.logError(TAG, "AppKey can't be empty");
+                    Logger.logError(TAG, "AppKey can't be empty");
                 }
             } else {
-                Logger2.logError(TAG, "Context Null");
+                Logger.logError(TAG, "Context Null");
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "Exception in init " + e.getMessage());
+            Logger.logError(TAG, "Exception in init " + e.getMessage());
         }
     }
 
@@ -219,17 +219,17 @@ public class PAgent {
                             PackageManager.GET_META_DATA);
 
             value = app.metaData.getString("appkey", "");
-            Logger2.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + value);
+            Logger.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + value);
             // This also overwrites the static key and the config user id, even when the stored
             // value is empty.
             _AppKey = value;
-            Logger2.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
+            Logger.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
             AppConfig.getInstance().userId = _AppKey;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logError(TAG, "Failed to load meta-data, NameNotFound "
+            Logger.logError(TAG, "Failed to load meta-data, NameNotFound "
                     + e.getMessage());
         } catch (NullPointerException e) {
-            Logger2.logError(TAG, "Failed to load meta-data, NullPointer "
+            Logger.logError(TAG, "Failed to load meta-data, NullPointer "
                     + e.getMessage());
         }
 
@@ -247,7 +247,7 @@ public class PAgent {
             String phoneno = String.valueOf(number);
 
             if (!TextUtils.isEmpty(phoneno)) {
-                Logger2.logVerbose(TAG, "setPhoneno = " + phoneno);
+                Logger.logVerbose(TAG, "setPhoneno = " + phoneno);
 
                 String partnerid = readPref.getPartnerId();
                 String campaignid = readPref.getCampaignId();
@@ -271,10 +271,10 @@ public class PAgent {
                     PAgent.onEvent("_phoneno", details);
                 }
             } else {
-                Logger2.logError(TAG, "setPhoneNo Phone null");
+                Logger.logError(TAG, "setPhoneNo Phone null");
             }
         } catch (Exception ex) {
-            Logger2.logError(TAG, "setPhoneNo Exception = " + ex.getMessage());
+            Logger.logError(TAG, "setPhoneNo Exception = " + ex.getMessage());
         }
     }
 
@@ -303,7 +303,7 @@ public class PAgent {
 
             // Integer.toString never returns an empty string, so this branch always runs.
             if (!TextUtils.isEmpty(agestr)) {
-                Logger2.logVerbose(TAG, "setAge = " + agestr);
+                Logger.logVerbose(TAG, "setAge = " + agestr);
 
                 String partnerid = readPref.getPartnerId();
                 String campaignid = readPref.getCampaignId();
@@ -327,11 +327,11 @@ public class PAgent {
                     PAgent.onEvent("_age", details);
                 }
             } else {
-                Logger2.logError(TAG, "setAge - Age null");
+                Logger.logError(TAG, "setAge - Age null");
             }
 
         } catch (Exception ex) {
-            Logger2.logError(TAG, "setAge Exception = " + ex.getMessage());
+            Logger.logError(TAG, "setAge Exception = " + ex.getMessage());
         }
     }
 
@@ -345,7 +345,7 @@ public class PAgent {
             PrefReader readPref = new PrefReader(context);
             String agestr = new Integer(age).toString();
             if (!TextUtils.isEmpty(agestr)) {
-                Logger2.logVerbose(TAG, "setAge = " + agestr);
+                Logger.logVerbose(TAG, "setAge = " + agestr);
                 String partnerid = readPref.getPartnerId();
                 String campaignid = readPref.getCampaignId();
                 Map<String, String> details;
@@ -368,10 +368,10 @@ public class PAgent {
                     PAgent.onEvent("_age", details);
                 }
             } else {
-                Logger2.logError(TAG, "setAge - Age Null");
+                Logger.logError(TAG, "setAge - Age Null");
             }
         } catch (Exception ex) {
-            Logger2.logError(TAG, "setAge Exception = " + ex.getMessage());
+            Logger.logError(TAG, "setAge Exception = " + ex.getMessage());
         }
 
     }
@@ -421,7 +421,7 @@ public class PAgent {
                     return Gender.others;
             }
         } else {
-            Logger2.logDebug(TAG, "getDay - Campaignid Null");
+            Logger.logDebug(TAG, "getDay - Campaignid Null");
             /*
              * Condition if CampaignId Not Null
 			 * Then campaignOpenId & partnerId
@@ -452,7 +452,7 @@ public class PAgent {
                     return Gender.others;
             }
         }
-        Logger2.logVerbose(TAG, "getDay Final = " + gender_value);
+        Logger.logVerbose(TAG, "getDay Final = " + gender_value);
         return null;
     }
 
@@ -465,7 +465,7 @@ public class PAgent {
         try {
             PrefReader readPref = new PrefReader(context);
             if (!TextUtils.isEmpty(email_id)) {
-                Logger2.logDebug(TAG, "setEmail = " + email_id);
+                Logger.logDebug(TAG, "setEmail = " + email_id);
                 String partnerid = readPref.getPartnerId();
                 String campaignid = readPref.getCampaignId();
                 Map<String, String> details;
@@ -488,10 +488,10 @@ public class PAgent {
                     PAgent.onEvent("_email", details);
                 }
             } else {
-                Logger2.logDebug(TAG, "setEmail Email null");
+                Logger.logDebug(TAG, "setEmail Email null");
             }
         } catch (Exception ex) {
-            Logger2.logDebug(TAG, "setEmail Exception = " + ex.getMessage());
+            Logger.logDebug(TAG, "setEmail Exception = " + ex.getMessage());
         }
     }
 
@@ -508,7 +508,7 @@ public class PAgent {
             if (agentService != null && AgentProvider.lifecycleTransaction != null) {
                 AgentProvider.lifecycleTransaction.onActivityEntered(context, activityName);
             } else {
-                Logger2.logError(TAG, "Issue in LifeCycleTransaction Object Blank");
+                Logger.logError(TAG, "Issue in LifeCycleTransaction Object Blank");
             }
         } catch (Exception e) {
 
@@ -522,7 +522,7 @@ public class PAgent {
             if (agentService != null && AgentProvider.lifecycleTransaction != null) {
                 AgentProvider.lifecycleTransaction.onActivityExited(context, activityName);
             } else {
-                Logger2.logError(TAG, "Issue in LifeCycleTransaction Remove Screen ");
+                Logger.logError(TAG, "Issue in LifeCycleTransaction Remove Screen ");
             }
         } catch (Exception e) {
 
@@ -544,7 +544,7 @@ public class PAgent {
             if (intent != null) {
                 String data1 = intent.getDataString();
 
-                Logger2.logVerbose(TAG, "onDeepLink() = " + data1);
+                Logger.logVerbose(TAG, "onDeepLink() = " + data1);
 
                 Map<String, String> urlParams = new LinkedHashMap<>();
                 // Everything after the first '?' is taken as the query. A URI with no '?' throws
@@ -572,16 +572,16 @@ public class PAgent {
                     details.put("partnerId", partnerId);
                     PAgent.onEvent("_reengagement", details);
                 } else {
-                    Logger2.logError(TAG, "DeepLink() = C & P are null");
+                    Logger.logError(TAG, "DeepLink() = C & P are null");
                 }
             } else {
-                Logger2.logError(TAG,
+                Logger.logError(TAG,
                         "DeepLink(), Intent=null or actionview="
                                 + Intent.ACTION_VIEW);
             }
         } catch (Exception ex) {
 
-            Logger2.logErrorWithThrowable(TAG, "Exception in DeepLink", ex);
+            Logger.logErrorWithThrowable(TAG, "Exception in DeepLink", ex);
         }
     }
 
@@ -598,7 +598,7 @@ public class PAgent {
             // Setting loggingEnabled makes the next background init send the token registration.
             ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "Exception thrown in pagent onTokenRefresh()", e);
+            Logger.logErrorWithThrowable(TAG, "Exception thrown in pagent onTokenRefresh()", e);
         }
     }
 
@@ -617,9 +617,9 @@ public class PAgent {
             ScrnRec.date = SdkUtils.getCurrentDate();
             ScrnRec.time = SdkUtils.getCurrentTime();
             AppConfig.getInstance().activityRecord = ScrnRec;
-            Logger2.logVerbose(TAG, activityName + " onResume...");
+            Logger.logVerbose(TAG, activityName + " onResume...");
         } else {
-            Logger2.logError(TAG, "onResume Agent not initialized");
+            Logger.logError(TAG, "onResume Agent not initialized");
         }
     }
 
@@ -632,9 +632,9 @@ public class PAgent {
         if (Ctx != null) {
             String activityName = getActivityName(Ctx);
             ConfigStore.getInstance().recordActivityPause(activityName, System.currentTimeMillis());
-            Logger2.logVerbose(TAG, activityName + " onPause...");
+            Logger.logVerbose(TAG, activityName + " onPause...");
         } else {
-            Logger2.logError(TAG, "Agent Not initialized...");
+            Logger.logError(TAG, "Agent Not initialized...");
         }
     }
 
@@ -653,18 +653,18 @@ public class PAgent {
                 return;
             } else {
                 if (ctx != null) {
-                    Logger2.logVerbose(TAG,
+                    Logger.logVerbose(TAG,
                             "flush - ACTION_UPLOAD_LOG_IMMEDIATE");
                     AgentProvider.getInstance(ctx,
                             20).sendAction(
                             "com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
                 } else {
-                    Logger2.logError(TAG, "Flush context Null");
+                    Logger.logError(TAG, "Flush context Null");
 
                 }
             }
         } else {
-            Logger2.logDebug(TAG, "Wait!! Log is sent once in "
+            Logger.logDebug(TAG, "Wait!! Log is sent once in "
                     + USER_FLUSH_TIME + " sec");
         }
     }
@@ -707,7 +707,7 @@ public class PAgent {
                 ConfigStore.getInstance().insertEvent(eventRec);
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "OnEvent Exception " + e.getMessage());
+            Logger.logError(TAG, "OnEvent Exception " + e.getMessage());
         }
     }
 
@@ -766,7 +766,7 @@ public class PAgent {
                 flush();
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "onComputingEvent Exception " + e.getMessage());
+            Logger.logError(TAG, "onComputingEvent Exception " + e.getMessage());
         }
     }
 
@@ -829,7 +829,7 @@ public class PAgent {
 
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "onPermanentUnique Exception " + e.getMessage());
+            Logger.logError(TAG, "onPermanentUnique Exception " + e.getMessage());
         }
     }
 
@@ -877,7 +877,7 @@ public class PAgent {
                 flush();
             }
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "onCustomUnique Exception " + e.getMessage());
+            Logger.logDebug(TAG, "onCustomUnique Exception " + e.getMessage());
         }
     }
 
@@ -928,7 +928,7 @@ public class PAgent {
                 ConfigStore.getInstance().insertEvent(eventRec);
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "onRevenueEvent Exception " + e.getMessage());
+            Logger.logError(TAG, "onRevenueEvent Exception " + e.getMessage());
         }
     }
 
@@ -964,10 +964,10 @@ public class PAgent {
                 return;
             } else {
                 ConfigStore.getInstance().endEvent(eventKey, System.currentTimeMillis());
-                Logger2.logDebug(TAG, "onEventEnd=" + eventKey);
+                Logger.logDebug(TAG, "onEventEnd=" + eventKey);
             }
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "onEventEnd Exception" + e.getMessage());
+            Logger.logDebug(TAG, "onEventEnd Exception" + e.getMessage());
         }
     }
 
@@ -1001,10 +1001,10 @@ public class PAgent {
                 eventRec.type = "se";
                 ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
                 ConfigStore.getInstance().insertEvent(eventRec);
-                Logger2.logDebug(TAG, "onEvent=" + eventKey1);
+                Logger.logDebug(TAG, "onEvent=" + eventKey1);
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "onEvent Exception " + e.getMessage());
+            Logger.logError(TAG, "onEvent Exception " + e.getMessage());
         }
     }
 
@@ -1040,7 +1040,7 @@ public class PAgent {
                 ConfigStore.getInstance().insertUniqueEvent(eventRec);
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "onEvent Exception " + e.getMessage());
+            Logger.logError(TAG, "onEvent Exception " + e.getMessage());
         }
     }
 
@@ -1060,7 +1060,7 @@ public class PAgent {
                 details.put("partnerId", partnerid);
                 PAgent.onEvent("_deferred", details);
             } catch (Exception e) {
-                Logger2.logError(TAG, "DeferredDeepLinkCount Exception = " + e.getMessage());
+                Logger.logError(TAG, "DeferredDeepLinkCount Exception = " + e.getMessage());
             }
         }
     }
@@ -1086,7 +1086,7 @@ public class PAgent {
         if (packageName != "" && actionName != "" && dataPath != "" && !AppConfig.getInstance().testMode) {
             Uri intentURI = Uri.parse(dataPath);
             try {
-                Logger2.logVerbose(TAG, "Deferred Deeplink Start");
+                Logger.logVerbose(TAG, "Deferred Deeplink Start");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataPath));
                 intent.setClassName(packageName, actionName);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1095,15 +1095,15 @@ public class PAgent {
                 // The deferred count is sent only after startActivity returns without throwing.
                 DeferredDeepLinkCount(campaignid, partnerId);
             } catch (ActivityNotFoundException e) {
-                Logger2.logError(TAG, "ActivityNotFoundException = " + e.getMessage());
+                Logger.logError(TAG, "ActivityNotFoundException = " + e.getMessage());
             } catch (Exception e) {
 
-                Logger2.logError(TAG, "DeferredDeeplink = " + e.getMessage());
+                Logger.logError(TAG, "DeferredDeeplink = " + e.getMessage());
             } finally {
                 // This runs even when launching fails, so stored deferred-link data is cleared and
                 // never retried.
                 AppConfig.getInstance().testMode = true;
-                Logger2.logVerbose(TAG, "DeferredDeeplink finally");
+                Logger.logVerbose(TAG, "DeferredDeeplink finally");
                 deepLinkStore.setPackageName("");
                 deepLinkStore.setClassName("");
                 deepLinkStore.setDataUrl("");
@@ -1130,7 +1130,7 @@ public class PAgent {
         try {
             CampaignInfo campaignInfo = new CampaignInfo(AppConfig.getInstance().installReferrer);
             source = campaignInfo.source;
-            Logger2.logDebug(TAG, "getMediaSource, Source = " + source);
+            Logger.logDebug(TAG, "getMediaSource, Source = " + source);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

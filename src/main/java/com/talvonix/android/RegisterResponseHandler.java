@@ -13,8 +13,8 @@ class RegisterResponseHandler implements ResponseCallback {
 
 	@Override
 	public void onResponse(int statusCode, JSONObject responseData) {
-		Logger2.logVerbose(owner.logTag, "ServerResponse = "+responseData);
-		Logger2.logDebug(owner.logTag, "ServerStatuscode = " + statusCode);
+		Logger.logVerbose(owner.logTag, "ServerResponse = "+responseData);
+		Logger.logDebug(owner.logTag, "ServerStatuscode = " + statusCode);
 		if (statusCode == 0) {
 			AppConfig.getInstance().pushEnabled = true;
 			ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
@@ -43,7 +43,7 @@ class RegisterResponseHandler implements ResponseCallback {
 					AppConfig.getInstance().advertisingId = aId;
 					ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-					Logger2.logDebug(owner.logTag, "Initialized UserId = " + aId);
+					Logger.logDebug(owner.logTag, "Initialized UserId = " + aId);
 
 					DeepLinkStore otherPrefs = new DeepLinkStore(owner.context);
 					otherPrefs.saveUserId(aId);
@@ -160,17 +160,17 @@ class RegisterResponseHandler implements ResponseCallback {
 					if (!TextUtils.isEmpty(AppConfig.getInstance().previousAdvertisingId)) {
 						SdkUtils.sendGaidToServer(AppConfig.getInstance().previousAdvertisingId);
 					} else
-						Logger2.logDebug(owner.logTag, "Register advertisingId Config is empty =" + AppConfig.getInstance().previousAdvertisingId);
+						Logger.logDebug(owner.logTag, "Register advertisingId Config is empty =" + AppConfig.getInstance().previousAdvertisingId);
 				} else {
-					Logger2.logDebug(owner.logTag, "Register advertisingId is empty =" + advertisingId);
+					Logger.logDebug(owner.logTag, "Register advertisingId is empty =" + advertisingId);
 				}
 				SdkUtils.processSetChangeUrl(responseData);
 			} else {
-				Logger2.logDebug(owner.logTag, "Register Response is not success");
+				Logger.logDebug(owner.logTag, "Register Response is not success");
 			}
 		} else {
 			SdkUtils.processSetChangeUrl(responseData);
-			Logger2.logDebug(owner.logTag, "Register Status Code not 0");
+			Logger.logDebug(owner.logTag, "Register Status Code not 0");
 			AppConfig.getInstance().pushEnabled = true;
 			ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 		}

@@ -12,16 +12,16 @@ final class RegisterUserTask implements Runnable{
 
 	@Override
 	public void run() {
-		Logger2.logDebug(SdkUtils.TAG, "registerUser Thread start");
+		Logger.logDebug(SdkUtils.TAG, "registerUser Thread start");
 		SdkUtils.uploading = true;
 		SdkUtils.upload(SdkUtils.getBaseUrl()+AppConfig.getInstance().newSessionPath, payload, callback);
 		try{
 			if(AppConfig.getInstance().loggingEnabled) {
-				Logger2.logDebug(SdkUtils.TAG, "registerUser uninstallFlag = " + AppConfig.getInstance().loggingEnabled);
+				Logger.logDebug(SdkUtils.TAG, "registerUser uninstallFlag = " + AppConfig.getInstance().loggingEnabled);
 				FIIDService.sendRegistrationToServer(AppConfig.getInstance().userAgent);
 			}
 			else
-				Logger2.logDebug(SdkUtils.TAG, "registerUser uninstallFlag = " + AppConfig.getInstance().loggingEnabled);
+				Logger.logDebug(SdkUtils.TAG, "registerUser uninstallFlag = " + AppConfig.getInstance().loggingEnabled);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

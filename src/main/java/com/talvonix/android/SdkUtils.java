@@ -113,7 +113,7 @@ class SdkUtils {
 
         }catch(Exception e)
         {
-            Logger2.logErrorWithThrowable(TAG, "scheduleAlarmService Exception = ",e);
+            Logger.logErrorWithThrowable(TAG, "scheduleAlarmService Exception = ",e);
 
         }
     }
@@ -157,7 +157,7 @@ class SdkUtils {
                 JobInfo jobInfo;
                 if(!bootGranted)
                 {
-                    Logger2.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Not Granted");
+                    Logger.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Not Granted");
                     JobInfo.Builder builder = new JobInfo.Builder(1000, new ComponentName(context, AppJobService.class))
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY) // NETWORK_TYPE_UNMETERED would restrict it to wifi-like networks
                             .setRequiresCharging(false)
@@ -171,7 +171,7 @@ class SdkUtils {
                 }
                 else
                 {
-                    Logger2.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Granted");
+                    Logger.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Granted");
                     JobInfo.Builder builder = new JobInfo.Builder(1000, new ComponentName(context, AppJobService.class))
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY) // NETWORK_TYPE_UNMETERED would restrict it to wifi-like networks
                             .setRequiresCharging(false).setRequiresDeviceIdle(false)
@@ -189,7 +189,7 @@ class SdkUtils {
             }
         }catch(Exception e)
         {
-            Logger2.logError(TAG, "scheduleJobService - Exception = " + e.getMessage());
+            Logger.logError(TAG, "scheduleJobService - Exception = " + e.getMessage());
         }
     }
 
@@ -250,7 +250,7 @@ class SdkUtils {
                 array.put(object);
             } catch (JSONException e) {
 
-                Logger2.logErrorWithThrowable(TAG, "mapToJsonString Exception = ", e);
+                Logger.logErrorWithThrowable(TAG, "mapToJsonString Exception = ", e);
             }
 
         }
@@ -282,11 +282,11 @@ class SdkUtils {
     public static void clearAllData(Context context)
     {
         int dbdataversion = AppConfig.getInstance().flowLimit;
-        Logger2.logDebug(TAG, "clearAllData - dbdataversion = " + dbdataversion);
+        Logger.logDebug(TAG, "clearAllData - dbdataversion = " + dbdataversion);
         PrefReader readpref = new PrefReader(context);
         DeepLinkStore deeplinkstore = new DeepLinkStore(context);
         int dataresd = readpref.readDataVersion();
-        Logger2.logDebug(TAG, "clearAllData - ReadPrefrence dataresd = " + dataresd);
+        Logger.logDebug(TAG, "clearAllData - ReadPrefrence dataresd = " + dataresd);
         String readVersion = readpref.readVersion();
         String dbvalue = AppConfig.getInstance().getAppVersionCode(context);
         if(!dbvalue.equals(readVersion))
@@ -320,7 +320,7 @@ class SdkUtils {
             if (!uploading) {
                 Thread thread = new Thread(new RegisterUserTask(jsonObject, callback));
                 thread.start();
-                Logger2.logVerbose(TAG, "registerUser thread running with id = " + thread.getId() +" and state = " + thread.getState());
+                Logger.logVerbose(TAG, "registerUser thread running with id = " + thread.getId() +" and state = " + thread.getState());
             }
 
         }
@@ -330,7 +330,7 @@ class SdkUtils {
         }
         catch (Exception e) {
             uploading = false;
-            Logger2.logErrorWithThrowable(TAG, "registerUser Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "registerUser Exception = ", e);
         }
     }
 
@@ -403,7 +403,7 @@ class SdkUtils {
 
         } catch (JSONException e) {
 
-            Logger2.logErrorWithThrowable(TAG, "uploadLog upload Exception ", e);
+            Logger.logErrorWithThrowable(TAG, "uploadLog upload Exception ", e);
             callback.onResponse(-1, createFailureResponse(e.getMessage()));
         }
 
@@ -420,7 +420,7 @@ class SdkUtils {
         {
             if(jsonObject.has("set"))
             {
-                Logger2.logDebug(TAG, "processSetChangeUrl - found set directive ");
+                Logger.logDebug(TAG, "processSetChangeUrl - found set directive ");
 
                 JSONArray jsonArray = jsonObject.getJSONArray("set");
                 // An upload URL or status set by one entry is not reset by the entries after it.
@@ -432,7 +432,7 @@ class SdkUtils {
                     {
 
                         String s = jsonArray.getString(i);
-                        Logger2.logVerbose(TAG, "processSetChangeUrl - line = " + s);
+                        Logger.logVerbose(TAG, "processSetChangeUrl - line = " + s);
 
                         String[] temp = s.split("=");
                         if(temp.length == 2)
@@ -440,7 +440,7 @@ class SdkUtils {
                             if("log_upload_url".equals(temp[0]))
                             {
 
-                                Logger2.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + temp[1]);
+                                Logger.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + temp[1]);
 
                                 String note = temp[1];
                                 if (isHttpsUrl(note)) {
@@ -448,10 +448,10 @@ class SdkUtils {
                                     ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
                                     urlSet = true;
                                 } else {
-                                    Logger2.logError(TAG, "processSetChangeUrl - ignoring non-https log_upload_url");
+                                    Logger.logError(TAG, "processSetChangeUrl - ignoring non-https log_upload_url");
                                 }
-                                Logger2.logVerbose(TAG, "processSetChangeUrl -  Base url = " + AppConfig.getInstance().baseUrl);
-                                Logger2.logVerbose(TAG, "processSetChangeUrl -  Base_url_update = " + AppConfig.getInstance().endpointOverride);
+                                Logger.logVerbose(TAG, "processSetChangeUrl -  Base url = " + AppConfig.getInstance().baseUrl);
+                                Logger.logVerbose(TAG, "processSetChangeUrl -  Base_url_update = " + AppConfig.getInstance().endpointOverride);
 
                             }
                             else if (!urlSet) {
@@ -467,9 +467,9 @@ class SdkUtils {
 
                             if("sdkstatus".equals(temp[0]))
                             {
-                                Logger2.logDebug(TAG, "processSetChangeUrl - update sdkstatus " + temp[1]);
+                                Logger.logDebug(TAG, "processSetChangeUrl - update sdkstatus " + temp[1]);
                                 String status = temp[1];
-                                Logger2.logVerbose(TAG, "processSetChangeUrl - sdkstatus = " + status);
+                                Logger.logVerbose(TAG, "processSetChangeUrl - sdkstatus = " + status);
                                 if(!TextUtils.isEmpty(status)){
                                     // A non-numeric status throws here. The outer catch then stops
                                     // processing every remaining entry.
@@ -486,7 +486,7 @@ class SdkUtils {
                             if("blockEvent".equals(temp[0]))
 
                             {
-                                Logger2.logDebug(TAG, "processSetChangeUrl - blockEvent =" + temp[1]);
+                                Logger.logDebug(TAG, "processSetChangeUrl - blockEvent =" + temp[1]);
                                 // Names are trimmed and added only once. The server sends them
                                 // without the appKey prefix that uploadLog matches, so it is added.
                                 String[] arrList = temp[1].toString().split(",");
@@ -505,7 +505,7 @@ class SdkUtils {
 
         }catch(Exception e)
         {
-            Logger2.logError(TAG,"processSetChangeUrl - Exception = " + e.getMessage());
+            Logger.logError(TAG,"processSetChangeUrl - Exception = " + e.getMessage());
         }
     }
 
@@ -532,7 +532,7 @@ class SdkUtils {
 
     static void uploadFcmToken(JSONObject postJson, ResponseCallback callback) {
 
-        Logger2.logError(TAG,"fcmUploadToken  = " + AppConfig.getInstance().isForeground);
+        Logger.logError(TAG,"fcmUploadToken  = " + AppConfig.getInstance().isForeground);
 
         try
         {
@@ -540,7 +540,7 @@ class SdkUtils {
             if (AppConfig.getInstance().isForeground==false) {
                 upload(getBaseUrl() + AppConfig.getInstance().fcmTokenPath, postJson, callback);
             } else {
-                Logger2.logError(TAG, "sendFcmtrue == true");
+                Logger.logError(TAG, "sendFcmtrue == true");
             }
 
         }catch (Exception e){
@@ -606,8 +606,8 @@ class SdkUtils {
      * id. The body is the JSON, gzip-compressed, and sent with a matching Content-Encoding header.
      */
     static void upload(String serviceUrl, JSONObject postJson, ResponseCallback callback) {
-        Logger2.logDebug(TAG, "upload - request to " + serviceUrl);
-        Logger2.logDebug(TAG, "upload - postJson = " + postJson.toString());
+        Logger.logDebug(TAG, "upload - request to " + serviceUrl);
+        Logger.logDebug(TAG, "upload - postJson = " + postJson.toString());
 
         try {
 
@@ -638,8 +638,8 @@ class SdkUtils {
 
             int httpResponse = connection.getResponseCode();
             String responseMessage = connection.getResponseMessage();
-            Logger2.logDebug(TAG, "Response Code = " + httpResponse);
-            Logger2.logVerbose(TAG, "Response String = " + responseMessage);
+            Logger.logDebug(TAG, "Response Code = " + httpResponse);
+            Logger.logVerbose(TAG, "Response String = " + responseMessage);
             // Only HTTP 200 counts as success (code 0), and its body must be JSON. Any other
             // status, or any exception including a non-JSON body, reports -1.
             if (httpResponse == HttpURLConnection.HTTP_OK) {
@@ -666,7 +666,7 @@ class SdkUtils {
             connection.disconnect();
         } catch (Exception e) {
 
-            Logger2.logErrorWithThrowable(TAG, "upload Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "upload Exception = ", e);
             callback.onResponse(-1, createFailureResponse(e.getMessage()));
         }
         finally
@@ -735,7 +735,7 @@ class SdkUtils {
                 long epoch = calendar.getTimeInMillis() / 1000;
             }
             catch (Exception e) {
-                Logger2.logDebug(TAG, "getOpenTime - Exception = " + e.getMessage());
+                Logger.logDebug(TAG, "getOpenTime - Exception = " + e.getMessage());
             }
 
 
@@ -750,11 +750,11 @@ class SdkUtils {
                 a.put("time_e", time_e);
 
             } catch (JSONException e) {
-                Logger2.logErrorWithThrowable(TAG, "jsontime Exception = " ,e);
+                Logger.logErrorWithThrowable(TAG, "jsontime Exception = " ,e);
             }
         }
         catch (Exception e){
-            Logger2.logErrorWithThrowable(TAG, "createTimeJson Exception = " ,e);
+            Logger.logErrorWithThrowable(TAG, "createTimeJson Exception = " ,e);
         }
 
 
@@ -871,7 +871,7 @@ class SdkUtils {
         // random part, base62-encoded to five characters
         char[] encoded = toBase62Padded(randomInt, 5);
         sb.append(encoded);
-        Logger2.logVerbose(TAG,"generateId - id = " + sb);
+        Logger.logVerbose(TAG,"generateId - id = " + sb);
 
         return sb.toString();
     }
@@ -886,7 +886,7 @@ class SdkUtils {
             String userId = AppConfig.getInstance().userId;
             String appKey = AppConfig.getInstance().appKey;
             if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
-                Logger2.logDebug(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
+                Logger.logDebug(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
                 Timer timer = new Timer();
                 timer.schedule(new GaidRetryTask(), 30*1000);
             } else {
@@ -897,12 +897,12 @@ class SdkUtils {
                 postJson.put("version" , AppConfig.getInstance().getAppVersion());
                 postJson.put("versioncode",AppConfig.getInstance().appVersionCode);
 
-                Logger2.logVerbose(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
+                Logger.logVerbose(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
                 Thread thread = new Thread(new GaidTask(postJson));
                 thread.start();
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "sendGaidToServer - Exception =  ",e);
+            Logger.logErrorWithThrowable(TAG, "sendGaidToServer - Exception =  ",e);
         }
     }
 
@@ -934,7 +934,7 @@ class SdkUtils {
         try{
         return context.getResources().getDisplayMetrics().densityDpi;
         }catch (Exception e){
-            Logger2.logError(TAG,"getDeviceDensity Excpetion = " + e.getMessage());
+            Logger.logError(TAG,"getDeviceDensity Excpetion = " + e.getMessage());
         }
         return 0;
     }
@@ -949,11 +949,11 @@ class SdkUtils {
     }
 
     public static void fetchAdvertisingId(Context context) {
-        Logger2.logVerbose(TAG,"getGoogleAdvertisingtID start");
+        Logger.logVerbose(TAG,"getGoogleAdvertisingtID start");
         // The lookup starts only while no advertising id is stored, so once one is set, later
         // calls do nothing.
         if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
-            Logger2.logDebug(TAG, "getGoogleAdvertisingtID - advertisingID is Empty");
+            Logger.logDebug(TAG, "getGoogleAdvertisingtID - advertisingID is Empty");
             AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask(context);
             advertisingIdTask.execute();
         }
@@ -972,9 +972,9 @@ class SdkUtils {
     }
 
     public static void fetchAdvertisingIdFallback(Context context) {
-        Logger2.logDebug(TAG, "getGoogleAdvertisingtID Start");
+        Logger.logDebug(TAG, "getGoogleAdvertisingtID Start");
         if (TextUtils.isEmpty(AppConfig.getInstance().fallbackAdvertisingId)) {
-            Logger2.logDebug(TAG,"getGoogleAdvertisingtID advertisingID is Empty");
+            Logger.logDebug(TAG,"getGoogleAdvertisingtID advertisingID is Empty");
             AdvertisingIdTask2 advertisingIdTask2 = new AdvertisingIdTask2(context);
             advertisingIdTask2.execute();
         }
@@ -986,10 +986,10 @@ class SdkUtils {
     public static String getBaseUrl() {
         String baseurl = "https://" + AppConfig.getInstance().appKey + ".analytics.example";
         if (!TextUtils.isEmpty(AppConfig.getInstance().endpointOverride)) {
-            Logger2.logDebug(TAG, "Base_url_update is not Empty");
+            Logger.logDebug(TAG, "Base_url_update is not Empty");
             baseurl = AppConfig.getInstance().endpointOverride;
         } else {
-            Logger2.logDebug(TAG, "Base_url_update is Empty");
+            Logger.logDebug(TAG, "Base_url_update is Empty");
         }
         return baseurl;
     }
@@ -1017,7 +1017,7 @@ class SdkUtils {
                 PackageManager packageManager = context.getPackageManager();
                 String source = packageManager.getInstallerPackageName(packageName);
                 if (source != null) {
-                    Logger2.logDebug(TAG, "getInstallInfo - source != null");
+                    Logger.logDebug(TAG, "getInstallInfo - source != null");
                     AppConfig.getInstance().installerPackage = source;
                 }
 
@@ -1049,11 +1049,11 @@ class SdkUtils {
 
                 AppConfig.getInstance().installTime = Iepoch;
 
-                Logger2.logError(TAG, "getInstallInfo - Iepoch = " + Iepoch);
+                Logger.logError(TAG, "getInstallInfo - Iepoch = " + Iepoch);
             }
 
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "getInstallInfo Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "getInstallInfo Exception = ", e);
         }
     }
 
@@ -1187,11 +1187,11 @@ class SdkUtils {
                 ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
             }
             else {
-                Logger2.logError(TAG,"getOpenTime - isfirstlaunch = " + AppConfig.getInstance().firstLaunchDone);
+                Logger.logError(TAG,"getOpenTime - isfirstlaunch = " + AppConfig.getInstance().firstLaunchDone);
             }
 
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "getOpenTime Exception = " + e.getMessage());
+            Logger.logDebug(TAG, "getOpenTime Exception = " + e.getMessage());
         }
     }
 
@@ -1205,7 +1205,7 @@ class SdkUtils {
         try {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
             boolean isLAT = adInfo.isLimitAdTrackingEnabled();
-            Logger2.logError(TAG,"getOptOut value = " + isLAT);
+            Logger.logError(TAG,"getOptOut value = " + isLAT);
             AppConfig.getInstance().limitAdTracking = isLAT;
             if (AppConfig.getInstance().limitAdTracking) {
                 setOptOut = 1;
@@ -1281,7 +1281,7 @@ class SdkUtils {
                 return accuracy;
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"getaccuracy Excpetion = " + e.getMessage());
+            Logger.logError(TAG,"getaccuracy Excpetion = " + e.getMessage());
         }
         return 0.0;
     }
@@ -1294,7 +1294,7 @@ class SdkUtils {
                 return latitude;
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"getlatitude Exception = "+e.getMessage());
+            Logger.logError(TAG,"getlatitude Exception = "+e.getMessage());
         }
         return 0.0;
     }
@@ -1306,7 +1306,7 @@ class SdkUtils {
                 return longitude;
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"getlongitude Exception = "+e.getMessage());
+            Logger.logError(TAG,"getlongitude Exception = "+e.getMessage());
         }
         return 0.0;
     }

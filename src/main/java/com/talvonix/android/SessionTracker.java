@@ -92,7 +92,7 @@ class SessionTracker extends LifecycleTracker {
                 ConfigStore.getInstance().saveFlow(flow);
             }
         } catch (Exception e) {
-            Logger2.logDebug(logTag, "CreateFlowNull");
+            Logger.logDebug(logTag, "CreateFlowNull");
         }
     }
 
@@ -121,7 +121,7 @@ class SessionTracker extends LifecycleTracker {
                 app.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(logTag, "Fail to Monitor Activity Lifecycle", e);
+            Logger.logErrorWithThrowable(logTag, "Fail to Monitor Activity Lifecycle", e);
         }
     }
 

@@ -44,14 +44,14 @@ public class TalvoNix {
             // An absent entry gives "", so _AppKey stays comparable, and init's isEmpty check
             // stops initialization.
             key = aBundle.getString("appkey", "");
-            Logger2.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + key);
+            Logger.logVerbose(TAG, "TalvonixGetKey Fetched Value = " + key);
             _AppKey = key;
-            Logger2.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
+            Logger.logDebug(TAG, "TalvonixGetKey Set Value = " + _AppKey);
             AppConfig.getInstance().appKey = _AppKey;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logError(TAG, "Failed to load meta-data, NameNotFound " + e.getMessage());
+            Logger.logError(TAG, "Failed to load meta-data, NameNotFound " + e.getMessage());
         } catch (NullPointerException e) {
-            Logger2.logError(TAG, "Failed to load meta-data, NullPointer " + e.getMessage());
+            Logger.logError(TAG, "Failed to load meta-data, NullPointer " + e.getMessage());
         }
         return key;
     }
@@ -64,7 +64,7 @@ public class TalvoNix {
                 onEvent("_deferred", eventData);
             }
             catch (Exception e){
-                Logger2.logError(TAG, "DeferredDeepLinkCount Exception = "+e.getMessage());
+                Logger.logError(TAG, "DeferredDeepLinkCount Exception = "+e.getMessage());
             }
         }
     }
@@ -109,7 +109,7 @@ public class TalvoNix {
                 // also receives it as the "TalvoNixDataUrl" extra.
                 final Uri uri = Uri.parse(DlURLs);
                 try {
-                    Logger2.logVerbose(TAG, "Deferred Deeplink Start");
+                    Logger.logVerbose(TAG, "Deferred Deeplink Start");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DlURLs));
                     // setClassName takes the package first and the class second. Here the package
                     // comes from prefReader.getPackageName() and the class from prefReader.getClassName().
@@ -123,17 +123,17 @@ public class TalvoNix {
                     // is skipped when CampaignID is empty.
                     DeferredDeepLinkCount(CampaignID,PartnerID);
                 } catch (ActivityNotFoundException e) {
-                    Logger2.logError(TAG, "ActivityNotFoundException = "+e.getMessage());
+                    Logger.logError(TAG, "ActivityNotFoundException = "+e.getMessage());
                 }
                 catch (Exception e) {
-                    Logger2.logError(TAG, "DeferredDeeplink = "+e.getMessage());
+                    Logger.logError(TAG, "DeferredDeeplink = "+e.getMessage());
                 } finally {
                     // The finally block always runs, so the deferred link is attempted at most
                     // once. testMode is set to true and three stored fields are blanked, whether
                     // the launch succeeded or threw. Later calls then fail either the testMode
                     // check or the empty-string check and do nothing.
                     AppConfig.getInstance().testMode = true;
-                    Logger2.logVerbose(TAG, "DeferredDeeplink finally");
+                    Logger.logVerbose(TAG, "DeferredDeeplink finally");
                     deepLinkStore.setPackageName("");
                     deepLinkStore.setClassName("");
                     deepLinkStore.setDataUrl("");
@@ -157,14 +157,14 @@ public class TalvoNix {
                 return;
             }
             if (null != context) {
-                Logger2.logVerbose(TAG, "flush - ACTION_UPLOAD_LOG_IMMEDIATE");
+                Logger.logVerbose(TAG, "flush - ACTION_UPLOAD_LOG_IMMEDIATE");
                 AgentProvider.getInstance(context, 20).sendAction("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
             }else{
-                Logger2.logError(TAG, "Flush context Null");
+                Logger.logError(TAG, "Flush context Null");
             }
 
         } else {
-            Logger2.logDebug(TAG, "Wait!! Log is sent once in 60 sec");
+            Logger.logDebug(TAG, "Wait!! Log is sent once in 60 sec");
         }
     }
 
@@ -185,7 +185,7 @@ public class TalvoNix {
         try {
             CampaignInfo info = new CampaignInfo(AppConfig.getInstance().installReferrer);
             source = info.source;
-            Logger2.logDebug(TAG,"getMediaSource, Source = "+source);
+            Logger.logDebug(TAG,"getMediaSource, Source = "+source);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,16 +214,16 @@ public class TalvoNix {
         // parameter and otherwise runs the same steps.
         try {
             if (null == context) {
-                Logger2.logError(TAG, "Context Null");
+                Logger.logError(TAG, "Context Null");
                 return;
             }
-            Logger2.setAppContext(context);
+            Logger.setAppContext(context);
             // This is reset on every init, before the key check, so even an init that fails on an
             // empty key clears it.
             SdkUtils.uploading = false;
             _AppKey = TalvonixGetKey(context);
             if(TextUtils.isEmpty(_AppKey)){
-                Logger2.logError(TAG, "Appkey can't be empty");
+                Logger.logError(TAG, "Appkey can't be empty");
                 return;
             }
 
@@ -231,7 +231,7 @@ public class TalvoNix {
             AgentInitializer.getInstance().initialize(context);
             AppConfig.getInstance().appKey = _AppKey;
             AppConfig.getInstance().installSource = Channel;
-            Logger2.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+            Logger.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
                     + " appkey=" + _AppKey + ", channel=" + Channel );
             SdkUtils.fetchAdvertisingIdFallback(context);
             // The context must be stored before any flush, because flush reads appContext and only
@@ -268,11 +268,11 @@ public class TalvoNix {
                     || (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId))) {
                 flush();
             } else {
-                Logger2.logVerbose(TAG, "Flush not called");
+                Logger.logVerbose(TAG, "Flush not called");
             }
         }catch (Exception e)
         {
-            Logger2.logError(TAG, "init exception "+e.getMessage());
+            Logger.logError(TAG, "init exception "+e.getMessage());
         }
     }
 
@@ -288,13 +288,13 @@ public class TalvoNix {
     public static void init(Context context,String _AppKey, String Channel) {
     try {
         if (null == context) {
-            Logger2.logError(TAG, "Context Null");
+            Logger.logError(TAG, "Context Null");
             return;
         }
-        Logger2.setAppContext(context);
+        Logger.setAppContext(context);
         SdkUtils.uploading = false;
         if (TextUtils.isEmpty(_AppKey)) {
-            Logger2.logError(TAG, "AppKey can't be empty");
+            Logger.logError(TAG, "AppKey can't be empty");
             return;
         }
         SdkUtils.clearAllData(context);
@@ -304,7 +304,7 @@ public class TalvoNix {
         // The parameter shadows the static field, so the class name is needed here to update the
         // field.
         TalvoNix._AppKey = _AppKey;
-        Logger2.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+        Logger.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
                 + " appkey=" + TalvoNix._AppKey + ", channel=" + Channel);
         SdkUtils.fetchAdvertisingIdFallback(context);
         AppConfig.getInstance().appContext = context;
@@ -333,11 +333,11 @@ public class TalvoNix {
                 || (AppConfig.getInstance().pushEnabled && !TextUtils.isEmpty(AppConfig.getInstance().advertisingId))) {
             flush();
         } else {
-            Logger2.logVerbose(TAG, "Flush Not Called");
+            Logger.logVerbose(TAG, "Flush Not Called");
         }
     }catch (Exception e)
     {
-        Logger2.logError(TAG, "Exception in init "+e.getMessage());
+        Logger.logError(TAG, "Exception in init "+e.getMessage());
     }
     }
 
@@ -377,7 +377,7 @@ public class TalvoNix {
             flush();
         }catch (Exception e)
         {
-            Logger2.logError(TAG, "onComputingEvent Exception "+e.getMessage());
+            Logger.logError(TAG, "onComputingEvent Exception "+e.getMessage());
         }
     }
 
@@ -439,7 +439,7 @@ public class TalvoNix {
             ConfigStore.getInstance().insertCustomUniqueEvent(eventLog);
             flush();
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "onCustomUnique Exception " + e.getMessage());
+            Logger.logDebug(TAG, "onCustomUnique Exception " + e.getMessage());
         }
     }
 
@@ -478,7 +478,7 @@ public class TalvoNix {
                 // To get the dlink
                 String strGetDataString;
                 strGetDataString = intent.getDataString();
-                Logger2.logVerbose(TAG, "onDeepLink() = " + strGetDataString);
+                Logger.logVerbose(TAG, "onDeepLink() = " + strGetDataString);
                 Map<String, String> query_pairs = new LinkedHashMap<String, String>();
                 // A data string with no "?" makes index 1 out of bounds, and a null data string
                 // throws NPE. Both are caught, and no event is posted.
@@ -502,13 +502,13 @@ public class TalvoNix {
 
                     onEvent("_reengagement", eventDetail);
                 } else {
-                    Logger2.logError(TAG, "DeepLink() = C & P are null");
+                    Logger.logError(TAG, "DeepLink() = C & P are null");
                 }
             } else {
-                Logger2.logError(TAG, "DeepLink(), Intent=null or actionview=" + Intent.ACTION_VIEW);
+                Logger.logError(TAG, "DeepLink(), Intent=null or actionview=" + Intent.ACTION_VIEW);
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "Exception in DeepLink", e);
+            Logger.logErrorWithThrowable(TAG, "Exception in DeepLink", e);
         }
     }
 
@@ -542,11 +542,11 @@ public class TalvoNix {
             ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
             ConfigStore.getInstance().insertEvent(event);
-            Logger2.logDebug(TAG, "onEvent=" + storedName);
+            Logger.logDebug(TAG, "onEvent=" + storedName);
 
         }catch (Exception e)
         {
-            Logger2.logError(TAG, "onEvent Exception "+e.getMessage());
+            Logger.logError(TAG, "onEvent Exception "+e.getMessage());
         }
     }
 
@@ -582,7 +582,7 @@ public class TalvoNix {
 
         }catch (Exception e)
         {
-            Logger2.logError(TAG, "OnEvent Exception "+e.getMessage());
+            Logger.logError(TAG, "OnEvent Exception "+e.getMessage());
         }
     }
 
@@ -620,7 +620,7 @@ public class TalvoNix {
             // through ConfigStore.insertUniqueEvent. None of the overloads of onEvent calls flush itself.
             ConfigStore.getInstance().insertUniqueEvent(event);
         } catch (Exception e) {
-            Logger2.logError(TAG, "onEvent Exception " + e.getMessage());
+            Logger.logError(TAG, "onEvent Exception " + e.getMessage());
         }
     }
 
@@ -637,9 +637,9 @@ public class TalvoNix {
             // The end time is recorded under the raw name, without the keyTertiary transform that
             // start events get.
             ConfigStore.getInstance().endEvent(eventName, System.currentTimeMillis());
-            Logger2.logDebug(TAG, "onEventEnd=" + eventName);
+            Logger.logDebug(TAG, "onEventEnd=" + eventName);
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "onEventEnd Exception" + e.getMessage());
+            Logger.logDebug(TAG, "onEventEnd Exception" + e.getMessage());
         }
     }
 
@@ -652,9 +652,9 @@ public class TalvoNix {
         if (context != null) {
             String activityName = getActivityName(context);
             ConfigStore.getInstance().recordActivityPause(activityName, System.currentTimeMillis());
-            Logger2.logVerbose(TAG, activityName + " onPause...");
+            Logger.logVerbose(TAG, activityName + " onPause...");
         } else {
-            Logger2.logError(TAG, "Agent Not initialized...");
+            Logger.logError(TAG, "Agent Not initialized...");
         }
     }
 
@@ -692,7 +692,7 @@ public class TalvoNix {
             flush();
         }catch (Exception e)
         {
-            Logger2.logError(TAG, "onPermanentUnique Exception "+e.getMessage());
+            Logger.logError(TAG, "onPermanentUnique Exception "+e.getMessage());
         }
     }
 
@@ -713,9 +713,9 @@ public class TalvoNix {
             screenRecord.bundleId = AppConfig.getInstance().bundleId;
             AppConfig.getInstance().activityRecord = screenRecord;
 
-            Logger2.logVerbose(TAG, activityName + " onResume...");
+            Logger.logVerbose(TAG, activityName + " onResume...");
         } else {
-            Logger2.logError(TAG, "onResume Agent not initialized");
+            Logger.logError(TAG, "onResume Agent not initialized");
         }
     }
 
@@ -764,7 +764,7 @@ public class TalvoNix {
             ConfigStore.getInstance().insertEvent(eventLog);
         }catch (Exception e)
         {
-            Logger2.logError(TAG, "onRevenueEvent Exception "+e.getMessage());
+            Logger.logError(TAG, "onRevenueEvent Exception "+e.getMessage());
         }
     }
 
@@ -798,7 +798,7 @@ public class TalvoNix {
             AppConfig.getInstance().loggingEnabled = true;
             ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "Exception thrown in pagent onTokenRefresh()", e);
+            Logger.logErrorWithThrowable(TAG, "Exception thrown in pagent onTokenRefresh()", e);
         }
     }
 
@@ -814,7 +814,7 @@ public class TalvoNix {
             // lifecycleTransaction. Otherwise it only logs, and any exception is silently dropped.
             if (agentService != null && AgentProvider.lifecycleTransaction != null)
                 AgentProvider.lifecycleTransaction.onActivityExited(mActivity, eventName);
-            else Logger2.logError(TAG, "Issue in LifeCycleTransaction Remove Screen ");
+            else Logger.logError(TAG, "Issue in LifeCycleTransaction Remove Screen ");
         } catch (Exception e) {
 
         }
@@ -828,7 +828,7 @@ public class TalvoNix {
             // unreachable. Any int, including negatives, is sent.
             String Year = new Integer(Age).toString();
             if (!TextUtils.isEmpty(Year)) {
-                Logger2.logVerbose(TAG, "setAge = " + Year);
+                Logger.logVerbose(TAG, "setAge = " + Year);
                 String PartnerID = prefReader.getPartnerId();
                 String CampaignID = prefReader.getCampaignId();
                 // With no stored campaign id, both ids are sent as "-1" placeholders. Otherwise
@@ -846,10 +846,10 @@ public class TalvoNix {
                 }
                 onEvent("_age",eventData);
             } else {
-                Logger2.logError(TAG,"setAge - Age Null");
+                Logger.logError(TAG,"setAge - Age Null");
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"setAge Exception = "+e.getMessage());
+            Logger.logError(TAG,"setAge Exception = "+e.getMessage());
         }
 
     }
@@ -873,7 +873,7 @@ public class TalvoNix {
             }
             String Age = new Integer(calculateAge).toString();
             if (!TextUtils.isEmpty(Age)) {
-                Logger2.logVerbose(TAG, "setAge = " + Age);
+                Logger.logVerbose(TAG, "setAge = " + Age);
                 String PartnerID = prefReader.getPartnerId();
                 String CampaignID = prefReader.getCampaignId();
                 if (TextUtils.isEmpty(CampaignID)) {
@@ -889,10 +889,10 @@ public class TalvoNix {
                 }
                 onEvent("_age",eventData);
             } else {
-                Logger2.logError(TAG,"setAge - Age null");
+                Logger.logError(TAG,"setAge - Age null");
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"setAge Exception = "+e.getMessage());
+            Logger.logError(TAG,"setAge Exception = "+e.getMessage());
         }
     }
     /**
@@ -922,7 +922,7 @@ public class TalvoNix {
         try {
             if (agentService != null && AgentProvider.lifecycleTransaction != null)
                 AgentProvider.lifecycleTransaction.onActivityEntered(mActivity, eventname);
-            else Logger2.logError(TAG, "Issue in LifeCycleTransaction Object Blank");
+            else Logger.logError(TAG, "Issue in LifeCycleTransaction Object Blank");
         } catch (Exception e) {
 
         }
@@ -948,7 +948,7 @@ public class TalvoNix {
             Map<String, String> eventData;
 
             if (!TextUtils.isEmpty(string)) {
-                Logger2.logDebug(TAG, "setEmail = " + string);
+                Logger.logDebug(TAG, "setEmail = " + string);
                 String PartnerID = prefReader.getPartnerId();
                 String CampaignID = prefReader.getCampaignId();
                 if (TextUtils.isEmpty(CampaignID)) {
@@ -964,10 +964,10 @@ public class TalvoNix {
                 }
                 onEvent("_email", eventData);
             }else{
-                Logger2.logDebug(TAG,"setEmail Email null");
+                Logger.logDebug(TAG,"setEmail Email null");
             }
         } catch (Exception e) {
-            Logger2.logDebug(TAG,"setEmail Exception = "+e.getMessage());
+            Logger.logDebug(TAG,"setEmail Exception = "+e.getMessage());
         }
     }
 
@@ -1010,7 +1010,7 @@ public class TalvoNix {
         }else{
             // This branch runs when a campaign id is present, so the ids sent are the stored ones
             // rather than "-1".
-            Logger2.logDebug(TAG,"getDay - Campaignid Null");
+            Logger.logDebug(TAG,"getDay - Campaignid Null");
             switch (data) {
                 case "M":
                     eventData = new HashMap<>();
@@ -1037,7 +1037,7 @@ public class TalvoNix {
                     break;
             }
         }
-        Logger2.logVerbose(TAG,"getDay Final = "+ data);
+        Logger.logVerbose(TAG,"getDay Final = "+ data);
         return null;
     }
 
@@ -1077,7 +1077,7 @@ public class TalvoNix {
             // is sent as is.
             String data = String.valueOf(phoneno);
             if (!TextUtils.isEmpty(data)) {
-                Logger2.logVerbose(TAG, "setPhoneno = " + data);
+                Logger.logVerbose(TAG, "setPhoneno = " + data);
                 String PartnerID = prefReader.getPartnerId();
                 String CampaignID = prefReader.getCampaignId();
                 if (TextUtils.isEmpty(CampaignID)) {
@@ -1093,10 +1093,10 @@ public class TalvoNix {
                 }
                 onEvent("_phoneno", eventData);
             } else {
-                Logger2.logError(TAG,"setPhoneNo Phone null");
+                Logger.logError(TAG,"setPhoneNo Phone null");
             }
         } catch (Exception e) {
-            Logger2.logError(TAG,"setPhoneNo Exception = "+e.getMessage());
+            Logger.logError(TAG,"setPhoneNo Exception = "+e.getMessage());
         }
     }
 

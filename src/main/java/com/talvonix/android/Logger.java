@@ -10,13 +10,13 @@ import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-class Logger2 {
+class Logger {
     private static Context getAppContext() {
         return appContext;
     }
 
     static void setAppContext(Context appContext) {
-        Logger2.appContext = appContext;
+        Logger.appContext = appContext;
     }
 
     public static Context appContext;
