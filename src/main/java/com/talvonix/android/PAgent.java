@@ -90,7 +90,7 @@ public class PAgent {
                             + "4.1.5_29Feb20"
                             + " appkey=" + _AppKey + ", channel=" + channel);
 
-                    SdkUtils.fetchAdvertisingIdFallback(appContext);
+                    SdkUtils.recheckAdvertisingId(appContext);
                     AppConfig.getInstance().appContext = appContext;
                     ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 
@@ -161,7 +161,7 @@ public class PAgent {
                             + "4.1.5_29Feb20"
                             + " appkey=" + _AppKey + ", channel=" + channel);
 
-                    SdkUtils.fetchAdvertisingIdFallback(appContext);
+                    SdkUtils.recheckAdvertisingId(appContext);
                     AppConfig.getInstance().appContext = appContext;
                     ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 

@@ -971,12 +971,12 @@ class SdkUtils {
         ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
     }
 
-    public static void fetchAdvertisingIdFallback(Context context) {
+    public static void recheckAdvertisingId(Context context) {
         Logger.logDebug(TAG, "getGoogleAdvertisingtID Start");
         if (TextUtils.isEmpty(AppConfig.getInstance().fallbackAdvertisingId)) {
             Logger.logDebug(TAG,"getGoogleAdvertisingtID advertisingID is Empty");
-            AdvertisingIdTask2 advertisingIdTask2 = new AdvertisingIdTask2(context);
-            advertisingIdTask2.execute();
+            AdvertisingIdRecheckTask recheckTask = new AdvertisingIdRecheckTask(context);
+            recheckTask.execute();
         }
     }
 

@@ -233,7 +233,7 @@ public class TalvoNix {
             AppConfig.getInstance().installSource = Channel;
             Logger.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
                     + " appkey=" + _AppKey + ", channel=" + Channel );
-            SdkUtils.fetchAdvertisingIdFallback(context);
+            SdkUtils.recheckAdvertisingId(context);
             // The context must be stored before any flush, because flush reads appContext and only
             // logs an error when it is null.
             AppConfig.getInstance().appContext = context;
@@ -306,7 +306,7 @@ public class TalvoNix {
         TalvoNix._AppKey = _AppKey;
         Logger.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
                 + " appkey=" + TalvoNix._AppKey + ", channel=" + Channel);
-        SdkUtils.fetchAdvertisingIdFallback(context);
+        SdkUtils.recheckAdvertisingId(context);
         AppConfig.getInstance().appContext = context;
         ConfigStore.getInstance().loadConfig(AppConfig.getInstance());
 

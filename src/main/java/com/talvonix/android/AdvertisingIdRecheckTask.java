@@ -12,11 +12,11 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
  * Fetches the advertising id off the main thread, because the Play services lookup blocks, then
  * publishes it on the main thread.
  */
-final class AdvertisingIdTask2 extends AsyncTask<Void, Void, String> {
+final class AdvertisingIdRecheckTask extends AsyncTask<Void, Void, String> {
 
     final Context appContext;
 
-    AdvertisingIdTask2(Context context) {
+    AdvertisingIdRecheckTask(Context context) {
         appContext = context;
     }
 
