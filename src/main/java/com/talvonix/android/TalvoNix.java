@@ -55,11 +55,11 @@ public class TalvoNix {
         }
         return key;
     }
-    public static void DeferredDeepLinkCount(String CamapnID, String PartnerID) {
-        if (!"".equals(CamapnID)) {
+    public static void DeferredDeepLinkCount(String CampaignID, String PartnerID) {
+        if (!"".equals(CampaignID)) {
             try {
                 Map<String, String> eventData = new HashMap<>();
-                eventData.put("campaignOpenId", CamapnID);
+                eventData.put("campaignOpenId", CampaignID);
                 eventData.put("partnerId", PartnerID);
                 onEvent("_deferred", eventData);
             }
@@ -69,8 +69,8 @@ public class TalvoNix {
         }
     }
 
-    public static void allowPermissionIMEI(Context context, Boolean ALlowIMEI){
-        if(ALlowIMEI)
+    public static void allowPermissionIMEI(Context context, Boolean allow){
+        if(allow)
         {
             SdkUtils.readImei(context);
         }
@@ -95,29 +95,29 @@ public class TalvoNix {
         DeepLinkStore deepLinkStore = new DeepLinkStore(context);
         PrefReader prefReader = new PrefReader(context);
 
-        String DynamicLink = prefReader.getPackageName();
-        String RefereerPackage = prefReader.getClassName();
-        String DlURLs = prefReader.getDataUrl();
+        String packageName = prefReader.getPackageName();
+        String className = prefReader.getClassName();
+        String dataUrl = prefReader.getDataUrl();
         String PartnerID = prefReader.getPartnerId();
         String CampaignID = prefReader.getCampaignId();
 
         // All three stored values must be non-empty before a launch is tried. Any blank value,
         // including one cleared by an earlier attempt, skips the method entirely.
-        if (!"".equals(DynamicLink) && !"".equals(RefereerPackage) && !"".equals(DlURLs)) {
+        if (!"".equals(packageName) && !"".equals(className) && !"".equals(dataUrl)) {
             if(!AppConfig.getInstance().testMode){
                 // Both the parse and the launch use the stored URL unchanged. The target activity
                 // also receives it as the "TalvoNixDataUrl" extra.
-                final Uri uri = Uri.parse(DlURLs);
+                final Uri uri = Uri.parse(dataUrl);
                 try {
                     Logger.logVerbose(TAG, "Deferred Deeplink Start");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DlURLs));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUrl));
                     // setClassName takes the package first and the class second. Here the package
                     // comes from prefReader.getPackageName() and the class from prefReader.getClassName().
-                    intent.setClassName(DynamicLink, RefereerPackage);
+                    intent.setClassName(packageName, className);
                     // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
                     // Starting an activity from a non-Activity context without it throws.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("TalvoNixDataUrl", DlURLs);
+                    intent.putExtra("TalvoNixDataUrl", dataUrl);
                     context.startActivity(intent);
                     // The count is reported only after startActivity returns without throwing. It
                     // is skipped when CampaignID is empty.
@@ -826,9 +826,9 @@ public class TalvoNix {
 
             // Integer.toString never yields an empty string, so the else branch below is
             // unreachable. Any int, including negatives, is sent.
-            String Year = new Integer(Age).toString();
-            if (!TextUtils.isEmpty(Year)) {
-                Logger.logVerbose(TAG, "setAge = " + Year);
+            String ageText = new Integer(Age).toString();
+            if (!TextUtils.isEmpty(ageText)) {
+                Logger.logVerbose(TAG, "setAge = " + ageText);
                 String PartnerID = prefReader.getPartnerId();
                 String CampaignID = prefReader.getCampaignId();
                 // With no stored campaign id, both ids are sent as "-1" placeholders. Otherwise
@@ -837,12 +837,12 @@ public class TalvoNix {
                     eventData = new HashMap<>();
                     eventData.put("campaignOpenId", "-1");
                     eventData.put("partnerId", "-1");
-                    eventData.put("_age", Year);
+                    eventData.put("_age", ageText);
                 } else {
                     eventData = new HashMap<>();
                     eventData.put("campaignOpenId", CampaignID);
                     eventData.put("partnerId", PartnerID);
-                    eventData.put("_age", Year);
+                    eventData.put("_age", ageText);
                 }
                 onEvent("_age",eventData);
             } else {
