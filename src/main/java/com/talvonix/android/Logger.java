@@ -65,7 +65,7 @@ class Logger {
             }
         }
 
-        if (Log.isLoggable("TalvoNixLogWrite", 2)) {
+        if (Log.isLoggable("TalvoNixLogWrite", Log.VERBOSE)) {
             String directory = "";
             FileOutputStream fo = null;
 

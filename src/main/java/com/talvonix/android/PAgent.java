@@ -87,7 +87,7 @@ public class PAgent {
                     AppConfig.getInstance().userId = _AppKey;
                     AppConfig.getInstance().installSource = channel;
                     Logger.logVerbose(TAG, "init, agentVersion="
-                            + "4.1.5_29Feb20"
+                            + AppConfig.getInstance().sdkVersionFull
                             + " appkey=" + _AppKey + ", channel=" + channel);
 
                     SdkUtils.recheckAdvertisingId(appContext);
@@ -158,7 +158,7 @@ public class PAgent {
                     // event call, because those compare against it.
                     _AppKey = appKey;
                     Logger.logVerbose(TAG, "init, agentVersion="
-                            + "4.1.5_29Feb20"
+                            + AppConfig.getInstance().sdkVersionFull
                             + " appkey=" + _AppKey + ", channel=" + channel);
 
                     SdkUtils.recheckAdvertisingId(appContext);
@@ -1117,7 +1117,7 @@ public class PAgent {
      * @return the version string
      */
     public static String getVersion() {
-        return "4.1.5";
+        return AppConfig.getInstance().sdkVersion;
     }
 
     /**

@@ -68,7 +68,7 @@ class SdkUtils {
 
     static boolean hasNetworkStatePermission(Context context) {
         return context.getPackageManager().
-                checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) == 0;
+                checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -90,7 +90,7 @@ class SdkUtils {
 
     static boolean hasPhoneStatePermission(Context context) {
         return context.getPackageManager().
-                checkPermission(Manifest.permission.READ_PHONE_STATE,context.getPackageName()) == 0;
+                checkPermission(Manifest.permission.READ_PHONE_STATE,context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     @SuppressLint("MissingPermission")
@@ -99,7 +99,7 @@ class SdkUtils {
         {
             // Alarms are used only below API 24; from API 24 on, scheduleJobService covers the
             // same work, so this method does nothing there.
-            if (Build.VERSION.SDK_INT < 24)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             {
                 Intent i = new Intent(context, LogService.class);
                 PendingIntent pi = PendingIntent.getService(context, 0, i, 0);
@@ -149,7 +149,7 @@ class SdkUtils {
                 // when that permission is granted; otherwise it is built non-persisted.
                 boolean bootGranted = false;
 
-                if(context.getPackageManager().checkPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED, context.getPackageName()) == 0)
+                if(context.getPackageManager().checkPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)
                 {
                     bootGranted = true;
                 }
@@ -581,7 +581,7 @@ class SdkUtils {
         appInfo.appVersion = AppConfig.getInstance().getAppVersion();
         appInfo.appVersionCode = AppConfig.getInstance().getAppVersionCode(context);
         appInfo.installSource=AppConfig.getInstance().installSource;
-        appInfo.sdkVersion="4.1.5";
+        appInfo.sdkVersion=AppConfig.getInstance().sdkVersion;
         appInfo.pendingPayload = AppConfig.getInstance().installerPackage;
         appInfo.encodedParams = AppConfig.getInstance().installDate;
         appInfo.lastFlushTime = AppConfig.getInstance().installTime;
@@ -612,7 +612,7 @@ class SdkUtils {
         try {
 
             String queryUrl = "appkey=" + URLEncoder.encode(AppConfig.getInstance().appKey, "UTF-8")
-                    + "&sdkVersion=" + URLEncoder.encode("4.1.5", "UTF-8")
+                    + "&sdkVersion=" + URLEncoder.encode(AppConfig.getInstance().sdkVersion, "UTF-8")
                     + "&Appversion=" + URLEncoder.encode(AppConfig.getInstance().getAppVersion(), "UTF-8")
                     + "&userid=" + URLEncoder.encode(AppConfig.getInstance().getAdvertisingId(), "UTF-8")
                     + "&deviceId=" + AppConfig.getInstance().getDeviceId();

@@ -198,7 +198,7 @@ public class TalvoNix {
      * @return - the version of TalvoNix SDK
      */
     public static String getVersion() {
-        return "4.1.5";
+        return AppConfig.getInstance().sdkVersion;
     }
 
     /**
@@ -231,7 +231,7 @@ public class TalvoNix {
             AgentInitializer.getInstance().initialize(context);
             AppConfig.getInstance().appKey = _AppKey;
             AppConfig.getInstance().installSource = Channel;
-            Logger.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+            Logger.logVerbose(TAG, "init, agentVersion=" + AppConfig.getInstance().sdkVersionFull
                     + " appkey=" + _AppKey + ", channel=" + Channel );
             SdkUtils.recheckAdvertisingId(context);
             // The context must be stored before any flush, because flush reads appContext and only
@@ -304,7 +304,7 @@ public class TalvoNix {
         // The parameter shadows the static field, so the class name is needed here to update the
         // field.
         TalvoNix._AppKey = _AppKey;
-        Logger.logVerbose(TAG, "init, agentVersion=" + "4.1.5_29Feb20"
+        Logger.logVerbose(TAG, "init, agentVersion=" + AppConfig.getInstance().sdkVersionFull
                 + " appkey=" + TalvoNix._AppKey + ", channel=" + Channel);
         SdkUtils.recheckAdvertisingId(context);
         AppConfig.getInstance().appContext = context;
