@@ -33,25 +33,25 @@ class AppConfig {
      */
     final String sdkVersion = "4.1.5";
     final String sdkVersionFull = "4.1.5_29Feb20";
-    int flowLimit = 24;
+    int dataVersion = 24;
     int cacheAgeSeconds;
     String userId = null;
     Boolean debugEnabled;
     String installSource = "Organic";
     String installReferrer = null;
-    Boolean sendEnabled = true;
+    Boolean debugLogsEnabled = true;
     /**
      * Seconds; callers multiply by 1000, so 30 gives a 30000 ms background timeout.
      */
     int sessionTimeoutSeconds = 30;
     String sessionKey = "0";
-    boolean initialized = false;
-    HashSet<String> pendingEvents = new HashSet<>();
+    boolean reportLocationEnabled = false;
+    HashSet<String> blockedEvents = new HashSet<>();
     HashMap<String, String> extraParams = new HashMap<>();
-    Long lastEventId = 0L;
+    Long lastFlushSeconds = 0L;
 
     Boolean loggingEnabled = false;
-    Boolean testMode = false;
+    Boolean deepLinkHandled = false;
     Boolean trackingDisabled = false;
 
     String userAgent = "";

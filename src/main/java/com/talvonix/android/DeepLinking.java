@@ -131,7 +131,7 @@ public class DeepLinking extends Activity {
                 isSuccess = deepLink(context, dlpkgName, dlclassName, dldataUrl);
                 if (isSuccess) {
                     onDeepLinkCount(context, openId, partnerId);
-                    AppConfig.getInstance().testMode = true;
+                    AppConfig.getInstance().deepLinkHandled = true;
                     Logger.logDebug(TAG, "Reset Values Deferred Deeplink");
                     savePref.setDataUrl("");
                     savePref.setOpenId("");

@@ -34,7 +34,7 @@ class Logger {
         String tag = "TalvoNix - " + tagClass;
         // isLoggable takes the platform's levels, so the level used here is mapped to them first.
         int[] platformLevels = {Log.ERROR, Log.INFO, Log.DEBUG, Log.VERBOSE};
-        if (!AppConfig.getInstance().sendEnabled && !Log.isLoggable("TalvoNixLogLevel", platformLevels[logLevel])) {
+        if (!AppConfig.getInstance().debugLogsEnabled && !Log.isLoggable("TalvoNixLogLevel", platformLevels[logLevel])) {
             return;
         }
 

@@ -1081,9 +1081,9 @@ public class PAgent {
         String partnerId = readPref.getPartnerId();
         String campaignid = readPref.getCampaignId();
 
-        // These are reference comparisons, the same as above. testMode acts as a run-once guard
+        // These are reference comparisons, the same as above. deepLinkHandled acts as a run-once guard
         // because the finally block sets it to true.
-        if (packageName != "" && actionName != "" && dataPath != "" && !AppConfig.getInstance().testMode) {
+        if (packageName != "" && actionName != "" && dataPath != "" && !AppConfig.getInstance().deepLinkHandled) {
             Uri intentURI = Uri.parse(dataPath);
             try {
                 Logger.logVerbose(TAG, "Deferred Deeplink Start");
@@ -1102,7 +1102,7 @@ public class PAgent {
             } finally {
                 // This runs even when launching fails, so stored deferred-link data is cleared and
                 // never retried.
-                AppConfig.getInstance().testMode = true;
+                AppConfig.getInstance().deepLinkHandled = true;
                 Logger.logVerbose(TAG, "DeferredDeeplink finally");
                 deepLinkStore.setPackageName("");
                 deepLinkStore.setClassName("");
@@ -1185,7 +1185,7 @@ public class PAgent {
      * @param status - value will be "true" or "false".
      */
     public static void setReportLocationEnabled(boolean status) {
-        AppConfig.getInstance().initialized = status;
+        AppConfig.getInstance().reportLocationEnabled = status;
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class PAgent {
      * @param enable the status
      */
     public static void setDebugEnabled(boolean enable) {
-        AppConfig.getInstance().sendEnabled = enable;
+        AppConfig.getInstance().debugLogsEnabled = enable;
     }
 
 
@@ -1218,12 +1218,12 @@ public class PAgent {
      * @return
      */
     public static boolean checkIfToFlush(Long diff, int timeout) {
-        // Both values are epoch seconds. With lastEventId at 1000 and a timeout of 60, a call at
+        // Both values are epoch seconds. With lastFlushSeconds at 1000 and a timeout of 60, a call at
         // 1059 returns false and a call at 1060 returns true and stores 1060. The stored time only
         // moves when a flush is allowed, so repeated calls inside the window never push it
         // forward.
-        if (diffTime(diff, AppConfig.getInstance().lastEventId) >= timeout) {
-            AppConfig.getInstance().lastEventId = diff;
+        if (diffTime(diff, AppConfig.getInstance().lastFlushSeconds) >= timeout) {
+            AppConfig.getInstance().lastFlushSeconds = diff;
             return true;
         } else {
             return false;

@@ -281,7 +281,7 @@ class SdkUtils {
      */
     public static void clearAllData(Context context)
     {
-        int dbdataversion = AppConfig.getInstance().flowLimit;
+        int dbdataversion = AppConfig.getInstance().dataVersion;
         Logger.logDebug(TAG, "clearAllData - dbdataversion = " + dbdataversion);
         PrefReader readpref = new PrefReader(context);
         DeepLinkStore deeplinkstore = new DeepLinkStore(context);
@@ -295,7 +295,7 @@ class SdkUtils {
             deeplinkstore.saveAppVersionCode(dbvalue);
             context.deleteDatabase("PepperAgent.db");
             deeplinkstore.reset();
-            deeplinkstore.saveDataVersion(AppConfig.getInstance().flowLimit);
+            deeplinkstore.saveDataVersion(AppConfig.getInstance().dataVersion);
         }
     }
 
@@ -360,7 +360,7 @@ class SdkUtils {
         for(int i=0; i<events.size(); i++)
         {
             key = appkey +"-"+events.get(i).eventName;
-            if(AppConfig.getInstance().pendingEvents.contains(key))
+            if(AppConfig.getInstance().blockedEvents.contains(key))
             {
                 events.remove(i);
                 i--;
@@ -493,8 +493,8 @@ class SdkUtils {
                                 for (int cnt=0; cnt< arrList.length; cnt++)
                                 {
                                     String blocked = AppConfig.getInstance().appKey + "-" + arrList[cnt].trim();
-                                    if(!AppConfig.getInstance().pendingEvents.contains(blocked))
-                                        AppConfig.getInstance().pendingEvents.add(blocked);
+                                    if(!AppConfig.getInstance().blockedEvents.contains(blocked))
+                                        AppConfig.getInstance().blockedEvents.add(blocked);
                                 }
 
                             }

@@ -77,14 +77,14 @@ public class TalvoNix {
     }
 
     /**
-     * The time is in seconds. lastEventId is overwritten with currentTime only when the gap has
-     * reached Time. Example: with lastEventId 1000 and Time 60, the call at 1059 returns false and
+     * The time is in seconds. lastFlushSeconds is overwritten with currentTime only when the gap has
+     * reached Time. Example: with lastFlushSeconds 1000 and Time 60, the call at 1059 returns false and
      * the call at 1060 returns true and stores 1060.
      */
     public static boolean checkIfToFlush(Long currentTime,int Time) {
-        long diffTime = diffTime(currentTime, AppConfig.getInstance().lastEventId);
+        long diffTime = diffTime(currentTime, AppConfig.getInstance().lastFlushSeconds);
         if (diffTime >= Time) {
-            AppConfig.getInstance().lastEventId = currentTime;
+            AppConfig.getInstance().lastFlushSeconds = currentTime;
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class TalvoNix {
         // All three stored values must be non-empty before a launch is tried. Any blank value,
         // including one cleared by an earlier attempt, skips the method entirely.
         if (!"".equals(packageName) && !"".equals(className) && !"".equals(dataUrl)) {
-            if(!AppConfig.getInstance().testMode){
+            if(!AppConfig.getInstance().deepLinkHandled){
                 // Both the parse and the launch use the stored URL unchanged. The target activity
                 // also receives it as the "TalvoNixDataUrl" extra.
                 final Uri uri = Uri.parse(dataUrl);
@@ -129,10 +129,10 @@ public class TalvoNix {
                     Logger.logError(TAG, "DeferredDeeplink = "+e.getMessage());
                 } finally {
                     // The finally block always runs, so the deferred link is attempted at most
-                    // once. testMode is set to true and three stored fields are blanked, whether
-                    // the launch succeeded or threw. Later calls then fail either the testMode
+                    // once. deepLinkHandled is set to true and three stored fields are blanked, whether
+                    // the launch succeeded or threw. Later calls then fail either the deepLinkHandled
                     // check or the empty-string check and do nothing.
-                    AppConfig.getInstance().testMode = true;
+                    AppConfig.getInstance().deepLinkHandled = true;
                     Logger.logVerbose(TAG, "DeferredDeeplink finally");
                     deepLinkStore.setPackageName("");
                     deepLinkStore.setClassName("");
@@ -934,7 +934,7 @@ public class TalvoNix {
      * @param isEnabled enable logging
      */
     public static void setDebugEnabled(boolean isEnabled) {
-        AppConfig.getInstance().sendEnabled = isEnabled;
+        AppConfig.getInstance().debugLogsEnabled = isEnabled;
     }
 
     /**
@@ -1106,8 +1106,7 @@ public class TalvoNix {
      * @param status boolean status for enabling location sending
      */
     public static void setReportLocationEnabled(boolean status) {
-        // This flag controls location sending, although the field it sets is named initialized.
-        AppConfig.getInstance().initialized = status;
+        AppConfig.getInstance().reportLocationEnabled = status;
     }
 
     /**
