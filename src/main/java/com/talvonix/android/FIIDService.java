@@ -50,10 +50,9 @@ public class FIIDService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String refreshedToken) {
+        super.onNewToken(refreshedToken);
         try {
-            String refreshedToken = s;
             AppConfig.getInstance().userAgent = refreshedToken;
             Logger.logDebug(TAG, "onTokenRefresh Refreshed token : " + AppConfig.getInstance().userAgent);
             AppConfig.getInstance().loggingEnabled = true;

@@ -1238,8 +1238,7 @@ public class PAgent {
      * @return
      */
     public static Long diffTime(Long time1, Long time2) {
-        Long diff = time1 - time2;
-        return diff;
+        return time1 - time2;
     }
 
 
