@@ -21,12 +21,12 @@ class RegisterResponseHandler implements ResponseCallback {
 			boolean regResponse = responseData.optBoolean("success");
 			if (regResponse) {
 				String advertisingId = responseData.optString("advertisingId");
-				String aId = responseData.optString("userId");
+				String userId = responseData.optString("userId");
 				int channelId = responseData.optInt("channelId");
 				int campaignId = responseData.optInt("campaignId");
 				int paid = responseData.optInt("paid");
 				String networkType = responseData.optString("clickId");
-				String campaignId2 = responseData.optString("name");
+				String campaignName = responseData.optString("name");
 				responseData.optString("channel");
 				int batchSize = responseData.optInt("isFraud");
 				String region = responseData.optString("fingerprintId");
@@ -35,18 +35,18 @@ class RegisterResponseHandler implements ResponseCallback {
 				String countryCode = "0,2,3,4";
 				String carrier = responseData.optString("custom_three");
 				String osVersion = responseData.optString("custom_four");
-				String deviceDensity = responseData.optString("custom_five");
+				String manufacturer = responseData.optString("custom_five");
 				int priority = responseData.optInt("reinstall");
 				String deviceToken = responseData.optString("assists");
 
-				if (!TextUtils.isEmpty(aId)) {
-					AppConfig.getInstance().advertisingId = aId;
+				if (!TextUtils.isEmpty(userId)) {
+					AppConfig.getInstance().advertisingId = userId;
 					ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-					Logger.logDebug(owner.logTag, "Initialized UserId = " + aId);
+					Logger.logDebug(owner.logTag, "Initialized UserId = " + userId);
 
 					DeepLinkStore otherPrefs = new DeepLinkStore(owner.context);
-					otherPrefs.saveUserId(aId);
+					otherPrefs.saveUserId(userId);
 				}
 
 				if (responseData.has("channelId")){
@@ -77,8 +77,8 @@ class RegisterResponseHandler implements ResponseCallback {
 				}
 				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-				if (!TextUtils.isEmpty(campaignId2)) {
-					AppConfig.getInstance().campaignId = campaignId2;
+				if (!TextUtils.isEmpty(campaignName)) {
+					AppConfig.getInstance().campaignId = campaignName;
 				} else {
 					AppConfig.getInstance().campaignId = "";
 				}
@@ -112,8 +112,8 @@ class RegisterResponseHandler implements ResponseCallback {
 				}
 				ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
-				if (!TextUtils.isEmpty(deviceDensity)) {
-					AppConfig.getInstance().manufacturer = deviceDensity;
+				if (!TextUtils.isEmpty(manufacturer)) {
+					AppConfig.getInstance().manufacturer = manufacturer;
 				} else {
 					AppConfig.getInstance().manufacturer = "";
 				}

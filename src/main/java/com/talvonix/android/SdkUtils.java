@@ -442,9 +442,9 @@ class SdkUtils {
 
                                 Logger.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + temp[1]);
 
-                                String note = temp[1];
-                                if (isHttpsUrl(note)) {
-                                    AppConfig.getInstance().endpointOverride = note;
+                                String uploadUrl = temp[1];
+                                if (isHttpsUrl(uploadUrl)) {
+                                    AppConfig.getInstance().endpointOverride = uploadUrl;
                                     ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
                                     urlSet = true;
                                 } else {
@@ -775,8 +775,8 @@ class SdkUtils {
         deviceInfo.simMcc = getSimMcc(context);
         deviceInfo.simMnc = getSimMnc(context);
         deviceInfo.networkType = getNetworkType(context);
-        deviceInfo.latitude = getLatitude2(context);
-        deviceInfo.longitude = getLongitude2(context);
+        deviceInfo.latitude = getLatitude(context);
+        deviceInfo.longitude = getLongitude(context);
         deviceInfo.accuracy = getLocationAccuracy(context);
         deviceInfo.density = SdkUtils.getDeviceDensity(context);
         deviceInfo.optOut = SdkUtils.getOptOutFlag(context);
@@ -1287,7 +1287,7 @@ class SdkUtils {
     }
 
 
-    public static double getLatitude2(Context context) {
+    public static double getLatitude(Context context) {
         try {
             Double latitude = SdkUtils.getBestLocation(context).getLatitude();
             if (!TextUtils.isEmpty(String.valueOf(latitude))) {
@@ -1299,7 +1299,7 @@ class SdkUtils {
         return 0.0;
     }
 
-    public static double getLongitude2(Context context) {
+    public static double getLongitude(Context context) {
         try {
             Double longitude = SdkUtils.getBestLocation(context).getLongitude();
             if (!TextUtils.isEmpty(String.valueOf(longitude))) {
