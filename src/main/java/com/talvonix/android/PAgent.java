@@ -681,18 +681,18 @@ public class PAgent {
             if (AppConfig.getInstance().sessionToken.equals("1")) {
                 return;
             } else {
-                String eventKey1;
+                String storedName;
 
                 // For the tertiary key, names are converted to snake case. The index below still
                 // uses the raw key, so the name and the index can differ.
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
                 EventRecord eventRec = new EventRecord();
 
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -721,15 +721,15 @@ public class PAgent {
         if (AppConfig.getInstance().sessionToken.equals("1")) {
             return;
         } else {
-            String eventKey1;
+            String storedName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                storedName = SdkUtils.toSnakeCase(eventKey);
             } else
-                eventKey1 = eventKey;
+                storedName = eventKey;
 
             // onCountingEvent converts the key here and onEvent converts it again. The conversion
             // therefore has to give the same result when applied twice.
-            onEvent(eventKey1, map);
+            onEvent(storedName, map);
             flush();
         }
     }
@@ -745,14 +745,14 @@ public class PAgent {
             if (AppConfig.getInstance().sessionToken.equals("1")) {
                 return;
             } else {
-                String eventKey1;
+                String storedName;
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
                 EventRecord eventRec = new EventRecord();
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -779,14 +779,14 @@ public class PAgent {
         if (AppConfig.getInstance().sessionToken.equals("1")) {
             return;
         } else {
-            String eventKey1;
+            String storedName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                storedName = SdkUtils.toSnakeCase(eventKey);
             } else
-                eventKey1 = eventKey;
+                storedName = eventKey;
 
             // This goes to the unique-event store, not the regular one, and is flushed right away.
-            onEvent(eventKey1, map, Boolean.TRUE);
+            onEvent(storedName, map, Boolean.TRUE);
             flush();
         }
     }
@@ -803,15 +803,15 @@ public class PAgent {
                 return;
             } else {
 
-                String eventKey1;
+                String storedName;
 
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
                 EventRecord eventRec = new EventRecord();
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -852,18 +852,18 @@ public class PAgent {
                 // event, not just this one.
                 long lastSendTime = days * 60 * 60;
 
-                String eventKey1;
+                String storedName;
 
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
                 // This must be set before saveConfig below, or the new interval is not persisted
                 // with this event.
                 AppConfig.getInstance().lastSendTime = lastSendTime;
                 EventRecord eventRec = new EventRecord();
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -907,16 +907,16 @@ public class PAgent {
             if (AppConfig.getInstance().sessionToken.equals("1")) {
                 return;
             } else {
-                String eventKey1;
+                String storedName;
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
                 // No type is set for revenue events, so the record keeps whatever default
                 // EventRecord gives.
                 EventRecord eventRec = new EventRecord();
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -941,14 +941,14 @@ public class PAgent {
         if (AppConfig.getInstance().sessionToken.equals("1")) {
             return;
         } else {
-            String eventKey1;
+            String storedName;
 
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                storedName = SdkUtils.toSnakeCase(eventKey);
             } else
-                eventKey1 = eventKey;
+                storedName = eventKey;
             // The no-map overload stores a type "se" record with no params.
-            onEvent(eventKey1);
+            onEvent(storedName);
             flush();
         }
     }
@@ -981,17 +981,17 @@ public class PAgent {
             if (AppConfig.getInstance().sessionToken.equals("1")) {
                 return;
             } else {
-                String eventKey1;
+                String storedName;
 
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
 
                 EventRecord eventRec = new EventRecord();
 
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
@@ -1001,7 +1001,7 @@ public class PAgent {
                 eventRec.type = "se";
                 ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
                 ConfigStore.getInstance().insertEvent(eventRec);
-                Logger.logDebug(TAG, "onEvent=" + eventKey1);
+                Logger.logDebug(TAG, "onEvent=" + storedName);
             }
         } catch (Exception e) {
             Logger.logError(TAG, "onEvent Exception " + e.getMessage());
@@ -1020,14 +1020,14 @@ public class PAgent {
             if (AppConfig.getInstance().sessionToken.equals("1")) {
                 return;
             } else {
-                String eventKey1;
+                String storedName;
                 if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
-                    eventKey1 = SdkUtils.toSnakeCase(eventKey);
+                    storedName = SdkUtils.toSnakeCase(eventKey);
                 } else
-                    eventKey1 = eventKey;
+                    storedName = eventKey;
 
                 EventRecord eventRec = new EventRecord();
-                eventRec.eventName = eventKey1;
+                eventRec.eventName = storedName;
                 eventRec.timestamp = System.currentTimeMillis();
                 eventRec.date = SdkUtils.getCurrentDate();
                 eventRec.time = SdkUtils.getCurrentTime();
