@@ -1,5 +1,5 @@
 // Stands in for a part of the TalvoNix SDK that is not in the tree: the thread body that posts
-// the push token. Once the server took it, FIIDService.senfcmdata keeps it from being sent again.
+// the push token. Once the server took it, FIIDService.fcmTokenSent keeps it from being sent again.
 package com.talvonix.android;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ final class SendRegistrationTask implements Runnable {
         SdkUtils.uploadFcmToken(payload, (statusCode, data) -> {
             Logger.logDebug(SdkUtils.TAG, "uploadFcmToken statusCode = " + statusCode);
             if (statusCode == 0) {
-                FIIDService.senfcmdata = true;
+                FIIDService.fcmTokenSent = true;
             }
         });
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class FIIDService extends FirebaseMessagingService {
     private static final String TAG = "FIIDService";
 
-    static boolean senfcmdata = false;
+    static boolean fcmTokenSent = false;
     private static int fcm_initial_time = 30;
 
     static final Timer timer = new Timer();
@@ -27,7 +27,7 @@ public class FIIDService extends FirebaseMessagingService {
             String userId = AppConfig.getInstance().userId;
             if (!TextUtils.isEmpty(advertisingId) && !TextUtils.isEmpty(userId)
                     && !TextUtils.isEmpty(AppConfig.getInstance().userAgent)
-                    && !AppConfig.getInstance().isForeground && !senfcmdata) {
+                    && !AppConfig.getInstance().isForeground && !fcmTokenSent) {
                 JSONObject sendData = new JSONObject();
                 sendData.put("user", advertisingId);
                 sendData.put("token", token);

@@ -726,7 +726,7 @@ class SdkUtils {
      */
     static JSONObject buildTimeJson() {
 
-        JSONObject a = new JSONObject();
+        JSONObject timeJson = new JSONObject();
 
 
         try{
@@ -744,10 +744,10 @@ class SdkUtils {
 
             try {
 
-                a.put("date", currentDate);
-                a.put("time", currentTime);
+                timeJson.put("date", currentDate);
+                timeJson.put("time", currentTime);
                 long time_e = parseIndiaTimeMillis(currentDate,currentTime);
-                a.put("time_e", time_e);
+                timeJson.put("time_e", time_e);
 
             } catch (JSONException e) {
                 Logger.logErrorWithThrowable(TAG, "jsontime Exception = " ,e);
@@ -758,7 +758,7 @@ class SdkUtils {
         }
 
 
-        return a;
+        return timeJson;
 
 
     }

@@ -413,17 +413,16 @@ public class TalvoNix {
             if (AppConfig.getInstance().sessionToken.equals("1") ) {
                 return;
             }
-            // eventTime is multiplied by 3600. Example: 24 becomes 86400. The local name says
-            // milliseconds, but the value is only eventTime times 3600, and it is stored in
+            // eventTime is multiplied by 3600. Example: 24 becomes 86400. The value is stored in
             // lastSendTime.
-            long lMilliSecs = eventTime * 60 * 60;
+            long lastSendTime = eventTime * 60 * 60;
             String storedName = eventName;
             if (_AppKey.equals(AppConfig.getInstance().keyTertiary)) {
                 storedName = SdkUtils.toSnakeCase(eventName);
             }
 
             // setting the cutomevent process time
-            AppConfig.getInstance().lastSendTime = lMilliSecs;
+            AppConfig.getInstance().lastSendTime = lastSendTime;
             EventRecord eventLog = new EventRecord();
             eventLog.eventName = storedName;
             eventLog.timestamp = System.currentTimeMillis();
@@ -476,13 +475,12 @@ public class TalvoNix {
             Intent intent = ((Activity) context).getIntent();
             if (intent != null  ) {
                 // To get the dlink
-                String strGetDataString;
-                strGetDataString = intent.getDataString();
-                Logger.logVerbose(TAG, "onDeepLink() = " + strGetDataString);
+                String dataString = intent.getDataString();
+                Logger.logVerbose(TAG, "onDeepLink() = " + dataString);
                 Map<String, String> query_pairs = new LinkedHashMap<String, String>();
                 // A data string with no "?" makes index 1 out of bounds, and a null data string
                 // throws NPE. Both are caught, and no event is posted.
-                String query = strGetDataString.split("\\?")[1];
+                String query = dataString.split("\\?")[1];
                 String[] pairs = query.split("&");
                 for (String pair : pairs) {
                     // A pair with no "=" gives idx -1, and substring(0, -1) throws, which abandons
