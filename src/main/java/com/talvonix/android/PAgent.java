@@ -542,15 +542,15 @@ public class PAgent {
             Intent intent = ((Activity) Ctx).getIntent();
 
             if (intent != null) {
-                String data1 = intent.getDataString();
+                String dataString = intent.getDataString();
 
-                Logger.logVerbose(TAG, "onDeepLink() = " + data1);
+                Logger.logVerbose(TAG, "onDeepLink() = " + dataString);
 
                 Map<String, String> urlParams = new LinkedHashMap<>();
                 // Everything after the first '?' is taken as the query. A URI with no '?' throws
                 // ArrayIndexOutOfBounds, and a null data string throws NullPointerException.
                 // Either one is caught below and no event is sent.
-                String query = data1.split("\\?")[1];
+                String query = dataString.split("\\?")[1];
                 for (final String param : query.split("&")) {
                     // A parameter without '=' gives index -1, so substring(0, -1) throws and the
                     // whole link is dropped. A repeated key keeps its last value.
@@ -1213,17 +1213,17 @@ public class PAgent {
     /**
      * Check if flush timeout period has elapsed.
      *
-     * @param diff
+     * @param now
      * @param timeout
      * @return
      */
-    public static boolean checkIfToFlush(Long diff, int timeout) {
+    public static boolean checkIfToFlush(Long now, int timeout) {
         // Both values are epoch seconds. With lastFlushSeconds at 1000 and a timeout of 60, a call at
         // 1059 returns false and a call at 1060 returns true and stores 1060. The stored time only
         // moves when a flush is allowed, so repeated calls inside the window never push it
         // forward.
-        if (diffTime(diff, AppConfig.getInstance().lastFlushSeconds) >= timeout) {
-            AppConfig.getInstance().lastFlushSeconds = diff;
+        if (diffTime(now, AppConfig.getInstance().lastFlushSeconds) >= timeout) {
+            AppConfig.getInstance().lastFlushSeconds = now;
             return true;
         } else {
             return false;

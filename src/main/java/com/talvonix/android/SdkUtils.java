@@ -281,18 +281,18 @@ class SdkUtils {
      */
     public static void clearAllData(Context context)
     {
-        int dbdataversion = AppConfig.getInstance().dataVersion;
-        Logger.logDebug(TAG, "clearAllData - dbdataversion = " + dbdataversion);
+        int dataVersion = AppConfig.getInstance().dataVersion;
+        Logger.logDebug(TAG, "clearAllData - dataVersion = " + dataVersion);
         PrefReader readpref = new PrefReader(context);
         DeepLinkStore deeplinkstore = new DeepLinkStore(context);
-        int dataresd = readpref.readDataVersion();
-        Logger.logDebug(TAG, "clearAllData - ReadPrefrence dataresd = " + dataresd);
+        int storedDataVersion = readpref.readDataVersion();
+        Logger.logDebug(TAG, "clearAllData - ReadPrefrence storedDataVersion = " + storedDataVersion);
         String readVersion = readpref.readVersion();
-        String dbvalue = AppConfig.getInstance().getAppVersionCode(context);
-        if(!dbvalue.equals(readVersion))
+        String versionCode = AppConfig.getInstance().getAppVersionCode(context);
+        if(!versionCode.equals(readVersion))
         {
             AppConfig.getInstance().lastScreenName = readVersion;
-            deeplinkstore.saveAppVersionCode(dbvalue);
+            deeplinkstore.saveAppVersionCode(versionCode);
             context.deleteDatabase("PepperAgent.db");
             deeplinkstore.reset();
             deeplinkstore.saveDataVersion(AppConfig.getInstance().dataVersion);
