@@ -610,13 +610,13 @@ public class PAgent {
     public static void onResume(Context Ctx) {
         if (Ctx != null) {
             String activityName = getActivityName(Ctx);
-            ScreenRecord ScrnRec = new ScreenRecord();
-            ScrnRec.screenName = activityName;
-            ScrnRec.title = "";
-            ScrnRec.timestamp = System.currentTimeMillis();
-            ScrnRec.date = SdkUtils.getCurrentDate();
-            ScrnRec.time = SdkUtils.getCurrentTime();
-            AppConfig.getInstance().activityRecord = ScrnRec;
+            ScreenRecord screenRecord = new ScreenRecord();
+            screenRecord.screenName = activityName;
+            screenRecord.title = "";
+            screenRecord.timestamp = System.currentTimeMillis();
+            screenRecord.date = SdkUtils.getCurrentDate();
+            screenRecord.time = SdkUtils.getCurrentTime();
+            AppConfig.getInstance().activityRecord = screenRecord;
             Logger.logVerbose(TAG, activityName + " onResume...");
         } else {
             Logger.logError(TAG, "onResume Agent not initialized");
