@@ -164,8 +164,7 @@ object MiPushController : OnAppBackgroundListener {
             val classLoader = javaClass.classLoader ?: return null
             val cls = classLoader.loadClass("android.os.SystemProperties")
             val getMethod = cls.getDeclaredMethod("get", String::class.java)
-            val clMiUi = getMethod.invoke(cls, "ro.miui.ui.version.code")
-            clMiUi as String
+            getMethod.invoke(cls, "ro.miui.ui.version.code") as String
         } catch (e: java.lang.Exception) {
             Logger.e("$tag getMiUiVersion() : MiUI version not found.")
             null
