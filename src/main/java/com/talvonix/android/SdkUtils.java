@@ -431,18 +431,18 @@ class SdkUtils {
                     for(int i=0; i< jsonArray.length(); i++)
                     {
 
-                        String s = jsonArray.getString(i);
-                        Logger.logVerbose(TAG, "processSetChangeUrl - line = " + s);
+                        String entry = jsonArray.getString(i);
+                        Logger.logVerbose(TAG, "processSetChangeUrl - line = " + entry);
 
-                        String[] temp = s.split("=");
-                        if(temp.length == 2)
+                        String[] nameValue = entry.split("=");
+                        if(nameValue.length == 2)
                         {
-                            if("log_upload_url".equals(temp[0]))
+                            if("log_upload_url".equals(nameValue[0]))
                             {
 
-                                Logger.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + temp[1]);
+                                Logger.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + nameValue[1]);
 
-                                String uploadUrl = temp[1];
+                                String uploadUrl = nameValue[1];
                                 if (isHttpsUrl(uploadUrl)) {
                                     AppConfig.getInstance().endpointOverride = uploadUrl;
                                     ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
@@ -465,10 +465,10 @@ class SdkUtils {
                             // an sdkstatus entry has set it.
                             Integer  sdk_status=0;
 
-                            if("sdkstatus".equals(temp[0]))
+                            if("sdkstatus".equals(nameValue[0]))
                             {
-                                Logger.logDebug(TAG, "processSetChangeUrl - update sdkstatus " + temp[1]);
-                                String status = temp[1];
+                                Logger.logDebug(TAG, "processSetChangeUrl - update sdkstatus " + nameValue[1]);
+                                String status = nameValue[1];
                                 Logger.logVerbose(TAG, "processSetChangeUrl - sdkstatus = " + status);
                                 if(!TextUtils.isEmpty(status)){
                                     // A non-numeric status throws here. The outer catch then stops
@@ -483,13 +483,13 @@ class SdkUtils {
                                 updateSdkStatus(sdk_status);
                             }
 
-                            if("blockEvent".equals(temp[0]))
+                            if("blockEvent".equals(nameValue[0]))
 
                             {
-                                Logger.logDebug(TAG, "processSetChangeUrl - blockEvent =" + temp[1]);
+                                Logger.logDebug(TAG, "processSetChangeUrl - blockEvent =" + nameValue[1]);
                                 // Names are trimmed and added only once. The server sends them
                                 // without the appKey prefix that uploadLog matches, so it is added.
-                                String[] arrList = temp[1].toString().split(",");
+                                String[] arrList = nameValue[1].split(",");
                                 for (int cnt=0; cnt< arrList.length; cnt++)
                                 {
                                     String blocked = AppConfig.getInstance().appKey + "-" + arrList[cnt].trim();
