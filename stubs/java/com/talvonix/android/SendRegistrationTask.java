@@ -1,5 +1,5 @@
 // Stands in for a part of the TalvoNix SDK that is not in the tree: the thread body that posts
-// the push token. Once the server took it, FIIDService.senfcmdata keeps it from being sent again.
+// the push token. Once the server took it, FIIDService.fcmTokenSent keeps it from being sent again.
 package com.talvonix.android;
 
 import org.json.JSONObject;
@@ -14,9 +14,9 @@ final class SendRegistrationTask implements Runnable {
     @Override
     public void run() {
         SdkUtils.uploadFcmToken(payload, (statusCode, data) -> {
-            Logger2.logDebug(SdkUtils.TAG, "uploadFcmToken statusCode = " + statusCode);
+            Logger.logDebug(SdkUtils.TAG, "uploadFcmToken statusCode = " + statusCode);
             if (statusCode == 0) {
-                FIIDService.senfcmdata = true;
+                FIIDService.fcmTokenSent = true;
             }
         });
     }

@@ -33,25 +33,25 @@ class AppConfig {
      */
     final String sdkVersion = "4.1.5";
     final String sdkVersionFull = "4.1.5_29Feb20";
-    int flowLimit = 24;
+    int dataVersion = 24;
     int cacheAgeSeconds;
     String userId = null;
     Boolean debugEnabled;
     String installSource = "Organic";
     String installReferrer = null;
-    Boolean sendEnabled = true;
+    Boolean debugLogsEnabled = true;
     /**
      * Seconds; callers multiply by 1000, so 30 gives a 30000 ms background timeout.
      */
     int sessionTimeoutSeconds = 30;
     String sessionKey = "0";
-    boolean initialized = false;
-    HashSet<String> pendingEvents = new HashSet<>();
+    boolean reportLocationEnabled = false;
+    HashSet<String> blockedEvents = new HashSet<>();
     HashMap<String, String> extraParams = new HashMap<>();
-    Long lastEventId = 0L;
+    Long lastFlushSeconds = 0L;
 
     Boolean loggingEnabled = false;
-    Boolean testMode = false;
+    Boolean deepLinkHandled = false;
     Boolean trackingDisabled = false;
 
     String userAgent = "";
@@ -139,7 +139,7 @@ class AppConfig {
     }
 
     public static String convertToBinary(int num) {
-        Logger2.logVerbose(TAG, "Call convertIntoBinary");
+        Logger.logVerbose(TAG, "Call convertIntoBinary");
 
         // Negative numbers give the 32-character two's complement form.
         return Integer.toBinaryString(num);
@@ -177,7 +177,7 @@ class AppConfig {
             PackageInfo info = manager.getPackageInfo(appContext.getPackageName(), 0);
             version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logErrorWithThrowable(TAG, "getAppVersion Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "getAppVersion Exception = ", e);
             version = "1.0";
         }
 
@@ -198,7 +198,7 @@ class AppConfig {
 
             appVersionCode = vCode;
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "getAppVersionCode Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "getAppVersionCode Exception = ", e);
         }
 
         appVersionCode = vCode;
@@ -224,7 +224,7 @@ class AppConfig {
                 AppConfig.getInstance().deviceIdHash = deviceId;
 
             } catch (Exception e) {
-                Logger2.logError(TAG, "getDeviceId Exception = " + e.getMessage());
+                Logger.logError(TAG, "getDeviceId Exception = " + e.getMessage());
             }
         }
 

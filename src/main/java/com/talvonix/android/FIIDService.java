@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class FIIDService extends FirebaseMessagingService {
     private static final String TAG = "FIIDService";
 
-    static boolean senfcmdata = false;
+    static boolean fcmTokenSent = false;
     private static int fcm_initial_time = 30;
 
     static final Timer timer = new Timer();
@@ -27,7 +27,7 @@ public class FIIDService extends FirebaseMessagingService {
             String userId = AppConfig.getInstance().userId;
             if (!TextUtils.isEmpty(advertisingId) && !TextUtils.isEmpty(userId)
                     && !TextUtils.isEmpty(AppConfig.getInstance().userAgent)
-                    && !AppConfig.getInstance().isForeground && !senfcmdata) {
+                    && !AppConfig.getInstance().isForeground && !fcmTokenSent) {
                 JSONObject sendData = new JSONObject();
                 sendData.put("user", advertisingId);
                 sendData.put("token", token);
@@ -41,27 +41,26 @@ public class FIIDService extends FirebaseMessagingService {
                 try {
                     timer.schedule(new FcmRetryTask(), fcmCount * 1000);
                 } catch (Exception e) {
-                    Logger2.logError(TAG, "Upload Fcm token failed: New : " + e.getMessage());
+                    Logger.logError(TAG, "Upload Fcm token failed: New : " + e.getMessage());
                 }
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "Upload Fcm token failed: ", e);
+            Logger.logErrorWithThrowable(TAG, "Upload Fcm token failed: ", e);
         }
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String refreshedToken) {
+        super.onNewToken(refreshedToken);
         try {
-            String refreshedToken = s;
             AppConfig.getInstance().userAgent = refreshedToken;
-            Logger2.logDebug(TAG, "onTokenRefresh Refreshed token : " + AppConfig.getInstance().userAgent);
+            Logger.logDebug(TAG, "onTokenRefresh Refreshed token : " + AppConfig.getInstance().userAgent);
             AppConfig.getInstance().loggingEnabled = true;
             ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logErrorWithThrowable(TAG, "Exception onTokenRefresh", e);
+            Logger.logErrorWithThrowable(TAG, "Exception onTokenRefresh", e);
         }
     }
 }

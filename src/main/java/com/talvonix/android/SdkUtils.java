@@ -68,7 +68,7 @@ class SdkUtils {
 
     static boolean hasNetworkStatePermission(Context context) {
         return context.getPackageManager().
-                checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) == 0;
+                checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -90,7 +90,7 @@ class SdkUtils {
 
     static boolean hasPhoneStatePermission(Context context) {
         return context.getPackageManager().
-                checkPermission(Manifest.permission.READ_PHONE_STATE,context.getPackageName()) == 0;
+                checkPermission(Manifest.permission.READ_PHONE_STATE,context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     @SuppressLint("MissingPermission")
@@ -99,7 +99,7 @@ class SdkUtils {
         {
             // Alarms are used only below API 24; from API 24 on, scheduleJobService covers the
             // same work, so this method does nothing there.
-            if (Build.VERSION.SDK_INT < 24)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             {
                 Intent i = new Intent(context, LogService.class);
                 PendingIntent pi = PendingIntent.getService(context, 0, i, 0);
@@ -113,7 +113,7 @@ class SdkUtils {
 
         }catch(Exception e)
         {
-            Logger2.logErrorWithThrowable(TAG, "scheduleAlarmService Exception = ",e);
+            Logger.logErrorWithThrowable(TAG, "scheduleAlarmService Exception = ",e);
 
         }
     }
@@ -149,7 +149,7 @@ class SdkUtils {
                 // when that permission is granted; otherwise it is built non-persisted.
                 boolean bootGranted = false;
 
-                if(context.getPackageManager().checkPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED, context.getPackageName()) == 0)
+                if(context.getPackageManager().checkPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)
                 {
                     bootGranted = true;
                 }
@@ -157,7 +157,7 @@ class SdkUtils {
                 JobInfo jobInfo;
                 if(!bootGranted)
                 {
-                    Logger2.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Not Granted");
+                    Logger.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Not Granted");
                     JobInfo.Builder builder = new JobInfo.Builder(1000, new ComponentName(context, AppJobService.class))
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY) // NETWORK_TYPE_UNMETERED would restrict it to wifi-like networks
                             .setRequiresCharging(false)
@@ -171,7 +171,7 @@ class SdkUtils {
                 }
                 else
                 {
-                    Logger2.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Granted");
+                    Logger.logVerbose(TAG, "scheduleJobService - RECEIVE_BOOT_COMPLETED Granted");
                     JobInfo.Builder builder = new JobInfo.Builder(1000, new ComponentName(context, AppJobService.class))
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY) // NETWORK_TYPE_UNMETERED would restrict it to wifi-like networks
                             .setRequiresCharging(false).setRequiresDeviceIdle(false)
@@ -189,7 +189,7 @@ class SdkUtils {
             }
         }catch(Exception e)
         {
-            Logger2.logError(TAG, "scheduleJobService - Exception = " + e.getMessage());
+            Logger.logError(TAG, "scheduleJobService - Exception = " + e.getMessage());
         }
     }
 
@@ -250,7 +250,7 @@ class SdkUtils {
                 array.put(object);
             } catch (JSONException e) {
 
-                Logger2.logErrorWithThrowable(TAG, "mapToJsonString Exception = ", e);
+                Logger.logErrorWithThrowable(TAG, "mapToJsonString Exception = ", e);
             }
 
         }
@@ -281,21 +281,21 @@ class SdkUtils {
      */
     public static void clearAllData(Context context)
     {
-        int dbdataversion = AppConfig.getInstance().flowLimit;
-        Logger2.logDebug(TAG, "clearAllData - dbdataversion = " + dbdataversion);
+        int dataVersion = AppConfig.getInstance().dataVersion;
+        Logger.logDebug(TAG, "clearAllData - dataVersion = " + dataVersion);
         PrefReader readpref = new PrefReader(context);
         DeepLinkStore deeplinkstore = new DeepLinkStore(context);
-        int dataresd = readpref.readDataVersion();
-        Logger2.logDebug(TAG, "clearAllData - ReadPrefrence dataresd = " + dataresd);
+        int storedDataVersion = readpref.readDataVersion();
+        Logger.logDebug(TAG, "clearAllData - ReadPrefrence storedDataVersion = " + storedDataVersion);
         String readVersion = readpref.readVersion();
-        String dbvalue = AppConfig.getInstance().getAppVersionCode(context);
-        if(!dbvalue.equals(readVersion))
+        String versionCode = AppConfig.getInstance().getAppVersionCode(context);
+        if(!versionCode.equals(readVersion))
         {
             AppConfig.getInstance().lastScreenName = readVersion;
-            deeplinkstore.saveAppVersionCode(dbvalue);
+            deeplinkstore.saveAppVersionCode(versionCode);
             context.deleteDatabase("PepperAgent.db");
             deeplinkstore.reset();
-            deeplinkstore.saveDataVersion(AppConfig.getInstance().flowLimit);
+            deeplinkstore.saveDataVersion(AppConfig.getInstance().dataVersion);
         }
     }
 
@@ -320,7 +320,7 @@ class SdkUtils {
             if (!uploading) {
                 Thread thread = new Thread(new RegisterUserTask(jsonObject, callback));
                 thread.start();
-                Logger2.logVerbose(TAG, "registerUser thread running with id = " + thread.getId() +" and state = " + thread.getState());
+                Logger.logVerbose(TAG, "registerUser thread running with id = " + thread.getId() +" and state = " + thread.getState());
             }
 
         }
@@ -330,7 +330,7 @@ class SdkUtils {
         }
         catch (Exception e) {
             uploading = false;
-            Logger2.logErrorWithThrowable(TAG, "registerUser Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "registerUser Exception = ", e);
         }
     }
 
@@ -360,7 +360,7 @@ class SdkUtils {
         for(int i=0; i<events.size(); i++)
         {
             key = appkey +"-"+events.get(i).eventName;
-            if(AppConfig.getInstance().pendingEvents.contains(key))
+            if(AppConfig.getInstance().blockedEvents.contains(key))
             {
                 events.remove(i);
                 i--;
@@ -403,7 +403,7 @@ class SdkUtils {
 
         } catch (JSONException e) {
 
-            Logger2.logErrorWithThrowable(TAG, "uploadLog upload Exception ", e);
+            Logger.logErrorWithThrowable(TAG, "uploadLog upload Exception ", e);
             callback.onResponse(-1, createFailureResponse(e.getMessage()));
         }
 
@@ -420,7 +420,7 @@ class SdkUtils {
         {
             if(jsonObject.has("set"))
             {
-                Logger2.logDebug(TAG, "processSetChangeUrl - found set directive ");
+                Logger.logDebug(TAG, "processSetChangeUrl - found set directive ");
 
                 JSONArray jsonArray = jsonObject.getJSONArray("set");
                 // An upload URL or status set by one entry is not reset by the entries after it.
@@ -431,27 +431,27 @@ class SdkUtils {
                     for(int i=0; i< jsonArray.length(); i++)
                     {
 
-                        String s = jsonArray.getString(i);
-                        Logger2.logVerbose(TAG, "processSetChangeUrl - line = " + s);
+                        String entry = jsonArray.getString(i);
+                        Logger.logVerbose(TAG, "processSetChangeUrl - line = " + entry);
 
-                        String[] temp = s.split("=");
-                        if(temp.length == 2)
+                        String[] nameValue = entry.split("=");
+                        if(nameValue.length == 2)
                         {
-                            if("log_upload_url".equals(temp[0]))
+                            if("log_upload_url".equals(nameValue[0]))
                             {
 
-                                Logger2.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + temp[1]);
+                                Logger.logVerbose(TAG, "processSetChangeUrl - log_upload_url = " + nameValue[1]);
 
-                                String note = temp[1];
-                                if (isHttpsUrl(note)) {
-                                    AppConfig.getInstance().endpointOverride = note;
+                                String uploadUrl = nameValue[1];
+                                if (isHttpsUrl(uploadUrl)) {
+                                    AppConfig.getInstance().endpointOverride = uploadUrl;
                                     ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
                                     urlSet = true;
                                 } else {
-                                    Logger2.logError(TAG, "processSetChangeUrl - ignoring non-https log_upload_url");
+                                    Logger.logError(TAG, "processSetChangeUrl - ignoring non-https log_upload_url");
                                 }
-                                Logger2.logVerbose(TAG, "processSetChangeUrl -  Base url = " + AppConfig.getInstance().baseUrl);
-                                Logger2.logVerbose(TAG, "processSetChangeUrl -  Base_url_update = " + AppConfig.getInstance().endpointOverride);
+                                Logger.logVerbose(TAG, "processSetChangeUrl -  Base url = " + AppConfig.getInstance().baseUrl);
+                                Logger.logVerbose(TAG, "processSetChangeUrl -  Base_url_update = " + AppConfig.getInstance().endpointOverride);
 
                             }
                             else if (!urlSet) {
@@ -465,11 +465,11 @@ class SdkUtils {
                             // an sdkstatus entry has set it.
                             Integer  sdk_status=0;
 
-                            if("sdkstatus".equals(temp[0]))
+                            if("sdkstatus".equals(nameValue[0]))
                             {
-                                Logger2.logDebug(TAG, "processSetChangeUrl - update sdkstatus " + temp[1]);
-                                String status = temp[1];
-                                Logger2.logVerbose(TAG, "processSetChangeUrl - sdkstatus = " + status);
+                                Logger.logDebug(TAG, "processSetChangeUrl - update sdkstatus " + nameValue[1]);
+                                String status = nameValue[1];
+                                Logger.logVerbose(TAG, "processSetChangeUrl - sdkstatus = " + status);
                                 if(!TextUtils.isEmpty(status)){
                                     // A non-numeric status throws here. The outer catch then stops
                                     // processing every remaining entry.
@@ -483,18 +483,18 @@ class SdkUtils {
                                 updateSdkStatus(sdk_status);
                             }
 
-                            if("blockEvent".equals(temp[0]))
+                            if("blockEvent".equals(nameValue[0]))
 
                             {
-                                Logger2.logDebug(TAG, "processSetChangeUrl - blockEvent =" + temp[1]);
+                                Logger.logDebug(TAG, "processSetChangeUrl - blockEvent =" + nameValue[1]);
                                 // Names are trimmed and added only once. The server sends them
                                 // without the appKey prefix that uploadLog matches, so it is added.
-                                String[] arrList = temp[1].toString().split(",");
+                                String[] arrList = nameValue[1].split(",");
                                 for (int cnt=0; cnt< arrList.length; cnt++)
                                 {
                                     String blocked = AppConfig.getInstance().appKey + "-" + arrList[cnt].trim();
-                                    if(!AppConfig.getInstance().pendingEvents.contains(blocked))
-                                        AppConfig.getInstance().pendingEvents.add(blocked);
+                                    if(!AppConfig.getInstance().blockedEvents.contains(blocked))
+                                        AppConfig.getInstance().blockedEvents.add(blocked);
                                 }
 
                             }
@@ -505,7 +505,7 @@ class SdkUtils {
 
         }catch(Exception e)
         {
-            Logger2.logError(TAG,"processSetChangeUrl - Exception = " + e.getMessage());
+            Logger.logError(TAG,"processSetChangeUrl - Exception = " + e.getMessage());
         }
     }
 
@@ -532,7 +532,7 @@ class SdkUtils {
 
     static void uploadFcmToken(JSONObject postJson, ResponseCallback callback) {
 
-        Logger2.logError(TAG,"fcmUploadToken  = " + AppConfig.getInstance().isForeground);
+        Logger.logError(TAG,"fcmUploadToken  = " + AppConfig.getInstance().isForeground);
 
         try
         {
@@ -540,7 +540,7 @@ class SdkUtils {
             if (AppConfig.getInstance().isForeground==false) {
                 upload(getBaseUrl() + AppConfig.getInstance().fcmTokenPath, postJson, callback);
             } else {
-                Logger2.logError(TAG, "sendFcmtrue == true");
+                Logger.logError(TAG, "sendFcmtrue == true");
             }
 
         }catch (Exception e){
@@ -581,7 +581,7 @@ class SdkUtils {
         appInfo.appVersion = AppConfig.getInstance().getAppVersion();
         appInfo.appVersionCode = AppConfig.getInstance().getAppVersionCode(context);
         appInfo.installSource=AppConfig.getInstance().installSource;
-        appInfo.sdkVersion="4.1.5";
+        appInfo.sdkVersion=AppConfig.getInstance().sdkVersion;
         appInfo.pendingPayload = AppConfig.getInstance().installerPackage;
         appInfo.encodedParams = AppConfig.getInstance().installDate;
         appInfo.lastFlushTime = AppConfig.getInstance().installTime;
@@ -606,13 +606,13 @@ class SdkUtils {
      * id. The body is the JSON, gzip-compressed, and sent with a matching Content-Encoding header.
      */
     static void upload(String serviceUrl, JSONObject postJson, ResponseCallback callback) {
-        Logger2.logDebug(TAG, "upload - request to " + serviceUrl);
-        Logger2.logDebug(TAG, "upload - postJson = " + postJson.toString());
+        Logger.logDebug(TAG, "upload - request to " + serviceUrl);
+        Logger.logDebug(TAG, "upload - postJson = " + postJson.toString());
 
         try {
 
             String queryUrl = "appkey=" + URLEncoder.encode(AppConfig.getInstance().appKey, "UTF-8")
-                    + "&sdkVersion=" + URLEncoder.encode("4.1.5", "UTF-8")
+                    + "&sdkVersion=" + URLEncoder.encode(AppConfig.getInstance().sdkVersion, "UTF-8")
                     + "&Appversion=" + URLEncoder.encode(AppConfig.getInstance().getAppVersion(), "UTF-8")
                     + "&userid=" + URLEncoder.encode(AppConfig.getInstance().getAdvertisingId(), "UTF-8")
                     + "&deviceId=" + AppConfig.getInstance().getDeviceId();
@@ -638,8 +638,8 @@ class SdkUtils {
 
             int httpResponse = connection.getResponseCode();
             String responseMessage = connection.getResponseMessage();
-            Logger2.logDebug(TAG, "Response Code = " + httpResponse);
-            Logger2.logVerbose(TAG, "Response String = " + responseMessage);
+            Logger.logDebug(TAG, "Response Code = " + httpResponse);
+            Logger.logVerbose(TAG, "Response String = " + responseMessage);
             // Only HTTP 200 counts as success (code 0), and its body must be JSON. Any other
             // status, or any exception including a non-JSON body, reports -1.
             if (httpResponse == HttpURLConnection.HTTP_OK) {
@@ -666,7 +666,7 @@ class SdkUtils {
             connection.disconnect();
         } catch (Exception e) {
 
-            Logger2.logErrorWithThrowable(TAG, "upload Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "upload Exception = ", e);
             callback.onResponse(-1, createFailureResponse(e.getMessage()));
         }
         finally
@@ -726,7 +726,7 @@ class SdkUtils {
      */
     static JSONObject buildTimeJson() {
 
-        JSONObject a = new JSONObject();
+        JSONObject timeJson = new JSONObject();
 
 
         try{
@@ -735,7 +735,7 @@ class SdkUtils {
                 long epoch = calendar.getTimeInMillis() / 1000;
             }
             catch (Exception e) {
-                Logger2.logDebug(TAG, "getOpenTime - Exception = " + e.getMessage());
+                Logger.logDebug(TAG, "getOpenTime - Exception = " + e.getMessage());
             }
 
 
@@ -744,21 +744,21 @@ class SdkUtils {
 
             try {
 
-                a.put("date", currentDate);
-                a.put("time", currentTime);
+                timeJson.put("date", currentDate);
+                timeJson.put("time", currentTime);
                 long time_e = parseIndiaTimeMillis(currentDate,currentTime);
-                a.put("time_e", time_e);
+                timeJson.put("time_e", time_e);
 
             } catch (JSONException e) {
-                Logger2.logErrorWithThrowable(TAG, "jsontime Exception = " ,e);
+                Logger.logErrorWithThrowable(TAG, "jsontime Exception = " ,e);
             }
         }
         catch (Exception e){
-            Logger2.logErrorWithThrowable(TAG, "createTimeJson Exception = " ,e);
+            Logger.logErrorWithThrowable(TAG, "createTimeJson Exception = " ,e);
         }
 
 
-        return a;
+        return timeJson;
 
 
     }
@@ -775,8 +775,8 @@ class SdkUtils {
         deviceInfo.simMcc = getSimMcc(context);
         deviceInfo.simMnc = getSimMnc(context);
         deviceInfo.networkType = getNetworkType(context);
-        deviceInfo.latitude = getLatitude2(context);
-        deviceInfo.longitude = getLongitude2(context);
+        deviceInfo.latitude = getLatitude(context);
+        deviceInfo.longitude = getLongitude(context);
         deviceInfo.accuracy = getLocationAccuracy(context);
         deviceInfo.density = SdkUtils.getDeviceDensity(context);
         deviceInfo.optOut = SdkUtils.getOptOutFlag(context);
@@ -871,7 +871,7 @@ class SdkUtils {
         // random part, base62-encoded to five characters
         char[] encoded = toBase62Padded(randomInt, 5);
         sb.append(encoded);
-        Logger2.logVerbose(TAG,"generateId - id = " + sb);
+        Logger.logVerbose(TAG,"generateId - id = " + sb);
 
         return sb.toString();
     }
@@ -886,7 +886,7 @@ class SdkUtils {
             String userId = AppConfig.getInstance().userId;
             String appKey = AppConfig.getInstance().appKey;
             if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
-                Logger2.logDebug(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
+                Logger.logDebug(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
                 Timer timer = new Timer();
                 timer.schedule(new GaidRetryTask(), 30*1000);
             } else {
@@ -897,12 +897,12 @@ class SdkUtils {
                 postJson.put("version" , AppConfig.getInstance().getAppVersion());
                 postJson.put("versioncode",AppConfig.getInstance().appVersionCode);
 
-                Logger2.logVerbose(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
+                Logger.logVerbose(TAG, "sendGaidToServer userId, appKey, GAID not NULL");
                 Thread thread = new Thread(new GaidTask(postJson));
                 thread.start();
             }
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "sendGaidToServer - Exception =  ",e);
+            Logger.logErrorWithThrowable(TAG, "sendGaidToServer - Exception =  ",e);
         }
     }
 
@@ -934,7 +934,7 @@ class SdkUtils {
         try{
         return context.getResources().getDisplayMetrics().densityDpi;
         }catch (Exception e){
-            Logger2.logError(TAG,"getDeviceDensity Excpetion = " + e.getMessage());
+            Logger.logError(TAG,"getDeviceDensity Excpetion = " + e.getMessage());
         }
         return 0;
     }
@@ -949,11 +949,11 @@ class SdkUtils {
     }
 
     public static void fetchAdvertisingId(Context context) {
-        Logger2.logVerbose(TAG,"getGoogleAdvertisingtID start");
+        Logger.logVerbose(TAG,"getGoogleAdvertisingtID start");
         // The lookup starts only while no advertising id is stored, so once one is set, later
         // calls do nothing.
         if (TextUtils.isEmpty(AppConfig.getInstance().advertisingId)) {
-            Logger2.logDebug(TAG, "getGoogleAdvertisingtID - advertisingID is Empty");
+            Logger.logDebug(TAG, "getGoogleAdvertisingtID - advertisingID is Empty");
             AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask(context);
             advertisingIdTask.execute();
         }
@@ -971,12 +971,12 @@ class SdkUtils {
         ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
     }
 
-    public static void fetchAdvertisingIdFallback(Context context) {
-        Logger2.logDebug(TAG, "getGoogleAdvertisingtID Start");
+    public static void recheckAdvertisingId(Context context) {
+        Logger.logDebug(TAG, "getGoogleAdvertisingtID Start");
         if (TextUtils.isEmpty(AppConfig.getInstance().fallbackAdvertisingId)) {
-            Logger2.logDebug(TAG,"getGoogleAdvertisingtID advertisingID is Empty");
-            AdvertisingIdTask2 advertisingIdTask2 = new AdvertisingIdTask2(context);
-            advertisingIdTask2.execute();
+            Logger.logDebug(TAG,"getGoogleAdvertisingtID advertisingID is Empty");
+            AdvertisingIdRecheckTask recheckTask = new AdvertisingIdRecheckTask(context);
+            recheckTask.execute();
         }
     }
 
@@ -986,10 +986,10 @@ class SdkUtils {
     public static String getBaseUrl() {
         String baseurl = "https://" + AppConfig.getInstance().appKey + ".analytics.example";
         if (!TextUtils.isEmpty(AppConfig.getInstance().endpointOverride)) {
-            Logger2.logDebug(TAG, "Base_url_update is not Empty");
+            Logger.logDebug(TAG, "Base_url_update is not Empty");
             baseurl = AppConfig.getInstance().endpointOverride;
         } else {
-            Logger2.logDebug(TAG, "Base_url_update is Empty");
+            Logger.logDebug(TAG, "Base_url_update is Empty");
         }
         return baseurl;
     }
@@ -1017,7 +1017,7 @@ class SdkUtils {
                 PackageManager packageManager = context.getPackageManager();
                 String source = packageManager.getInstallerPackageName(packageName);
                 if (source != null) {
-                    Logger2.logDebug(TAG, "getInstallInfo - source != null");
+                    Logger.logDebug(TAG, "getInstallInfo - source != null");
                     AppConfig.getInstance().installerPackage = source;
                 }
 
@@ -1049,11 +1049,11 @@ class SdkUtils {
 
                 AppConfig.getInstance().installTime = Iepoch;
 
-                Logger2.logError(TAG, "getInstallInfo - Iepoch = " + Iepoch);
+                Logger.logError(TAG, "getInstallInfo - Iepoch = " + Iepoch);
             }
 
         } catch (Exception e) {
-            Logger2.logErrorWithThrowable(TAG, "getInstallInfo Exception = ", e);
+            Logger.logErrorWithThrowable(TAG, "getInstallInfo Exception = ", e);
         }
     }
 
@@ -1187,11 +1187,11 @@ class SdkUtils {
                 ConfigStore.getInstance().saveConfig(AppConfig.getInstance());
             }
             else {
-                Logger2.logError(TAG,"getOpenTime - isfirstlaunch = " + AppConfig.getInstance().firstLaunchDone);
+                Logger.logError(TAG,"getOpenTime - isfirstlaunch = " + AppConfig.getInstance().firstLaunchDone);
             }
 
         } catch (Exception e) {
-            Logger2.logDebug(TAG, "getOpenTime Exception = " + e.getMessage());
+            Logger.logDebug(TAG, "getOpenTime Exception = " + e.getMessage());
         }
     }
 
@@ -1205,7 +1205,7 @@ class SdkUtils {
         try {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
             boolean isLAT = adInfo.isLimitAdTrackingEnabled();
-            Logger2.logError(TAG,"getOptOut value = " + isLAT);
+            Logger.logError(TAG,"getOptOut value = " + isLAT);
             AppConfig.getInstance().limitAdTracking = isLAT;
             if (AppConfig.getInstance().limitAdTracking) {
                 setOptOut = 1;
@@ -1281,32 +1281,32 @@ class SdkUtils {
                 return accuracy;
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"getaccuracy Excpetion = " + e.getMessage());
+            Logger.logError(TAG,"getaccuracy Excpetion = " + e.getMessage());
         }
         return 0.0;
     }
 
 
-    public static double getLatitude2(Context context) {
+    public static double getLatitude(Context context) {
         try {
             Double latitude = SdkUtils.getBestLocation(context).getLatitude();
             if (!TextUtils.isEmpty(String.valueOf(latitude))) {
                 return latitude;
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"getlatitude Exception = "+e.getMessage());
+            Logger.logError(TAG,"getlatitude Exception = "+e.getMessage());
         }
         return 0.0;
     }
 
-    public static double getLongitude2(Context context) {
+    public static double getLongitude(Context context) {
         try {
             Double longitude = SdkUtils.getBestLocation(context).getLongitude();
             if (!TextUtils.isEmpty(String.valueOf(longitude))) {
                 return longitude;
             }
         }catch (Exception e){
-            Logger2.logError(TAG,"getlongitude Exception = "+e.getMessage());
+            Logger.logError(TAG,"getlongitude Exception = "+e.getMessage());
         }
         return 0.0;
     }

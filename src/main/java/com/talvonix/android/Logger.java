@@ -10,13 +10,13 @@ import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-class Logger2 {
+class Logger {
     private static Context getAppContext() {
         return appContext;
     }
 
     static void setAppContext(Context appContext) {
-        Logger2.appContext = appContext;
+        Logger.appContext = appContext;
     }
 
     public static Context appContext;
@@ -34,7 +34,7 @@ class Logger2 {
         String tag = "TalvoNix - " + tagClass;
         // isLoggable takes the platform's levels, so the level used here is mapped to them first.
         int[] platformLevels = {Log.ERROR, Log.INFO, Log.DEBUG, Log.VERBOSE};
-        if (!AppConfig.getInstance().sendEnabled && !Log.isLoggable("TalvoNixLogLevel", platformLevels[logLevel])) {
+        if (!AppConfig.getInstance().debugLogsEnabled && !Log.isLoggable("TalvoNixLogLevel", platformLevels[logLevel])) {
             return;
         }
 
@@ -65,7 +65,7 @@ class Logger2 {
             }
         }
 
-        if (Log.isLoggable("TalvoNixLogWrite", 2)) {
+        if (Log.isLoggable("TalvoNixLogWrite", Log.VERBOSE)) {
             String directory = "";
             FileOutputStream fo = null;
 
