@@ -293,7 +293,10 @@ public class CatalogueJobsTest extends AppRun {
 
     @Test
     public void myTestsTabOpensTheTestListWithTheCategories() throws Exception {
-        logIn();
+        MainDashboard dash = logIn();
+        // From the home tab, the drawer's "All Tests" opens the list.
+        dash.findViewById(R.id.tv_all_test).performClick();
+        assertEquals(TestListActivity.class, follow(dash).getClass());
         ActivityController<MainDashboard> c = Robolectric.buildActivity(MainDashboard.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainDashboard.class).putExtra("show_bought_packages", true)).setup().visible();
         Activity all = follow(c.get());

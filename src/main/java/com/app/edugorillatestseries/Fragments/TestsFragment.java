@@ -27,6 +27,7 @@ import needle.UiRelatedTask;
 
 public class TestsFragment extends Fragment {
     private static String KEY_PARAM = "data";
+    private static String KEY_OPENED = "list_opened";
     @BindView(R.id.ll_progress_layout)
     LinearLayout progressBar;
     @BindView(R.id.lable_all_tests)
@@ -78,10 +79,12 @@ public class TestsFragment extends Fragment {
                                 context.startActivity(new Intent(context, TestListActivity.class)
                                         .putExtra("data", data))
                         );
-                        // TestListActivity opens straight away once the data is ready, but not when
-                        // the fragment is only recreated (a turn of the phone, a restored app), so
-                        // no second copy is stacked; the button opens it again with the same Data.
-                        if (savedInstanceState == null) {
+                        // TestListActivity opens straight away once the data is ready, once per
+                        // fragment: the arguments keep that it opened, so a recreation (a turn of
+                        // the phone, a restored app) stacks no second copy, while newInstance starts
+                        // fresh; the button opens it again with the same Data.
+                        if (!getArguments().getBoolean(KEY_OPENED)) {
+                            getArguments().putBoolean(KEY_OPENED, true);
                             context.startActivity(new Intent(context, TestListActivity.class)
                                     .putExtra("data", data));
                         }
